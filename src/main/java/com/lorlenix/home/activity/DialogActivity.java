@@ -1,0 +1,173 @@
+package com.lorlenix.home.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lorlenix.activity.R;
+import com.lorlenix.home.BaseNewActivity;
+import com.lorlenix.home.tool.StringUtils;
+import com.lorlenix.network.rpc.ICallback;
+import com.lorlenix.network.rpc.Randommanager;
+
+import java.util.List;
+
+/**
+ * 邀约弹出框;
+ */
+public class DialogActivity extends BaseNewActivity {
+    private Button agree, refuse;
+    private TextView content, title;
+    private int identifyId;
+    private String argeeText, refuseText;
+    private String titleText = "随意签";
+    private String msgText;
+    private int myRole;
+    private String msgType;
+    private String id;
+
+    @Override
+    public void setupView() {
+
+    }
+
+    @Override
+    public void setContent() {
+        setContentView(R.layout.activity_dialog);
+        Intent it = getIntent();
+        msgText = it.getStringExtra("msg");
+        msgType = it.getStringExtra("msgType");
+        myRole = it.getIntExtra("myRole", 0);
+        id = it.getStringExtra("id");
+
+        if ("agree".equals(msgType)) {
+            if (myRole == 0) {
+                argeeText = "前去处理";
+            } else {
+                argeeText = "我知道了";
+            }
+        } else if ("deny".equals(msgType)) {
+            argeeText = "我知道了";
+        } else {
+            argeeText = "同意签约";
+            refuseText = "拒绝签约";
+        }
+        if (!StringUtils.isEmpty(it.getStringExtra("title"))) {
+            titleText = it.getStringExtra("title");
+        }
+        if (!StringUtils.isEmpty(it.getStringExtra("msg"))) {
+            msgText = it.getStringExtra("msg");
+        }
+        if (!StringUtils.isEmpty(it.getStringExtra("agree"))) {
+            argeeText = it.getStringExtra("agree");
+        }
+        if (!StringUtils.isEmpty(it.getStringExtra("refuse"))) {
+            refuseText = it.getStringExtra("refuse");
+        }
+        identifyId = it.getIntExtra("CODE_SHOW_DIALOG_TYPE", -1);
+    }
+
+    @Override
+    public void setModel() {
+        initView();
+        title.setText(titleText);
+        content.setText(msgText);
+        agree.setText(argeeText);
+        if (StringUtils.isEmpty(refuseText)) {
+            refuse.setVisibility(View.GONE);
+        } else {
+            refuse.setVisibility(View.VISIBLE);
+            refuse.setText(refuseText);
+        }
+    }
+
+    @Override
+    public boolean getIntentValue() {
+
+        return true;
+    }
+
+    private void initView() {
+        content = (TextView) findViewById(R.id.txt_msg);
+        title = (TextView) findViewById(R.id.txt_title);
+        refuse = (Button) findViewById(R.id.btn_neg);
+        agree = (Button) findViewById(R.id.btn_pos);
+        refuse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (identifyId) {
+                    case 2:
+                        updateTrade(id, "0");
+                        break;
+                }
+                finish();
+            }
+        });
+        agree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (identifyId) {
+                    case 1:
+                        // 跳转到登录页面
+                        Intent it = new Intent(DialogActivity.this,
+                                QuickLogin.class);
+                        startActivity(it);
+                        break;
+                    case 2:
+                        if ("agree".equals(msgType)) {
+                            if (myRole == 0) {
+                                Intent intent = new Intent(DialogActivity.this, RandomSignedAty.class);
+                                intent.putExtra("easily_trade_id", id);
+                                startActivity(intent);
+                            }
+                        } else if ("deny".equals(msgType)) {
+                            updateTrade(id, "0");
+                        } else {
+                            updateTrade(id, "3");
+                        }
+                        break;
+                }
+                finish();
+            }
+        });
+    }
+
+    private void updateTrade(final String id, final String state) {
+        Randommanager randommanager = new Randommanager(this);
+        randommanager.getRandomUpdateTrade(id, state, new ICallback<Object>() {
+
+            @Override
+            public void onSucc(Object data) {
+                Log.d("data", data.toString());
+                if ("3".equals(state) && myRole == 0) {
+                    Intent intent = new Intent(DialogActivity.this, RandomSignedAty.class);
+                    intent.putExtra("easily_trade_id", id);
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onSuccWithListResult(List data) {
+                Log.d("data", data.toString());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                if ("-99999".equals(errorCode) && "3".equals(state) && myRole == 0) {
+                    Intent intent = new Intent(DialogActivity.this, RandomSignedAty.class);
+                    intent.putExtra("easily_trade_id", id);
+                    startActivity(intent);
+                }
+                Log.d("data", errorCode);
+            }
+
+            @Override
+            public void onNetError(Throwable e) {
+
+            }
+        });
+    }
+
+}

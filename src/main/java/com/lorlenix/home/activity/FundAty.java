@@ -1,0 +1,94 @@
+package com.lorlenix.home.activity;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lorlenix.activity.R;
+import com.lorlenix.home.BaseNewActivity;
+import com.lorlenix.home.LezuApplication;
+
+/**
+ * 
+ * @Description:资金主页
+ * @class: FundAty.java
+ */
+public class FundAty extends BaseNewActivity implements View.OnClickListener {
+
+	private TextView mTextRemaining;
+	private Button mBtnApply;
+	private View mDepositView;
+	private RelativeLayout fund_image_fan;
+
+	@Override
+	public void setupView() {
+	}
+
+	@Override
+	public void setContent() {
+		mDepositView = LayoutInflater.from(this).inflate(R.layout.activity_fund_aty, null);
+		setContentView(mDepositView);
+	}
+
+	@Override
+	public void setModel() {
+		initView();
+		initData();
+		initListener();
+	}
+
+	private void initListener() {
+		mBtnApply.setOnClickListener(this);
+		fund_image_fan.setOnClickListener(this);
+	}
+
+	@Override
+	public boolean getIntentValue() {
+		return true;
+	}
+
+	private void initData() {
+		if(getIntent()!=null){
+			String advance = getIntent().getStringExtra("advance");
+			mTextRemaining.setText(advance);
+		}
+		
+	}
+
+	private void initView() {
+		mTextRemaining = (TextView) mDepositView.findViewById(R.id.fund_text_remaining);
+		mBtnApply = (Button) mDepositView.findViewById(R.id.fund_btn_apply);
+		fund_image_fan=(RelativeLayout)mDepositView.findViewById(R.id.fund_image_fan);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LezuApplication.getInstance().removeActivity(this);
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+		LezuApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.fund_image_fan:
+			finish();
+			break;
+		case R.id.fund_btn_apply:
+			Intent intent=new Intent(this, DepositAty.class);
+			startActivity(intent);
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}
