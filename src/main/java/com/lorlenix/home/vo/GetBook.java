@@ -1,0 +1,7 @@
+package com.lorlenix.home.vo;
+
+public class GetBook {
+
+	public static class Date {
+	}
+}

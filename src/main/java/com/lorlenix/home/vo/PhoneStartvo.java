@@ -1,0 +1,4 @@
+package com.lorlenix.home.vo;
+
+public class PhoneStartvo {
+}

@@ -1,0 +1,7 @@
+package com.lorlenix.home.vo;
+
+public class SaveHouseStatus {
+
+	public static class SaveHouse {
+	}
+}

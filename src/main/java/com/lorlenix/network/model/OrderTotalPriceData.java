@@ -1,0 +1,5 @@
+package com.lorlenix.network.model;
+
+/** Reply of OrderTotalPrice; nothing is read. */
+public class OrderTotalPriceData {
+}

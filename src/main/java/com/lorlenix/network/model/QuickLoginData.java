@@ -1,0 +1,5 @@
+package com.lorlenix.network.model;
+
+/** Reply of quickLogin: the same shape as the login reply. */
+public class QuickLoginData extends LoginData {
+}

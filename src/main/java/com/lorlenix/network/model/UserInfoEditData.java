@@ -1,0 +1,5 @@
+package com.lorlenix.network.model;
+
+/** Reply of UserInfoEdit; nothing is read. */
+public class UserInfoEditData {
+}
