@@ -76,7 +76,7 @@ public class LezuApplication extends MultiDexApplication {
 	private volatile Activity topAty;
 	private BaseNewActivity rootActivity;
 	public static DemoHXSDKHelper hxSDKHelper = new DemoHXSDKHelper();
-	private static LezuApplication application = new LezuApplication();
+	private static LezuApplication application;
 	private static final String TAG = LezuApplication.class.getName();
 	public static Context mAppContext = null;
 	private static Handler handler;
@@ -366,6 +366,7 @@ public class LezuApplication extends MultiDexApplication {
 	}
 	@Override
 	public void onCreate() {
+		application = this;
 		super.onCreate();
 		// 百度推送
 		handler=new Handler();
@@ -545,9 +546,7 @@ public class LezuApplication extends MultiDexApplication {
 	}
 
 	/**
-	 * Returns the object built by the static field initializer below, not the instance the
-	 * platform creates and runs onCreate on. Fields set on one of the two are not seen through the
-	 * other.
+	 * Returns the instance the platform created, set at the start of onCreate.
 	 */
 	public static LezuApplication getInstance() {
 		return application;

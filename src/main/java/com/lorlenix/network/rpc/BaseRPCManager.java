@@ -403,8 +403,7 @@ public abstract class BaseRPCManager<P> {
         paramMap.put("accesstoken",accessToken);
 
         paramMap.put("clientType","1");
-        JsonTool jsonTool=new JsonTool(context);
-        jsonTool.getVersionCode();
+        getVersionCode();
         if(mapData == null || TextUtils.isEmpty((String) mapData.get("version")))
             paramMap.put("version","1.0.1");
         else

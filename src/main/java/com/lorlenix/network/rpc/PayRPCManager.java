@@ -56,4 +56,18 @@ public class PayRPCManager extends BaseRPCManager {
 				PayTotalMoney.class);
 	}
 
+	/**
+	 * 向PayPingpp申请某个渠道的支付凭据(charge); couponId为null时不使用优惠券
+	 */
+	protected <T> StringRequest getCharge(String order, String channel, String couponId,
+			SingleModelCallback<T> callback, Class<T> clazz) {
+		Map<String, Object> paramsMap = new HashMap<String, Object>();
+		paramsMap.put("type", "getCharge");
+		paramsMap.put("order_no", order);
+		paramsMap.put("channel", channel);
+		paramsMap.put("coupon_id", couponId);
+		paramsMap.put("version", "1.0.2");
+		return sendRequest("https://api.rental.example/app/PayPingpp", paramsMap, callback, clazz);
+	}
+
 }

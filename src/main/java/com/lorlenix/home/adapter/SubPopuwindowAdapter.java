@@ -1,0 +1,34 @@
+package com.lorlenix.home.adapter;
+
+import android.content.Context;
+import com.lorlenix.network.model.SubCommunityData;
+import java.util.List;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+public class SubPopuwindowAdapter extends BaseAdapter {
+
+	public SubPopuwindowAdapter(List<SubCommunityData> list, Context context) {
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return convertView;
+	}
+}
