@@ -47,6 +47,8 @@ public class State {
     public transient JsonObject seed;
     /** SMS codes issued: key mobile + "|" + type, value the code. */
     public transient Map<String, String> smsCodes = new HashMap<>();
+    /** Access tokens issued by logins and role changes: token -> user id (the seed's User.token stays valid too). */
+    public transient Map<String, String> tokens = new HashMap<>();
     /** Chat messages waiting for each user id (as the app sent them). */
     public transient Map<String, List<JsonObject>> chatInbox = new HashMap<>();
     /** Chat history per pair of user ids, key {@link #pair(String, String)}. */
@@ -180,13 +182,15 @@ public class State {
     /** The user whose current token this is for that id, or null. */
     public User caller(String userId, String token) {
         User u = userId == null || userId.isEmpty() ? null : user(userId);
-        return u != null && token != null && !token.isEmpty() && token.equals(u.token) ? u : null;
+        return u != null && token != null && !token.isEmpty()
+                && (token.equals(u.token) || u.user_id.equals(tokens.get(token))) ? u : null;
     }
 
-    /** A new access token for the user; the previous one stops working. */
+    /** A new access token for the user; the tokens issued before stay valid. */
     public String issueToken(User u) {
-        u.token = UUID.randomUUID().toString().replace("-", "");
-        return u.token;
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, u.user_id);
+        return t;
     }
 
     public House house(String id) {

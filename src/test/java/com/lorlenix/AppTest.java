@@ -11,7 +11,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lorlenix.activity.R;
+import com.lorlenix.home.activity.QuickLogin;
+import com.lorlenix.home.tool.LoginStateTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +66,15 @@ public abstract class AppTest {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Logs in through the QuickLogin screen as a user would (phone and plain password), until it has stored the login. */
+	public static void login(String phone, String password) {
+		QuickLogin aty = Robolectric.buildActivity(QuickLogin.class).setup().get();
+		((EditText) aty.findViewById(R.id.quick_login_phone)).setText(phone);
+		((EditText) aty.findViewById(R.id.quick_login_password)).setText(password);
+		aty.findViewById(R.id.quick_login_commit).performClick();
+		waitUntil("login of " + phone, () -> aty.isFinishing() && LoginStateTool.isLogin(aty));
 	}
 
 	/** The texts of every shown TextView under the view, in layout order. */

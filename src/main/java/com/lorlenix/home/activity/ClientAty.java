@@ -2,11 +2,15 @@ package com.lorlenix.home.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
+import com.lorlenix.home.tool.DentityTool;
+import com.lorlenix.home.tool.LoginStateTool;
 
 /**
  * 房客端主页面: 各个tab的宿主, 页面跳转的状态(code)保存在LezuApplication中
@@ -44,10 +48,36 @@ public class ClientAty extends BaseNewActivity {
 	protected void onResume() {
 		super.onResume();
 		LezuApplication app = LezuApplication.getInstance();
+		// 退出登录(以游客身份)或服务器端切换为房客后, 关闭房东端等其它页面
+		Intent intent = getIntent();
+		if (intent.getBooleanExtra("logout_asTravel", false) || intent.getBooleanExtra("landToClient", false)) {
+			if (intent.getBooleanExtra("logout_asTravel", false)) {
+				DentityTool.getPreferences(this).switchClientDentity();
+			}
+			intent.removeExtra("logout_asTravel");
+			intent.removeExtra("landToClient");
+			app.setRootActivity(this);
+			app.popOperactions();
+		}
 		if (app.getCode() == LezuApplication.CODE_JUMP_TO_INDEX) {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.root_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.root_install) {
+			startActivity(new Intent(this, LoginStateTool.isLogin(this) ? InstallAty.class : QuickLogin.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	// 切换到第index个tab

@@ -368,13 +368,14 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			@Override
 			public void onError(String errorCode, String errorMsg)
 			{
-
+				// 服务器退出失败(如登录已失效)时同样退出本地登录
+				onSucc(null);
 			}
 			
 			@Override
 			public void onNetError(Throwable e)
 			{
-				
+				onSucc(null);
 			}
 		});
 	}

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import com.lorlenix.activity.LoginBack;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseService;
 import com.lorlenix.home.IExtraJob;
@@ -132,6 +133,8 @@ public class SwitchStatusTool {
 				}
 			} else {
 				if (postData.getCode().equals("01")) {
+					// 登录已失效
+					context.startActivity(new Intent(context, LoginBack.class));
 				}
 			}
 			// The extra job runs whatever code the server returned, failure included.
