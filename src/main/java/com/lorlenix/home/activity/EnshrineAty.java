@@ -111,7 +111,7 @@ public class EnshrineAty extends BaseNewActivity implements PullToRefreshBase.On
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        int position = info.position;
+        int position = info.position - refreshableView.getHeaderViewsCount();
         new HomeHandler(this.getApplicationContext(), dataList.get(position).getHouse_id()).execute();
         dataList.remove(position);
         mAdapter.notifyDataSetChanged();

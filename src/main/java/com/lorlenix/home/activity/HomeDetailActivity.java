@@ -715,7 +715,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
             case R.id.tv_home_share://分享
                 // The share link is built from the loaded house id, so sharing needs the details
                 // to have loaded.
-                String url = "http://api.rental.example//h5/House/HouseDetail?house_id=" + houseFulldata.getHouse_id();
+                String url = "http://api.rental.example/h5/House/HouseDetail?house_id=" + houseFulldata.getHouse_id();
                 dialog = new ShareDialog(HomeDetailActivity.this, houseName, houseSize, houseCount, url);
                 dialog.show();
 

@@ -92,7 +92,7 @@ public class OthersDatum extends BaseNewActivity {
 		String ts = tsLong.toString();
 		mWebView.getSettings().setJavaScriptEnabled(true);// 响应js
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 支持通过js打开新窗口
-		String url = "http://api.homestay.example//app_h5/house_detail/user.html?";
+		String url = "http://api.homestay.example/app_h5/house_detail/user.html?";
 		String URL = url + "uuid="
 				+ LezuApplication.getInstance().getChannelid()
 				+ "&version=1.0.0&clientType=4&currentTime=" + ts + "&userId="

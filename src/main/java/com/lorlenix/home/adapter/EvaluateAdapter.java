@@ -1,31 +1,17 @@
 package com.lorlenix.home.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.content.Context;
 
-public class EvaluateAdapter extends BaseAdapter {
+import com.lorlenix.home.vo.HouseCommentVo;
 
-	public EvaluateAdapter() {
-	}
+import java.util.List;
 
-	@Override
-	public int getCount() {
-		return 0;
-	}
+/**
+ * 房源的评价列表(getEvaluateList), 行与 HouseCommentAdapter 相同
+ */
+public class EvaluateAdapter extends HouseCommentAdapter {
 
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
+	public EvaluateAdapter(List<HouseCommentVo.Data> list, Context context) {
+		super(list, context);
 	}
 }

@@ -10,11 +10,7 @@ public class LezuUrlApi {
      */
     public static final String BASE_BASE_URL = "https://api.rental.example/";
     public static final String BASE_URL = BASE_BASE_URL + "app";
-    /**
-     * Built from BASE_BASE_URL, which already ends in "/", plus a part that starts with "/", so
-     * every H5 address below carries both slashes.
-     */
-    public static final String H5_BASE_URL = BASE_BASE_URL + "/app_h5";
+    public static final String H5_BASE_URL = BASE_BASE_URL + "app_h5";
 
     /**
      * 客服电话

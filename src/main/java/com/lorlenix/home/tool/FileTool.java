@@ -2,6 +2,7 @@ package com.lorlenix.home.tool;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorlenix.home.LezuApplication;
 import com.lorlenix.network.model.LookHouseData;
 
 import java.io.File;
@@ -14,14 +15,26 @@ import java.util.List;
  */
 public class FileTool {
 
+	/**
+	 * A relative path resolves against "/" on Android, so "data/data/<pkg>/x" is the app's data directory:
+	 * such a path is taken inside getApplicationInfo().dataDir, any other relative one against "/".
+	 */
+	static File file(String path) {
+		String own = "data/data/" + LezuApplication.getInstance().getPackageName();
+		if (path.equals(own) || path.startsWith(own + "/")) {
+			return new File(LezuApplication.getInstance().getApplicationInfo().dataDir + path.substring(own.length()));
+		}
+		return new File("/", path);
+	}
+
 	public static void deletFile(String path) {
-		new File(path).delete();
+		file(path).delete();
 	}
 
 	public static void writeSDFile(String dir, String path, String text) {
 		try {
-			new File(dir).mkdirs();
-			Files.write(new File(path).toPath(), text.getBytes(StandardCharsets.UTF_8));
+			file(dir).mkdirs();
+			Files.write(file(path).toPath(), text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -29,7 +42,7 @@ public class FileTool {
 
 	public static String readSDFile(String path) {
 		try {
-			return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+			return new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			return null;
 		}

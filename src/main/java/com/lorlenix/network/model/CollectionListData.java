@@ -1,9 +1,5 @@
 package com.lorlenix.network.model;
 
-/** Row of GetCollectHrList. */
-public class CollectionListData {
-
-	private String house_id;
-
-	public String getHouse_id() { return house_id; }
+/** Row of GetCollectHrList: the same house card as LookHouseData. */
+public class CollectionListData extends LookHouseData {
 }
