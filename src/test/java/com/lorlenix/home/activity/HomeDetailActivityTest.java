@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -22,17 +21,14 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.LookAty;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.adapter.SimilarHouseAdapter;
 import com.lorlenix.home.adapter.TransactionHouseAdapter;
-import com.lorlenix.home.db.SqliteData;
 import com.lorlenix.home.tool.GpsTool;
 import com.lorlenix.home.view.ShareDialog;
-import com.lorlenix.network.model.LoginData;
 import com.lorlenix.network.model.LookHouseData;
 import com.lorlenix.network.model.MapSearchListData;
 import com.lorlenix.network.model.SimilarHouse;
@@ -60,15 +56,6 @@ import rentalserver.RentalServer;
 public class HomeDetailActivityTest extends AppTest {
 
 	/** What a login of seed user 1001 leaves on the device (until AppTest.login of issue 3). */
-	private static void login1001() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("login", 0).edit().putInt("login", 2).commit();
-		ctx.getSharedPreferences("accesstoken", 0).edit().putString("token", "seedtoken1001").commit();
-		SqliteData.getinserten(ctx).insertSqlData2(new Gson().fromJson("{\"userId\":\"1001\",\"accesstoken\":\"seedtoken1001\","
-				+ "\"userInfo\":{\"account\":{\"user_id\":\"1001\",\"mobile\":\"13800000001\",\"current_role\":\"0\"},"
-				+ "\"detail\":{\"user_id\":\"1001\",\"nickname\":\"张小租\"}}}", LoginData.class));
-	}
-
 	private static HouseState houses() {
 		return RentalServer.state().part(HouseState.class);
 	}
@@ -189,7 +176,7 @@ public class HomeDetailActivityTest extends AppTest {
 
 	@Test
 	public void favouriteAddedListedAndRemoved() {
-		login1001();
+		login("13800000001", "zuke123");
 		HomeDetailActivity aty = openFromHome("3001");
 		TextView collect = aty.findViewById(R.id.tv_home_collect);
 		assertEquals("收藏", collect.getText().toString());
@@ -213,7 +200,7 @@ public class HomeDetailActivityTest extends AppTest {
 	/** F-23: the list's header view shifts the long-pressed position by one. */
 	@Test
 	public void longPressDeletesTheFavouritePressed() {
-		login1001();
+		login("13800000001", "zuke123");
 		houses().favouritesOf("1001").addAll(Arrays.asList("3004", "3001"));
 		EnshrineAty mine = Robolectric.buildActivity(EnshrineAty.class).setup().get();
 		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.collect_pull_refresh_list)).getRefreshableView();
@@ -245,7 +232,7 @@ public class HomeDetailActivityTest extends AppTest {
 
 	@Test
 	public void callBackUpToTheDailyLimitWithoutRealName() {
-		login1001();
+		login("13800000001", "zuke123");
 		HomeDetailActivity aty = openFromHome("3001");
 		for (int i = 1; i <= HouseState.CALLBACK_LIMIT + 1; i++) {
 			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -261,7 +248,7 @@ public class HomeDetailActivityTest extends AppTest {
 
 	@Test
 	public void browsingHistoryFromTheDetailPage() {
-		login1001();
+		login("13800000001", "zuke123");
 		openFromHome("3001");
 		HomeDetailActivity aty = openFromHome("3004");
 		waitUntil("both views recorded", () -> houses().historyOf("1001").size() == 2);
@@ -286,7 +273,7 @@ public class HomeDetailActivityTest extends AppTest {
 
 	@Test
 	public void landlordProfileFromTheAvatar() {
-		login1001();
+		login("13800000001", "zuke123");
 		HomeDetailActivity aty = openFromHome("3001");
 		head(aty).findViewById(R.id.home_heart).performClick();
 		Intent intent = shadowOf(aty).getNextStartedActivity();
@@ -295,7 +282,8 @@ public class HomeDetailActivityTest extends AppTest {
 		String url = shadowOf((WebView) profile.findViewById(R.id.web_view_datum)).getLastLoadedUrl();
 		// F-02: one slash after the host
 		assertTrue(url, url.startsWith("http://api.homestay.example/app_h5/house_detail/user.html?uuid="));
-		assertTrue(url, url.contains("&userId=1001&accesstoken=seedtoken1001&user_id=1002&master_id=1002"));
+		String token = aty.getSharedPreferences("accesstoken", 0).getString("token", null);
+		assertTrue(url, url.contains("&userId=1001&accesstoken=" + token + "&user_id=1002&master_id=1002"));
 	}
 
 	@Test
