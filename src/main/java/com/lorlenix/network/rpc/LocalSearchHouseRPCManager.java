@@ -13,13 +13,9 @@ public class LocalSearchHouseRPCManager extends BaseRPCManager<HouseRefInfo> {
 	public LocalSearchHouseRPCManager(Context ctx) {
 		super(ctx);
 	}
-	/**
-	 * Calls mapSearchHouse with the key community_id. MapSearchHouseRPCManager sends community_ids
-	 * to the same endpoint.
-	 */
 	public StringRequest queryHouseListByCommunityId(String communityId,ListModelCallback<HouseRefInfo> callBack) {
 		Map<String, Object> methodParam = new HashMap<String, Object>();
-		methodParam.put("community_id", communityId);
-		return sendRequest("https://api.rental.example/app/mapSearchHouse", methodParam, callBack, HouseRefInfo.class);
+		methodParam.put("community_ids", communityId);
+		return sendRequest("https://api.rental.example/app/mapSearchHouse", methodParam, callBack, HouseRefInfo.class, true);
 	}
 }

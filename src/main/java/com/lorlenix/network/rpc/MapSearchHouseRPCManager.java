@@ -35,8 +35,6 @@ public class MapSearchHouseRPCManager<T> extends BaseRPCManager {
         methodParam.put("city_id", city_id);
         methodParam.put("county_id", county_id);
         methodParam.put("district_id", district_id);
-        // The key here is community_ids (plural), while LocalSearchHouseRPCManager uses
-        // community_id.
         methodParam.put("community_ids", community_id);
         return sendRequest("https://api.rental.example/app/mapSearchHouse", methodParam, callBack ,clazz, true);
     }
