@@ -34,7 +34,7 @@ public class ClientAtyTest extends AppTest {
 		assertEquals(ClientAty.class.getName(), launch.getComponent().getClassName());
 		ClientAty aty = Robolectric.buildActivity(ClientAty.class, launch).setup().get();
 		ListView list = aty.findViewById(R.id.lv_find_showlist);
-		waitUntil("nearby houses", () -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
+		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
 
 		// the listed seed houses within 3 km of the device, as the server computed them from the seed
 		Set<String> ids = new HashSet<>();
