@@ -26,7 +26,8 @@ import java.util.Map;
  * sort_type                                0 default (distance for nearby, else newest), 1 rent up, 2 rent down, 3 newest
  * from, size                               offset and page size (default 0 and 20)
  * </pre>
- * Only listed houses (status "1") are found. Reply: {"total":"<count of all matches>","list":[item,...]}.
+ * Only listed houses (status "1") are found. Reply: {"total":"<count of all matches>","list":[item,...]}; a page
+ * without rows has no "list" (MyAty then shows its no-list branch: the subscribe footer).
  */
 final class SearchApi {
 
@@ -115,6 +116,7 @@ final class SearchApi {
 
         List<Object> list = new ArrayList<>();
         for (int i = from; i < hits.size() && i < from + size; i++) list.add(item(s, hits.get(i)));
+        if (list.isEmpty()) return Req.map("total", String.valueOf(hits.size()));
         return Req.map("total", String.valueOf(hits.size()), "list", list);
     }
 
