@@ -1051,6 +1051,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	 * @param refreshView
 	 */
 	public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+		this.refreshView = refreshView;
 		// Restarting at page 1 makes the result replace the list instead of appending to it.
 		page = 1;
 		searchHouse();
@@ -1062,6 +1063,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	 * @param lv
 	 */
 	public void onPullUp(PullToRefreshListView lv) {
+		refreshView = lv;
 		// page is not reset here. The pull-up loads whatever page the last non-empty result
 		// advanced to.
 		searchHouse();
@@ -1160,13 +1162,19 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 	// 请求网络再次读取信息
 	private StringRequest netReq = null;
+	// 最近一次下拉或上拉的刷新控件, 请求失败时结束它的刷新状态
+	private PullToRefreshBase<ListView> refreshView;
 
 	/**
-	 * Only one search request is in flight at a time. A call made while netReq is non-null is
-	 * dropped, not queued, so a quick second filter change can be lost. Each of the three
-	 * callbacks clears netReq so that later searches can go out.
+	 * Only one search request is in flight at a time. A new call cancels the one in flight, whose
+	 * reply is then never delivered, so the list always follows the latest filters. Each of the
+	 * three callbacks clears netReq; the error callbacks also end a pull-to-refresh.
 	 */
 	private void searchHouse(Object searchResource, EnumSearchType searchType) {
+		if (netReq != null) {
+			netReq.cancel();
+			netReq = null;
+		}
 		if (netReq == null) {
 			EnumHouseType houseTypeEnum = EnumHouseType
 					.getByVal(Integer.parseInt(houseType));
@@ -1224,11 +1232,17 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 						@Override
 						public void onError(String errorCode, String errorMsg) {
 							MyAty.this.netReq = null;
+							if (refreshView != null) {
+								refreshView.onRefreshComplete();
+							}
 						}
 
 						@Override
 						public void onNetError(Throwable e) {
 							MyAty.this.netReq = null;
+							if (refreshView != null) {
+								refreshView.onRefreshComplete();
+							}
 						}
 					});
 		}

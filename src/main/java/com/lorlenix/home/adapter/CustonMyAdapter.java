@@ -1,25 +1,38 @@
 package com.lorlenix.home.adapter;
 
 import android.content.Context;
-import com.lorlenix.home.vo.Suggestion;
-import java.util.List;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.lorlenix.activity.R;
+import com.lorlenix.home.vo.Suggestion;
+
+import java.util.List;
+
+/**
+ * 搜索提示: 小区(名称与所在商圈)或商圈
+ */
 public class CustonMyAdapter extends BaseAdapter {
 
+	private List<Suggestion.Data> list;
+	private Context context;
+
 	public CustonMyAdapter(List<Suggestion.Data> list, Context context) {
+		this.list = list;
+		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list == null ? 0 : list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
@@ -29,6 +42,13 @@ public class CustonMyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_top, null);
+		}
+		Suggestion.Data data = list.get(position);
+		TextView text = (TextView) convertView.findViewById(R.id.item_top_text);
+		text.setText(data.getCommunity_name() == null ? data.getDistrict_name()
+				: data.getCommunity_name() + "  " + data.getDistrict_name());
 		return convertView;
 	}
 }

@@ -36,6 +36,7 @@ import com.lorlenix.home.vo.NullDataVo;
 import com.lorlenix.home.vo.UserDatas;
 import com.lorlenix.network.model.SearchHouseItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,10 +76,12 @@ public class HomeListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * isSetData true replaces the current items and false appends them. This works on the list
-	 * given to the constructor, which must be non-null and modifiable.
+	 * isSetData true replaces the current items and false appends them. An adapter built for an
+	 * empty result (null list) starts a list of its own here.
 	 */
 	public void setAdapter(List<SearchHouseItem> list,boolean isSetData){
+		if (this.list == null)
+			this.list = new ArrayList<SearchHouseItem>();
 		if(isSetData) 
 			this.list.clear();
 		this.list.addAll(list);
