@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,10 +16,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.LezuApplication;
-import com.lorlenix.home.db.SqliteData;
 import com.lorlenix.home.fragment.HomeListFragment;
 import com.lorlenix.home.view.BothWaySeekBar;
-import com.lorlenix.network.model.LoginData;
 import com.lorlenix.network.model.SearchHouseItem;
 
 import java.util.ArrayList;
@@ -128,7 +125,7 @@ public class MyAtyTest extends AppTest {
 
 	@Test
 	public void subscribingFromTheFooterOfAnEmptyResultStoresTheRule() {
-		login();
+		login("13800000001", "zuke123");
 		MyAty aty = open(home(), R.id.find_zan);
 		expectRows(aty, "3001", "3006", "3003", "3004", "3010", "3008");
 		aty.findViewById(R.id.home_filter_right_layout).performClick();
@@ -284,25 +281,4 @@ public class MyAtyTest extends AppTest {
 		}
 	}
 
-	/** Session of seed user 1001 as a login leaves it (until AppTest.login of issue 3 lands). */
-	private static void login() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putInt("login", 2).commit();
-		ctx.getSharedPreferences("accesstoken", Context.MODE_PRIVATE).edit().putString("token", "seedtoken1001").commit();
-		LoginData.UserInfoEntity info = new LoginData.UserInfoEntity();
-		LoginData.UserInfoEntity.AccountEntity account = new LoginData.UserInfoEntity.AccountEntity();
-		account.setUser_id("1001");
-		account.setMobile("13800000001");
-		account.setCurrent_role("0");
-		LoginData.UserInfoEntity.DetailEntity detail = new LoginData.UserInfoEntity.DetailEntity();
-		detail.setUser_id("1001");
-		detail.setNickname("张小租");
-		info.setAccount(account);
-		info.setDetail(detail);
-		LoginData data = new LoginData();
-		data.setUserId("1001");
-		data.setAccesstoken("seedtoken1001");
-		data.setUserInfo(info);
-		SqliteData.getinserten(ctx).insertSqlData2(data);
-	}
 }
