@@ -73,6 +73,19 @@ public class ContractBothInfoAty extends BaseNewActivity implements View.OnClick
     private void initGetIntents() {
         houseId = getIntent().getStringExtra("house_id");
         mTags = getIntent().getStringExtra("tags");
+        slaverMobile = getIntent().getStringExtra("slaver_mobile");
+        slaverName = getIntent().getStringExtra("slaver_name");
+        slaverIdCard = getIntent().getStringExtra("slaver_idcard");
+        masterMobile = getIntent().getStringExtra("master_mobile");
+        masterName = getIntent().getStringExtra("master_name");
+        masterIdCard = getIntent().getStringExtra("master_idcard");
+        houseBelongValue = getIntent().getStringExtra("house_belong");
+        houseNumberValue = getIntent().getStringExtra("house_number");
+        houseAddressValue = getIntent().getStringExtra("house_address");
+        // The caller holds no confirmed party info yet: show what was typed here last time.
+        if (slaverName == null && masterName == null) {
+            getData();
+        }
     }
 
     /**

@@ -88,6 +88,7 @@ public class HouseContractAty extends BaseNewActivity implements View.OnClickLis
 	 */
 	private String houseInfoCompleted="0";
 	private String bothInfoCompleted="0";
+	private boolean discard = false;
 	@Override
 	public void setupView() {
 		
@@ -283,9 +284,6 @@ public class HouseContractAty extends BaseNewActivity implements View.OnClickLis
 			map.put("otherRentC", otherRentC);
 			map.put("deposit_price",depositPrice);
 			map.put("deposit_type",depositType);
-			// is_blank is re-read from DbUtils here, so the value sent can differ from the one
-			// HouseRentInfoAty returned in onActivityResult.
-			isBlank=DbUtils.getInstance().getVal("is_blank", Integer.class);
 			map.put("is_blank", isBlank);
 			Map<String, String> infoMap = new HashMap<String, String>();
 			infoMap.put("slaver_mobile",slaverMobile);
@@ -457,9 +455,10 @@ public class HouseContractAty extends BaseNewActivity implements View.OnClickLis
 			public void onSucc(NullData data) {
 				Toast.makeText(HouseContractAty.this, "签约申请成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent( context, ClientAty.class);
-				// The code is set on the application before ClientAty starts. finish then triggers
-				// onDestroy, which saves the draft.
+				// The code is set on the application before ClientAty starts. The placed draft is
+				// discarded.
 				LezuApplication.getInstance().setCode(24);
+				deleteData();
 				startActivity(intent);
 				HouseContractAty.this.finish();
 			}
@@ -476,12 +475,15 @@ public class HouseContractAty extends BaseNewActivity implements View.OnClickLis
 		});
 	}
 	/**
-	 * Every exit saves all current fields to ContractInfoDB, including the cancel path. deleteData
-	 * clears only DbUtils keys, so the contract row is still written here.
+	 * Every exit saves all current fields to ContractInfoDB, except after deleteData (cancel or
+	 * order placed).
 	 */
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		if (discard) {
+			return;
+		}
 		ContractInfoData contractInfoData = new ContractInfoData();
 		contractInfoData.setHOUSE_ID(houseId);
 		contractInfoData.setLEASE(lease);
@@ -527,9 +529,11 @@ public class HouseContractAty extends BaseNewActivity implements View.OnClickLis
     	
     }
 	/**
-	 * Removes only these DbUtils keys. The fields and the ContractInfoDB row are left as they are.
+	 * Removes the ContractInfoDB row of this house and these DbUtils keys; onDestroy then saves nothing.
 	 */
 	public void deleteData(){
+		discard = true;
+		contractInfoDB.deleteOneData(houseId);
 		DbUtils.getInstance().DeleteVal("slaverMobile");
 		DbUtils.getInstance().DeleteVal("slaverName");
 		DbUtils.getInstance().DeleteVal("slaverIdCard");

@@ -128,7 +128,7 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
     String[] rentWaySet = new String[]{"季付 1年/3月", "半年付 1年/6月", "年付 1年/12月"};
     /**
      * This array runs parallel to rentWaySet by index. selectedRentWay (0..2) picks from both. The
-     * code is what putData stores under "pay_type" and what initData reads back.
+     * code is what putData stores under "pay_type" and what initData reads from the "pay_type" extra.
      */
     String[] rentWaySet2 = new String[]{"13", "16", "112"};
 
@@ -313,10 +313,10 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
         // the callbacks.
         getUserInfo(SqliteData.getinserten(context).getLoginData().getData().getUserId());
 
-        payType = DbUtils.getInstance().getVal("pay_type", String.class);
+        payType = getIntent().getStringExtra("pay_type");
         Log.d("payType", "获取的支付周期类型 = " + payType);
 
-        // A missing stored value falls back to "13". selectedRentWay then keeps its default of 0,
+        // A missing pay_type falls back to "13". selectedRentWay then keeps its default of 0,
         // and neither showBaitiao nor grayBaitiao runs. An unrecognised value also leaves index 0.
         if (payType == null) {
             payType = "13";
@@ -370,10 +370,19 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
         rentNumber.setText("" + rent);
         yajinRentNumber.setText("" + depositPrice);
 
-        // These calls set both flags back to true. The UI therefore always opens on the platform
-        // contract and platform payment, whatever pact_type and deposit_type said.
-        selectedLezuContract();
-        selectedLezuPay();
+        if (isContractToLezu) {
+            selectedLezuContract();
+        } else {
+            selectedLandordContract();
+        }
+        if (isPayToLezu) {
+            selectedLezuPay();
+        } else {
+            selectedLandordPay();
+        }
+        if (blank == 2 && selectedRentWay == 0) {
+            selectedBaitiao();
+        }
 
 
         // The watcher is added after the initial setText calls above, so filling the fields does
@@ -622,7 +631,7 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
     }
 
     /**
-     * Saves the current choices. Of these keys, initData reads back only "pay_type".
+     * Saves the current choices.
      */
     public void putData() {
         DbUtils.getInstance().putVal("pay_type", rentWaySet2[selectedRentWay]);
@@ -827,10 +836,10 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
         dialog1.setPositiveButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both pickers also write into startTime and recompute endTime. Picking a handover
-                // date therefore also moves the contract start.
                 showView.setText(wheelMain.getTime());
-                startTime.setText(wheelMain.getTime());
+                if (showView != startTime) {
+                    return;
+                }
                 String[] times = startTime.getText().toString().split("-");
                 // The end date is the same month and day one year later. Month and day are reused
                 // as strings, so zero padding such as "07" is kept.

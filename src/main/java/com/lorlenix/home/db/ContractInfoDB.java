@@ -69,6 +69,10 @@ public class ContractInfoDB {
 		db.update(TABLE, values(data), "HOUSE_ID=?", new String[] { data.getHOUSE_ID() });
 	}
 
+	public void deleteOneData(String houseId) {
+		db.delete(TABLE, "HOUSE_ID=?", new String[] { String.valueOf(houseId) });
+	}
+
 	private ContentValues values(ContractInfoData data) {
 		ContentValues values = new ContentValues();
 		try {

@@ -1,0 +1,127 @@
+// Replacement of the app's rental backend (a stand-in for a server that cannot be had): applying to rent (orders).
+package rentalserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * OrderMobileCheck (type get: the landlord's phone without its middle four digits; type check: the
+ * full number typed against it), HouseRefInfo (the house card of the contract screens),
+ * OrderUserAuthInfo (the caller's phone for the contract) and OrderApply (a new order in status
+ * {@link #STATUS_WAIT_LANDLORD}). The orders are kept in {@link Orders}.
+ */
+public final class OrderApi {
+
+    /** Status code and text of a new order: the landlord has to agree. */
+    public static final String STATUS_WAIT_LANDLORD = "1", STATUS_WAIT_LANDLORD_TEXT = "等待房东同意";
+
+    /** One order, with the terms and the parties' info as the app sent them. */
+    public static final class Order {
+        /** type "contract" (apply to rent) or "post" (rent paid by credit card). */
+        public String order_id, type = "contract", house_id, slaver_id, master_id;
+        public String lease, pay_type, start_time, room_time, otherRentA, otherRentB, otherRentC, easily_trade_id;
+        public int rent, pact_type, deposit_price, deposit_type, is_blank;
+        /** slaver_mobile, slaver_name, slaver_idcard, master_*, house_belong, house_number, house_address, ... */
+        public Map<String, String> info = new LinkedHashMap<>();
+        public String status, status_text, payment = "未支付";
+        /** Yuan: rent for the lease plus the deposit; paid so far. */
+        public int total_price, paid_price;
+        /** Unix seconds. */
+        public long createtime;
+    }
+
+    /** The orders of this run, oldest first. */
+    public static final class Orders {
+        public final List<Order> orders = new ArrayList<>();
+
+        public Order order(String id) {
+            for (Order o : orders) if (o.order_id.equals(id)) return o;
+            return null;
+        }
+    }
+
+    private OrderApi() {
+    }
+
+    static void register(Map<String, RentalServer.Handler> h) {
+        h.put("OrderMobileCheck", OrderApi::mobileCheck);
+        h.put("HouseRefInfo", OrderApi::houseRefInfo);
+        h.put("OrderUserAuthInfo", OrderApi::userAuthInfo);
+        h.put("OrderApply", OrderApi::apply);
+    }
+
+    static Object mobileCheck(Req r) {
+        r.user();
+        State.User master = r.state.user(r.paramOr("master_id", ""));
+        if (master == null) throw new ApiError("03", "房东不存在");
+        if ("get".equals(r.param("type"))) {
+            return Req.map("pre", master.mobile.substring(0, 3), "last", master.mobile.substring(master.mobile.length() - 4));
+        }
+        if (!master.mobile.equals(r.param("mobile"))) throw new ApiError("03", "手机号码不正确，请重新输入");
+        return null;
+    }
+
+    /** HouseRefInfo: the short house summary. */
+    static Object houseRefInfo(Req r) {
+        State.House h = r.state.house(r.paramOr("house_id", ""));
+        if (h == null) throw new ApiError("03", "房源不存在");
+        return houseRef(r.state, h);
+    }
+
+    public static Map<String, Object> houseRef(State s, State.House h) {
+        return Req.map("house_id", h.house_id, "community_name", s.communityName(h), "rent", h.rent,
+                "bedroom_amount", String.valueOf(h.bedroom_amount), "parlor_amount", String.valueOf(h.parlor_amount),
+                "build_size", h.build_size, "floor", h.floor, "floor_total", String.valueOf(h.floor_total),
+                "tags", h.tags, "verified", String.valueOf(h.verified), "master_id", h.master_id, "state", h.status,
+                "district_name", s.districtName(h), "img", State.img(h.photos.isEmpty() ? "" : h.photos.get(0)),
+                "modify_time", State.modifyText(h.modify_time), "release_time", State.modifyText(h.publish_time),
+                "broker_id", "", "broker_tel", "");
+    }
+
+    /** ClientAuthInfo of the caller. */
+    static Object userAuthInfo(Req r) {
+        return Req.map("mobile", r.user().mobile);
+    }
+
+    static Object apply(Req r) {
+        State.User u = r.user();
+        State.House h = r.state.house(r.paramOr("house_id", ""));
+        if (h == null) throw new ApiError("03", "房源不存在");
+        if (h.master_id.equals(u.user_id)) throw new ApiError("03", "不能和自己签约");
+        Order o = new Order();
+        o.house_id = h.house_id;
+        o.slaver_id = u.user_id;
+        o.master_id = h.master_id;
+        o.lease = r.paramOr("lease", "12");
+        o.pay_type = r.param("pay_type");
+        o.start_time = r.param("start_time");
+        o.room_time = r.param("room_time");
+        o.rent = r.intParam(0, "rent");
+        if (o.rent <= 0) throw new ApiError("03", "请填写租金");
+        o.pact_type = r.intParam(2, "pact_type");
+        o.deposit_price = r.intParam(0, "deposit_price");
+        o.deposit_type = r.intParam(1, "deposit_type");
+        o.is_blank = r.intParam(1, "is_blank");
+        o.otherRentA = r.paramOr("otherRentA", "");
+        o.otherRentB = r.paramOr("otherRentB", "");
+        o.otherRentC = r.paramOr("otherRentC", "");
+        o.easily_trade_id = r.param("easily_trade_id");
+        JsonObject info = r.obj("info");
+        if (info != null) {
+            for (Map.Entry<String, JsonElement> e : info.entrySet()) o.info.put(e.getKey(), Req.text(e.getValue()));
+        }
+        o.status = STATUS_WAIT_LANDLORD;
+        o.status_text = STATUS_WAIT_LANDLORD_TEXT;
+        o.total_price = o.rent * r.intParam(12, "lease") + o.deposit_price;
+        o.createtime = System.currentTimeMillis() / 1000;
+        o.order_id = r.state.newId();
+        r.state.part(Orders.class).orders.add(o);
+        r.message = "签约申请成功";
+        return null;
+    }
+}
