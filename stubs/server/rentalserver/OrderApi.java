@@ -50,7 +50,6 @@ public final class OrderApi {
 
     static void register(Map<String, RentalServer.Handler> h) {
         h.put("OrderMobileCheck", OrderApi::mobileCheck);
-        h.put("HouseRefInfo", OrderApi::houseRefInfo);
         h.put("OrderUserAuthInfo", OrderApi::userAuthInfo);
         h.put("OrderApply", OrderApi::apply);
     }
@@ -67,22 +66,6 @@ public final class OrderApi {
     }
 
     /** HouseRefInfo: the short house summary. */
-    static Object houseRefInfo(Req r) {
-        State.House h = r.state.house(r.paramOr("house_id", ""));
-        if (h == null) throw new ApiError("03", "房源不存在");
-        return houseRef(r.state, h);
-    }
-
-    public static Map<String, Object> houseRef(State s, State.House h) {
-        return Req.map("house_id", h.house_id, "community_name", s.communityName(h), "rent", h.rent,
-                "bedroom_amount", String.valueOf(h.bedroom_amount), "parlor_amount", String.valueOf(h.parlor_amount),
-                "build_size", h.build_size, "floor", h.floor, "floor_total", String.valueOf(h.floor_total),
-                "tags", h.tags, "verified", String.valueOf(h.verified), "master_id", h.master_id, "state", h.status,
-                "district_name", s.districtName(h), "img", State.img(h.photos.isEmpty() ? "" : h.photos.get(0)),
-                "modify_time", State.modifyText(h.modify_time), "release_time", State.modifyText(h.publish_time),
-                "broker_id", "", "broker_tel", "");
-    }
-
     /** ClientAuthInfo of the caller. */
     static Object userAuthInfo(Req r) {
         return Req.map("mobile", r.user().mobile);
