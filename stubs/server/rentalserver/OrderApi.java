@@ -11,8 +11,7 @@ import java.util.Map;
 
 /**
  * OrderMobileCheck (type get: the landlord's phone without its middle four digits; type check: the
- * full number typed against it), HouseRefInfo (the house card of the contract screens),
- * OrderUserAuthInfo (the caller's phone for the contract) and OrderApply (a new order in status
+ * full number typed against it), OrderUserAuthInfo (the caller's phone for the contract) and OrderApply (a new order in status
  * {@link #STATUS_WAIT_LANDLORD}). The orders are kept in {@link Orders}.
  */
 public final class OrderApi {
@@ -65,7 +64,6 @@ public final class OrderApi {
         return null;
     }
 
-    /** HouseRefInfo: the short house summary. */
     /** ClientAuthInfo of the caller. */
     static Object userAuthInfo(Req r) {
         return Req.map("mobile", r.user().mobile);
