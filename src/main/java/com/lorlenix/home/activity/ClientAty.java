@@ -9,6 +9,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
+import com.lorlenix.home.fragment.MyFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
 
@@ -31,6 +32,7 @@ public class ClientAty extends BaseNewActivity {
 
 	@Override
 	public void setupView() {
+		MyFragment.attachTo(this);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.LandlordFindFragment;
+import com.lorlenix.home.fragment.MyFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
 
@@ -29,6 +30,7 @@ public class LandlordAty extends BaseNewActivity {
 
 	@Override
 	public void setupView() {
+		MyFragment.attachTo(this);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 
 			@Override
 			public void onSucc(NullDataVo data) {
-				Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "提交成功，请等待审核", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -164,21 +164,21 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 			@Override
 			public void onNetError(Throwable e) {
 				if (context != null) {
-					Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
 	}
 	private boolean isChineseName(String name) {
-		Pattern p = Pattern.compile("");
+		Pattern p = Pattern.compile("^[\\u4e00-\\u9fa5·]{2,}$");
 		Matcher m = p.matcher(name);
 		return m.find();
 	}
 	public void PicturePickerShow(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("");
-		builder.setNegativeButton("", null);
-		builder.setItems(new String[] { "", "" },
+		builder.setTitle("上传学生证照片");
+		builder.setNegativeButton("取消", null);
+		builder.setItems(new String[] { "拍照", "从相册选择" },
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -223,11 +223,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 		case REQUESTCODE_PICK:// 直接从相册获取
 			
 			try {
-					if(mIsKitKat){
-						selectImageUriAfterKikat();
-					}else{
-						startPhotoZoom(data.getData());
-					}
+					startPhotoZoom(data.getData());
 			} catch (NullPointerException e) {
 				e.printStackTrace();// 用户点击取消操作
 			}
@@ -317,7 +313,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 			public void onNetError(Throwable e) {
 				LoadingTool.getinstences().deleteLoading(StudentIdentify.this);
 				if (context != null) {
-					Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 				} 
 			}
 		});

@@ -129,7 +129,7 @@ public class StudentSpecialAty extends BaseNewActivity implements View.OnClickLi
 			@Override
 			public void onNetError(Throwable e) {
 				if (context != null) {
-					Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

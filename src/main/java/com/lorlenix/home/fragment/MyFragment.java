@@ -15,6 +15,8 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -157,6 +159,20 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	 * reads only a "data" bitmap extra.
 	 */
 	private static final int REQUESTCODE_CUTTING = 2;
+	/**
+	 * 作为根页面(ClientAty/LandlordAty)的右侧抽屉, 点标题栏的"我的"打开
+	 */
+	public static void attachTo(FragmentActivity root) {
+		final DrawerLayout drawer = (DrawerLayout) root.findViewById(R.id.main_drawer);
+		root.findViewById(R.id.main_my).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				drawer.openDrawer(Gravity.RIGHT);
+			}
+		});
+		root.getSupportFragmentManager().beginTransaction().replace(R.id.main_right_drawer, new MyFragment()).commitAllowingStateLoss();
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -180,6 +196,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	private void initView() {
         iconImg = (SimpleDraweeView) drawerLayout.findViewById(R.id.icon_img);
 		genderImg = (ImageView) drawerLayout.findViewById(R.id.gender_img);
+		iconBackground = (ImageView) drawerLayout.findViewById(R.id.icon_background);
 		nameText = (TextView) drawerLayout.findViewById(R.id.name_text);
 		service_center = (TextView) drawerLayout.findViewById(R.id.service_center);
 		rss =  (TextView) drawerLayout.findViewById(R.id.rss);
@@ -288,6 +305,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	private void LoginView(UserProfile data) {
 		iconImg.setImageURI(Uri.parse(
 				JsonTool.getUrl(iconImg,data.getIcon_src())));
+		getBitmapFresco(context, JsonTool.getUrl(iconImg, data.getIcon_src()), iconBackground);
 		nameText.setText(data.getNickname());
 		phoneText.setText(data.getMobile());
 		if(null != data.getSex_msg()){
@@ -398,7 +416,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 		case R.id.icon_img:
 			menuWindow = new SelectPicPopupWindow(getActivity(), this);
 			//显示窗口
-			menuWindow.showAtLocation(getActivity().findViewById(R.id.icon_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) getActivity().findViewById(R.id.icon_img), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 			
 		case R.id.layout_switch:
