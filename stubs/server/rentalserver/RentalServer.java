@@ -37,7 +37,7 @@ import javax.net.ssl.SSLContext;
  * <li>POST /app/&lt;Path&gt; goes to the handler registered for Path. Handlers live in the classes of
  * this package whose names end in "Api"; each has {@code static void register(Map<String, Handler>)}
  * and is found by listing this package's folder, so an area is added by adding its file.</li>
- * <li>GET /img/&lt;name&gt;.png: a small solid PNG, its colour taken from the name.</li>
+ * <li>GET /img/&lt;name&gt;.png: an uploaded image ({@link State#images}), else a small solid PNG, its colour taken from the name.</li>
  * <li>POST /im/login|send|poll and /push/poll: the chat and push relays ({@link Relays}).</li>
  * </ul>
  * Robolectric may load this class once per sandbox class loader. The sockets are opened once per
@@ -168,7 +168,9 @@ public final class RentalServer {
                 send(ex, 200, "application/json; charset=utf-8",
                         app(path.substring(5), ex.getRequestURI().getRawQuery(), body).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
-                send(ex, 200, "image/png", png(path.substring(5, path.length() - 4)));
+                String name = path.substring(5, path.length() - 4);
+                byte[] uploaded = state().images.get(name);
+                send(ex, 200, "image/png", uploaded != null ? uploaded : png(name));
             } else if (path.startsWith("/im/") || path.startsWith("/push/")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 send(ex, 200, "application/json; charset=utf-8",

@@ -57,6 +57,8 @@ public class State {
     public transient Map<String, String> channels = new HashMap<>();
     /** Pushes waiting for each user id: {title, description, custom_content (JSON text)}. */
     public transient Map<String, List<JsonObject>> pushQueue = new HashMap<>();
+    /** Uploaded images by name, served at /img/&lt;name&gt;.png. */
+    public transient Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
     /** Counts of calls per path, for tests. */
     public transient Map<String, Integer> calls = new LinkedHashMap<>();
     private transient long nextId = 100000;

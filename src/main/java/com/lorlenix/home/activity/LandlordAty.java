@@ -1,6 +1,8 @@
 package com.lorlenix.home.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -12,9 +14,13 @@ import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
 
 /**
- * 房东端主页面: 首页tab为LandlordFindFragment
+ * 房东端主页面: 首页tab为LandlordFindFragment, 页面跳转的状态(code)保存在LezuApplication中
  */
 public class LandlordAty extends BaseNewActivity {
+	/** tab: 首页, 看房清单, 订单 */
+	public static final int TAB_FIND = 0, TAB_LOOK = 1, TAB_ORDER = 2;
+	private Fragment[] tabs = new Fragment[1];
+	private int current = -1;
 	private LandlordFindFragment landlordFindFragment;
 
 	@Override
@@ -33,16 +39,69 @@ public class LandlordAty extends BaseNewActivity {
 
 	@Override
 	public void setModel() {
-		landlordFindFragment = new LandlordFindFragment();
-		getSupportFragmentManager().beginTransaction().replace(R.id.landlord_content, landlordFindFragment).commitAllowingStateLoss();
+		onSwitch(TAB_FIND);
 		// 服务器端切换为房东身份后关闭房客端
 		if (DentityTool.getPreferences(this).getDentity() == 1) {
 			LezuApplication.getInstance().popOperactions();
+		}
+		// 首次进入房东版的欢迎(退出登录时wel重置为0)
+		SharedPreferences landlord = getSharedPreferences("landlord", MODE_PRIVATE);
+		if (landlord.getInt("wel", 0) == 0) {
+			new android.app.AlertDialog.Builder(this).setTitle("欢迎使用房东版")
+					.setMessage("在这里发布房源、管理上下架，查看浏览、预约、看房和评价").setPositiveButton("知道了", null).show();
+			landlord.edit().putInt("wel", 1).commit();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		LezuApplication app = LezuApplication.getInstance();
+		switch (app.getCode()) {
+		case LezuApplication.CODE_JUMP_TO_INDEX:
+			app.setCode(LezuApplication.CODE_INVALID);
+			onSwitch(TAB_FIND);
+			break;
+		// 看房清单tab与订单tab读取code后自行清除
+		case LezuApplication.CODE_MULTI_KANFANG:
+		case LezuApplication.CODE_AGREE_KANFANG:
+		case LezuApplication.CODE_SINGEDLIST:
+		case LezuApplication.CODE_SINGLE_KANFANG:
+		case LezuApplication.CODE_JUMP2_YUE:
+			onSwitch(TAB_LOOK);
+			break;
+		case LezuApplication.CODE_SINGEDDETAIL:
+			// 订单tab在openDetails时打开getOrder_id()的订单详情
+			app.setJump2SignedDetail(getIntent().getBooleanExtra("openDetails", false));
+			onSwitch(TAB_ORDER);
+			break;
 		}
 	}
 
 	public LandlordFindFragment getLandlordFindFragment() {
 		return landlordFindFragment;
+	}
+
+	// 切换到第index个tab
+	public void onSwitch(int index) {
+		if (index < 0 || index >= tabs.length || index == current) {
+			return;
+		}
+		if (tabs[index] == null) {
+			switch (index) {
+			case TAB_FIND:
+				tabs[index] = landlordFindFragment = new LandlordFindFragment();
+				break;
+			}
+		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.landlord_content, tabs[index]).commitAllowingStateLoss();
+		current = index;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -24,10 +25,14 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
+import com.lorlenix.home.BaseService;
+import com.lorlenix.home.net.HandlerHelp;
+import com.lorlenix.home.tool.JsonTool;
 import com.lorlenix.home.tool.LogUtils;
 import com.lorlenix.home.util.Base64Utils;
 import com.lorlenix.home.util.FileUtil;
 import com.lorlenix.home.util.UICommonUtil;
+import com.lorlenix.home.vo.NullDataVo;
 import com.lorlenix.home.vo.UploadImg;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +60,7 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 	private View mView;
 	private UploadImg.UploadImgData uploadImg;
 	private Map<String, Object> map = new HashMap<String, Object>();
+	private String house_id;
 
 	@Override
 	public void setContent() {
@@ -128,7 +134,8 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 
 	@Override
 	public boolean getIntentValue() {
-		return false;
+		house_id = getIntent().getStringExtra("house_id");
+		return true;
 	}
 
 	@Override
@@ -223,7 +230,13 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 			Uri uri = Uri.parse("file://" + urlpath);
 			imageItem.add(uri);
 			byte[] byteArray = baos.toByteArray();
-			Base64Utils.encode(byteArray);
+			String action = Base64Utils.encode(byteArray);
+			uploadImg = new UploadImg.UploadImgData(action, "house", "0", house_id);
+			map.put("file", action);
+			map.put("type", "house");
+			map.put("water_mark", "0");
+			map.put("id", house_id);
+			new ReStartUpdate(context).execute();
 		}
 	}
 
@@ -234,6 +247,33 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 		LogUtils.d("imageItem:" + imageItem);
 		gridView1.setAdapter(myBaseAdapter);
 		myBaseAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * 上传房源图片, 结果以服务器的提示显示
+	 */
+	class ReStartUpdate extends HandlerHelp {
+		private NullDataVo postData;
+
+		public ReStartUpdate(Context context) {
+			super(context);
+		}
+
+		@Override
+		public void updateUI() {
+			Toast.makeText(UploadPictrueActivity.this, postData == null ? "网络连接错误" : postData.getErro(), Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void doTask(Message msg) throws Exception {
+			postData = (NullDataVo) BaseService.postData(UploadPictrueActivity.this,
+					"https://api.rental-app.example/app/UploadImg", NullDataVo.class, new JsonTool(UploadPictrueActivity.this)
+					.getParams(uploadImg, true, map));
+		}
+
+		@Override
+		public void doTaskAsNoNetWork(Message msg) throws Exception {
+		}
 	}
 
 	private class MyBaseAdapter extends BaseAdapter {

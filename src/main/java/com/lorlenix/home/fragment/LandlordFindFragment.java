@@ -289,7 +289,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
 		 */
 		@Override
 		public void updateUI() {
-			tool.deleteLoading(getActivity());
+			LoadingTool.getinstences().deleteLoading(getActivity());
 			if(mPullToRefresh.isRefreshing()){
 				mPullToRefresh.onRefreshComplete();
 			}

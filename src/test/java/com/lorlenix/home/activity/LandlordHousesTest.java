@@ -1,0 +1,290 @@
+package com.lorlenix.home.activity;
+
+import static com.lorlenix.home.activity.Screens.click;
+import static com.lorlenix.home.activity.Screens.toast;
+import static com.lorlenix.home.activity.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorlenix.AppTest;
+import com.lorlenix.activity.R;
+import com.lorlenix.home.adapter.FindFragmentAdapter;
+import com.lorlenix.home.vo.GetLandlorHouseVo;
+import com.lorlenix.network.model.MapSearchListData;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import rentalserver.HouseState;
+import rentalserver.RentalServer;
+import rentalserver.State;
+
+public class LandlordHousesTest extends AppTest {
+	private static final String WELCOME = "在这里发布房源、管理上下架，查看浏览、预约、看房和评价";
+
+	private static Intent started() {
+		waitUntil("a started screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> ActivityController<T> start(Class<T> type) {
+		Intent intent = started();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** The home screen's role switch, as the seed landlord after logging in. */
+	private static ActivityController<LandlordAty> landlordHome() {
+		login("13900000002", "fangdong123");
+		click(Robolectric.buildActivity(ClientAty.class).setup().get(), R.id.tv_head_switch);
+		return start(LandlordAty.class);
+	}
+
+	private static ListView list(LandlordAty landlord) {
+		return ((PullToRefreshListView) landlord.findViewById(R.id.landlord_find_list_view)).getRefreshableView();
+	}
+
+	private static FindFragmentAdapter rows(ListView list) {
+		return (FindFragmentAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static List<String> houseIds(LandlordAty landlord) {
+		List<String> ids = new ArrayList<>();
+		for (GetLandlorHouseVo.GetLandlorHouseData d : rows(list(landlord)).getmListStr()) ids.add(d.getHouse_id());
+		return ids;
+	}
+
+	private static View row(LandlordAty landlord, String houseId) {
+		waitUntil("my houses", () -> houseIds(landlord).contains(houseId));
+		return rows(list(landlord)).getView(houseIds(landlord).indexOf(houseId), null, list(landlord));
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The detail page the house's row opens, with the owner's bar. */
+	private static HomeDetailActivity ownDetail(LandlordAty landlord, String houseId) {
+		row(landlord, houseId).findViewById(R.id.include_houseinfo).performClick();
+		HomeDetailActivity detail = start(HomeDetailActivity.class).get();
+		waitUntil("the owner's bar", () -> detail.findViewById(R.id.include_public).isShown());
+		return detail;
+	}
+
+	/** The list header of a detail page as a tenant opens it. */
+	private static View tenantDetail(String houseId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeDetailActivity.class).putExtra("house_id", houseId);
+		HomeDetailActivity detail = Robolectric.buildActivity(HomeDetailActivity.class, intent).setup().get();
+		ListView body = detail.findViewById(R.id.lv_home_body);
+		waitUntil("the details", () -> body.getAdapter() != null && houseId.equals(text(body.getAdapter().getView(0, null, body), R.id.home_nums)));
+		return body.getAdapter().getView(0, null, body);
+	}
+
+	@Test
+	public void landlordSeesHisHousesWithCountersThatFollowTheState() {
+		ActivityController<LandlordAty> controller = landlordHome();
+		LandlordAty landlord = controller.get();
+		ViewPager banner = landlord.findViewById(R.id.vp_landlord_banner);
+		waitUntil("the landlord banners", () -> banner.getAdapter() != null);
+		((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+		Intent act = started();
+		assertEquals(AppsAcitivity.class.getName(), act.getComponent().getClassName());
+		assertEquals("http://api.rental.example/h5/activity.html?act_id=3", act.getStringExtra("url"));
+		waitUntil("my houses", () -> houseIds(landlord).size() == 9);
+		assertEquals(Arrays.asList("3001", "3006", "3009", "3002", "3004", "3007", "3012", "3008", "3011"), houseIds(landlord));
+		View row = row(landlord, "3001");
+		assertEquals("锡拉胡同小区", text(row, R.id.home_item_title));
+		assertEquals("8500元/月", text(row, R.id.home_item_money));
+		assertEquals(Arrays.asList("128", "6", "4", "2"), Arrays.asList(text(row, R.id.tv_house_views),
+				text(row, R.id.tv_house_order), text(row, R.id.tv_house_look), text(row, R.id.tv_house_comment)));
+		int[] counters = {R.id.ll_house_views, R.id.ll_house_order, R.id.ll_house_look, R.id.ll_house_comment};
+		for (int i = 0; i < counters.length; i++) {
+			row.findViewById(counters[i]).performClick();
+			Intent intent = started();
+			assertEquals(CommentList.class.getName(), intent.getComponent().getClassName());
+			assertEquals(String.valueOf(i + 1), intent.getStringExtra("peoplelist"));
+			assertEquals("3001", intent.getStringExtra("house_id"));
+		}
+
+		tenantDetail("3001");
+		State state = RentalServer.state();
+		synchronized (state) {
+			HouseState.Comment comment = new HouseState.Comment();
+			comment.house_id = "3001";
+			comment.user_id = "1001";
+			state.part(HouseState.class).comments.add(comment);
+		}
+		controller.pause().resume();
+		waitUntil("the new counters", () -> "129".equals(text(row(landlord, "3001"), R.id.tv_house_views)));
+		assertEquals("3", text(row(landlord, "3001"), R.id.tv_house_comment));
+	}
+
+	@Test
+	public void publishFromTheListFooterOpensThePublishingPage() {
+		LandlordAty landlord = landlordHome().get();
+		ListView list = list(landlord);
+		waitUntil("my houses", () -> houseIds(landlord).size() == 9);
+		String token = landlord.getSharedPreferences("accesstoken", 0).getString("token", null);
+		String[][] kinds = {{"publishHouse", "4", "1"}, {"coHousePublish", "3", "2"}};
+		int[] buttons = {R.id.tv_publish_entire, R.id.tv_publish_join};
+		for (int i = 0; i < 2; i++) {
+			rows(list).getView(rows(list).getCount() - 1, null, list).findViewById(buttons[i]).performClick();
+			PublishHouseActivity publish = start(PublishHouseActivity.class).get();
+			String url = shadowOf((WebView) publish.findViewById(R.id.publish_webview)).getLastLoadedUrl();
+			assertTrue(url, url.startsWith("https://api.rental.example/app_h5/house/" + kinds[i][0] + ".html?uuid="));
+			assertTrue(url, url.contains("&clientType=" + kinds[i][1] + "&"));
+			assertTrue(url, url.contains("&userId=1002&accesstoken=" + token + "&publishType=" + kinds[i][2] + "&"));
+		}
+	}
+
+	@Test
+	public void unlistingHidesTheHouseFromTenantsSearches() {
+		login("13900000002", "fangdong123");
+		LandlordAty landlord = Robolectric.buildActivity(LandlordAty.class).setup().get();
+		HomeDetailActivity detail = ownDetail(landlord, "3001");
+		assertEquals("下架", text(detail.findViewById(R.id.include_public), R.id.tv_house_status));
+		click(detail, R.id.ll_house_status);
+		waitUntil("the house unlisted", () -> "0".equals(RentalServer.state().house("3001").status));
+		assertEquals("操作成功", toast());
+
+		ClientAty tenant = Robolectric.buildActivity(ClientAty.class).setup().get();
+		ListView found = tenant.findViewById(R.id.lv_find_showlist);
+		waitUntil("nearby houses", () -> found.getAdapter() != null && found.getAdapter().getCount() > 2);
+		List<String> ids = new ArrayList<>();
+		for (int i = found.getHeaderViewsCount(); i < found.getAdapter().getCount(); i++) {
+			Object item = found.getAdapter().getItem(i);
+			if (item instanceof MapSearchListData.ListEntity) ids.add(((MapSearchListData.ListEntity) item).getHouseId());
+		}
+		assertTrue(ids.toString(), ids.contains("3004"));
+		assertFalse(ids.toString(), ids.contains("3001"));
+	}
+
+	@Test
+	public void editsChangeTheHouseTenantsSee() {
+		LandlordAty landlord = landlordHome().get();
+		click(ownDetail(landlord, "3001"), R.id.ll_house_edit);
+		CompileHouse whole = start(CompileHouse.class).get();
+		assertEquals("锡拉胡同小区", text(whole.getWindow().getDecorView(), R.id.compile_community));
+		assertEquals("601", text(whole.getWindow().getDecorView(), R.id.compile_room_no));
+		waitUntil("the house's fields", () -> "8500".equals(text(whole.getWindow().getDecorView(), R.id.compile_rent)));
+		type(whole, R.id.compile_rent, "0");
+		click(whole, R.id.compile_save);
+		waitUntil("the refusal", () -> "请填写正确的租金".equals(toast()));
+		type(whole, R.id.compile_rent, "8800");
+		type(whole, R.id.compile_desc, "新换了沙发。");
+		click(whole, R.id.compile_save);
+		waitUntil("the save", whole::isFinishing);
+		View head = tenantDetail("3001");
+		assertEquals("¥8800元", text(head, R.id.home_price));
+		assertEquals("　　新换了沙发。", text(head, R.id.home_details));
+
+		click(ownDetail(landlord, "3002"), R.id.ll_house_edit);
+		CompileFlat_shareHouse shared = start(CompileFlat_shareHouse.class).get();
+		waitUntil("the room type", () -> ((RadioButton) shared.findViewById(R.id.compile_room_master)).isChecked());
+		click(shared, R.id.compile_room_second);
+		click(shared, R.id.compile_save);
+		waitUntil("the save", shared::isFinishing);
+		assertEquals("东单北大街小区  18㎡  3居室 次卧", text(tenantDetail("3002"), R.id.home_detail));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anUploadedPhotoShowsOnTheHouse() throws Exception {
+		LandlordAty landlord = landlordHome().get();
+		click(ownDetail(landlord, "3001"), R.id.ll_house_edit);
+		CompileHouse edit = start(CompileHouse.class).get();
+		click(edit, R.id.compile_pictures);
+		UploadPictrueActivity upload = start(UploadPictrueActivity.class).get();
+		GridView grid = upload.findViewById(R.id.gridView1);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		waitUntil("the upload", () -> "上传成功".equals(toast()));
+
+		List<String> photos = RentalServer.state().house("3001").photos;
+		assertEquals(4, photos.size());
+		BufferedImage served = ImageIO.read(new URL(State.img(photos.get(3))));
+		assertEquals(40, served.getWidth());
+		assertEquals(30, served.getHeight());
+		assertEquals(4, ((ViewPager) tenantDetail("3001").findViewById(R.id.home_pager)).getAdapter().getCount());
+	}
+
+	/** F-31: a guest who switches to the landlord side and logs in later gets his houses. */
+	@Test
+	public void guestLandlordLogsInAndGetsHisHouses() {
+		click(Robolectric.buildActivity(ClientAty.class).setup().get(), R.id.tv_head_switch);
+		ActivityController<LandlordAty> controller = start(LandlordAty.class);
+		assertEquals("你好，没有登陆", toast());
+		assertTrue(houseIds(controller.get()).isEmpty());
+		controller.pause();
+		login("13900000002", "fangdong123");
+		controller.resume();
+		waitUntil("my houses", () -> houseIds(controller.get()).size() == 9);
+	}
+
+	/** The welcome dialog that is showing, or null. */
+	private static AlertDialog welcome() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && d.isShowing() && WELCOME.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void welcomeShowsOnceUntilLogout() {
+		LandlordAty landlord = landlordHome().get();
+		welcome().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Robolectric.buildActivity(LandlordAty.class).setup();
+		assertNull(welcome());
+
+		shadowOf(landlord).clickMenuItem(R.id.root_install);
+		InstallAty settings = start(InstallAty.class).get();
+		click(settings, R.id.btn_quit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil("the logout", settings::isFinishing);
+		Robolectric.buildActivity(LandlordAty.class).setup();
+		assertNotNull(welcome());
+	}
+}
