@@ -9,10 +9,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Uploaded images (Base64 PNG or JPEG) are kept in {@link Profiles#images} and served by RentalServer
+ * Uploaded images (Base64 PNG or JPEG) are kept in {@link State#images} and served by RentalServer
  * at /img/&lt;name&gt;.png. A real-name check passes with a Chinese name and an 18-digit ID number whose
  * check digit is right; a student is "1" (verifying) once both the card photo and the name arrived.
  */
@@ -23,7 +22,6 @@ public final class ProfileApi {
 
     /** Run-time profile state; the figures (point, level, integral) come from the seed's "profiles". */
     public static final class Profiles {
-        public final Map<String, byte[]> images = new ConcurrentHashMap<>();
         public final Map<String, JsonObject> figures = new HashMap<>();
         /** Company e-mail codes issued, per user id: {email, code}. */
         public final Map<String, String[]> companyCodes = new HashMap<>();
@@ -64,6 +62,7 @@ public final class ProfileApi {
 
     /** type "icon": the caller's avatar (id, when sent, must be the caller). */
     static Object uploadImg(Req r) {
+        if ("house".equals(r.param("type"))) return LandlordApi.uploadHousePhoto(r);
         State.User u = r.user();
         if (!r.paramOr("id", u.user_id).equals(u.user_id)) throw new ApiError("03", "只能修改自己的头像");
         if (!"icon".equals(r.param("type"))) throw new ApiError("03", "图片类型不正确");
@@ -83,7 +82,7 @@ public final class ProfileApi {
         boolean png = b.length > 8 && b[0] == (byte) 0x89 && b[1] == 'P', jpeg = b.length > 3 && b[0] == (byte) 0xFF && b[1] == (byte) 0xD8;
         if (!png && !jpeg) throw new ApiError("03", "图片格式不正确");
         String name = "up" + r.state.newId();
-        part(r).images.put(name, b);
+        r.state.images.put(name, b);
         return name;
     }
 

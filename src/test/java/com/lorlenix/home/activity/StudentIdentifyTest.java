@@ -67,7 +67,7 @@ public class StudentIdentifyTest extends AppTest {
 		waitUntil("the student verification", () -> "1".equals(user.student_auth));
 		ProfileApi.Profiles profiles = RentalServer.state().part(ProfileApi.Profiles.class);
 		assertEquals("王小明", profiles.studentNames.get("1001"));
-		assertTrue(profiles.images.containsKey(profiles.studentImages.get("1001")));
+		assertTrue(RentalServer.state().images.containsKey(profiles.studentImages.get("1001")));
 	}
 
 	@Test

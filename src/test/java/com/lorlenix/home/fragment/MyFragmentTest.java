@@ -85,7 +85,7 @@ public class MyFragmentTest extends AppTest {
 
 		State.User user = RentalServer.state().user("1001");
 		waitUntil("the upload", () -> user.icon.startsWith("up"));
-		assertTrue(RentalServer.state().part(ProfileApi.Profiles.class).images.containsKey(user.icon));
+		assertTrue(RentalServer.state().images.containsKey(user.icon));
 		ImageView icon = home.findViewById(R.id.icon_img);
 		waitUntil("the new avatar", () -> icon.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 100);
