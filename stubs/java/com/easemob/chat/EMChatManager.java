@@ -171,17 +171,24 @@ public class EMChatManager {
         }
     }
 
+    /** A message from a peer without a conversation first raises EventConversationListChanged (no data). */
     private void receive(EMMessage m) {
+        boolean isNew;
+        synchronized (this) {
+            isNew = !getAllConversations().containsKey(m.getFrom());
+            getConversation(m.getFrom()).addMessage(m);
+        }
+        if (isNew) dispatch(new EMNotifierEvent(EMNotifierEvent.Event.EventConversationListChanged, null));
+        dispatch(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, m));
+    }
+
+    private void dispatch(EMNotifierEvent event) {
         List<EMEventListener> targets = new ArrayList<EMEventListener>();
         synchronized (this) {
-            getConversation(m.getFrom()).addMessage(m);
             for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> e : listeners.entrySet()) {
-                if (e.getValue() == null || e.getValue().contains(EMNotifierEvent.Event.EventNewMessage)) {
-                    targets.add(e.getKey());
-                }
+                if (e.getValue() == null || e.getValue().contains(event.getEvent())) targets.add(e.getKey());
             }
         }
-        EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, m);
         for (EMEventListener l : targets) l.onEvent(event);
     }
 

@@ -50,6 +50,11 @@ public class EMMessage {
         return v;
     }
 
+    public String getStringAttribute(String key, String defaultValue) {
+        String v = attributes.get(key);
+        return v == null ? defaultValue : v;
+    }
+
     public Type getType() { return type; }
 
     public ChatType getChatType() { return ChatType.Chat; }

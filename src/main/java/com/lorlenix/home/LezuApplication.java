@@ -456,9 +456,9 @@ public class LezuApplication extends MultiDexApplication {
 							}
 							case EventConversationListChanged: {
 								LogUtils.e("SDK去删除会话的时候会收到回调监听 ");
-								// This branch treats the event data as a single EMMessage. A
-								// message whose type prints as "TXT" opens the viewing-request
-								// dialog.
+								// The SDK passes no message when the conversation list changes;
+								// only a text message as data opens the viewing-request dialog.
+								if (!(event.getData() instanceof EMMessage)) break;
 								EMMessage message1= (EMMessage) event.getData();
 								LogUtils.e("接收新消息 from"+message1.getFrom()+"...type"+message1.getType()
 								+"......username"+message1.getUserName());
@@ -469,6 +469,7 @@ public class LezuApplication extends MultiDexApplication {
 									it.putExtra("title","看房清单");
 									it.putExtra("agree","确定");
 									it.putExtra("refuse","拒绝");
+									it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									startActivity(it);
 								}
 

@@ -4,19 +4,26 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
 
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
+import com.lorlenix.home.fragment.NewsFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
 
 /**
  * 房客端主页面: 各个tab的宿主, 页面跳转的状态(code)保存在LezuApplication中
  */
-public class ClientAty extends BaseNewActivity {
-	private Fragment[] tabs = new Fragment[1];
+public class ClientAty extends BaseNewActivity implements EMEventListener {
+	private Fragment[] tabs = new Fragment[3];
 	private int current = -1;
 
 	@Override
@@ -31,6 +38,18 @@ public class ClientAty extends BaseNewActivity {
 
 	@Override
 	public void setupView() {
+		findViewById(R.id.client_tab_home).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onSwitch(0);
+			}
+		});
+		findViewById(R.id.client_tab_news).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onSwitch(2);
+			}
+		});
 	}
 
 	@Override
@@ -63,6 +82,31 @@ public class ClientAty extends BaseNewActivity {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
 		}
+		updateUnreadLabel();
+		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EMChatManager.getInstance().unregisterEventListener(this);
+	}
+
+	@Override
+	public void onEvent(EMNotifierEvent event) {
+		updateUnreadLabel();
+	}
+
+	// 未读消息数显示在"消息"tab上
+	public void updateUnreadLabel() {
+		int count = EMChatManager.getInstance().getUnreadMsgsCount();
+		TextView label = (TextView) findViewById(R.id.client_unread);
+		label.setText(String.valueOf(count));
+		label.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public NewsFragment getNewsFragment() {
+		return (NewsFragment) tabs[2];
 	}
 
 	@Override
@@ -89,6 +133,9 @@ public class ClientAty extends BaseNewActivity {
 			switch (index) {
 			case 0:
 				tabs[index] = new ClientFindFragment();
+				break;
+			case 2:
+				tabs[index] = new NewsFragment();
 				break;
 			}
 		}

@@ -200,7 +200,8 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 	@Override
 	public void onStop() {
 		super.onStop();
-
+		EMChatManager.getInstance().unregisterEventListener(this);
+		((DemoHXSDKHelper) DemoHXSDKHelper.getInstance()).popActivity(this);
 	}
 
 	/**
@@ -640,7 +641,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 					Log.e("--cozeinfodata--", chatterInfo.getUserId());
 					Log.e("--cozeinfodata--", chatterInfo.toString());
 					//提示未与房东见面先付定金的风险
-					if(data.getHouseId().substring(0, 2).equals("330")){
+					if(data.getHouseId().startsWith("330")){
 						 Toast.makeText(CozeActivity.this, "未与房东见面,先付定金存在风险，请慎重", Toast.LENGTH_LONG).show();
 						 
 					}

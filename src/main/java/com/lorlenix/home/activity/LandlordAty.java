@@ -3,6 +3,7 @@ package com.lorlenix.home.activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
@@ -14,8 +15,9 @@ import com.lorlenix.home.tool.LoginStateTool;
 /**
  * 房东端主页面: 首页tab为LandlordFindFragment
  */
-public class LandlordAty extends BaseNewActivity {
+public class LandlordAty extends BaseNewActivity implements View.OnClickListener {
 	private LandlordFindFragment landlordFindFragment;
+	private ChatAllHistoryFragment chatHistoryFragment = new ChatAllHistoryFragment();
 
 	@Override
 	public boolean getIntentValue() {
@@ -29,6 +31,15 @@ public class LandlordAty extends BaseNewActivity {
 
 	@Override
 	public void setupView() {
+		findViewById(R.id.landlord_tab_home).setOnClickListener(this);
+		findViewById(R.id.landlord_tab_news).setOnClickListener(this);
+	}
+
+	// 首页 / 消息(会话列表)
+	@Override
+	public void onClick(View v) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.landlord_content,
+				v.getId() == R.id.landlord_tab_news ? chatHistoryFragment : landlordFindFragment).commitAllowingStateLoss();
 	}
 
 	@Override

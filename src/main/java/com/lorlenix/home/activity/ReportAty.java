@@ -151,12 +151,21 @@ public class ReportAty extends BaseNewActivity implements
 			}
 			// Only an empty string is refused, so text made only of spaces is sent.
 			if (!reportedit.getText().toString().equals("")) {
+				reporttext = reportedit.getText().toString().trim();
+				for (CheckBox box : mChecklist) {
+					if (box.isChecked()) report_type = String.valueOf(box.getTag());
+				}
 				Commin();
 			}
 			else {
 				Toast.makeText(ReportAty.this, "请输入详细信息", Toast.LENGTH_LONG)
 						.show();
 			}
+			break;
+		case R.id.relativelayout1:
+		case R.id.relativeLayout4:
+		case R.id.relativelayout5:
+			mChecklist.get((Integer) v.getTag()).toggle();
 			break;
 		}
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.LezuApplication;
-import com.lorlenix.home.activity.CozeActivity;
+import com.lorlenix.home.util.ChatUtils;
 import com.lorlenix.home.activity.HomeDetailActivity;
 import com.lorlenix.home.activity.OthersDatum;
 import com.lorlenix.home.activity.QuickLogin;
@@ -244,13 +244,8 @@ public class FindSearchAdapter extends BaseAdapter{
 							Map<String, UserDatas> map = new HashMap<>();
 							map.put(String.valueOf(data.getMasterId()), user);
 							LezuApplication.getInstance().setUser_icon(map);
-							Intent intent = new Intent(context, CozeActivity.class);
 							LezuApplication.getInstance().getUser_icon().put(String.valueOf(data.getMasterId()), user);
-							// The ID goes in as the value getMasterId returns, while OthersDatum
-							// receives it as a string.
-							intent.putExtra("user_id", data.getMasterId());
-							intent.putExtra("house_id", homeid);
-							context.startActivity(intent);
+							ChatUtils.startChat(context, homeid, master_id, data.getNickname(), data.getIconUrl());
 						} else {
 							Toast.makeText(context, "数据错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 						}

@@ -22,7 +22,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseService;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.SearchClickListener;
-import com.lorlenix.home.activity.CozeActivity;
+import com.lorlenix.home.util.ChatUtils;
 import com.lorlenix.home.activity.HomeDetailActivity;
 import com.lorlenix.home.activity.MyAty;
 import com.lorlenix.home.activity.OthersDatum;
@@ -295,11 +295,8 @@ public class HomeListAdapter extends BaseAdapter {
 							Map<String,UserDatas> hm = new HashMap<String, UserDatas>();
 							hm.put(data.getMasterId(), ud);
 							LezuApplication.getInstance().setUser_icon(hm);
-							Intent intent = new Intent(context, CozeActivity.class);
 							LezuApplication.getInstance().getUser_icon().put(data.getMasterId(), ud);
-							intent.putExtra("user_id", data.getMasterId());
-							intent.putExtra("house_id", homeid);
-							context.startActivity(intent);
+							ChatUtils.startChat(context, homeid, data.getMasterId(), data.getNickname(), data.getIconUrl());
 						}else {
 							Toast.makeText(context,"数据错误，请稍后再试！",Toast.LENGTH_SHORT).show();
 						}

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseService;
-import com.lorlenix.home.activity.CozeActivity;
+import com.lorlenix.home.util.ChatUtils;
 import com.lorlenix.home.activity.HomeDetailActivity;
 import com.lorlenix.home.activity.OthersDatum;
 import com.lorlenix.home.net.HandlerHelp;
@@ -139,13 +139,7 @@ public class HouseAdapter extends BaseAdapter{
 	    holder.phone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(context,CozeActivity.class);
-				intent.putExtra("house_id", homeid);
-				intent.putExtra("user_id", data.getMaster_id());
-				// Needed when the context is not an Activity, which cannot start one without a new
-				// task.
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				ChatUtils.startChat(context, homeid, data.getMaster_id(), data.getNickname(), data.getIcon_url());
 			}
 		});
 

@@ -22,7 +22,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseService;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.SearchClickListener;
-import com.lorlenix.home.activity.CozeActivity;
+import com.lorlenix.home.util.ChatUtils;
 import com.lorlenix.home.activity.HomeDetailActivity;
 import com.lorlenix.home.activity.MyAty;
 import com.lorlenix.home.activity.OthersDatum;
@@ -236,11 +236,8 @@ public class SearchAdapter extends BaseAdapter {
 						Map<String, UserDatas> map = new HashMap<>();
 						map.put(data.getMaster_id(), user);
 						LezuApplication.getInstance().setUser_icon(map);
-						Intent intent = new Intent(context, CozeActivity.class);
 						LezuApplication.getInstance().getUser_icon().put(data.getMaster_id(), user);
-						intent.putExtra("user_id", data.getMaster_id());
-						intent.putExtra("house_id", homeid);
-						context.startActivity(intent);
+						ChatUtils.startChat(context, homeid, data.getMaster_id(), data.getNickname(), data.getIcon_url());
 					} else {
 						Toast.makeText(SearchAdapter.this.context, "数据错误，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}

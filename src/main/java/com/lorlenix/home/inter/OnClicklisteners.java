@@ -1,0 +1,4 @@
+package com.lorlenix.home.inter;
+
+public interface OnClicklisteners {
+}
