@@ -4,20 +4,27 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
 
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
 import com.lorlenix.home.fragment.MyFragment;
+import com.lorlenix.home.fragment.NewsFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
 
 /**
  * 房客端主页面: 各个tab的宿主, 页面跳转的状态(code)保存在LezuApplication中
  */
-public class ClientAty extends BaseNewActivity {
-	private Fragment[] tabs = new Fragment[1];
+public class ClientAty extends BaseNewActivity implements EMEventListener {
+	private Fragment[] tabs = new Fragment[3];
 	private int current = -1;
 
 	@Override
@@ -33,6 +40,18 @@ public class ClientAty extends BaseNewActivity {
 	@Override
 	public void setupView() {
 		MyFragment.attachTo(this);
+		findViewById(R.id.client_tab_home).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onSwitch(0);
+			}
+		});
+		findViewById(R.id.client_tab_news).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onSwitch(2);
+			}
+		});
 	}
 
 	@Override
@@ -65,6 +84,31 @@ public class ClientAty extends BaseNewActivity {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
 		}
+		updateUnreadLabel();
+		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EMChatManager.getInstance().unregisterEventListener(this);
+	}
+
+	@Override
+	public void onEvent(EMNotifierEvent event) {
+		updateUnreadLabel();
+	}
+
+	// 未读消息数显示在"消息"tab上
+	public void updateUnreadLabel() {
+		int count = EMChatManager.getInstance().getUnreadMsgsCount();
+		TextView label = (TextView) findViewById(R.id.client_unread);
+		label.setText(String.valueOf(count));
+		label.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	public NewsFragment getNewsFragment() {
+		return (NewsFragment) tabs[2];
 	}
 
 	@Override
@@ -92,7 +136,13 @@ public class ClientAty extends BaseNewActivity {
 			case 0:
 				tabs[index] = new ClientFindFragment();
 				break;
+			case 2:
+				tabs[index] = new NewsFragment();
+				break;
 			}
+		}
+		if (tabs[index] == null) {
+			return;
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.client_content, tabs[index]).commitAllowingStateLoss();
 		current = index;

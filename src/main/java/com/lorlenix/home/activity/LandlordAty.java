@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
@@ -17,10 +18,10 @@ import com.lorlenix.home.tool.LoginStateTool;
 /**
  * 房东端主页面: 首页tab为LandlordFindFragment, 页面跳转的状态(code)保存在LezuApplication中
  */
-public class LandlordAty extends BaseNewActivity {
-	/** tab: 首页, 看房清单, 订单 */
-	public static final int TAB_FIND = 0, TAB_LOOK = 1, TAB_ORDER = 2;
-	private Fragment[] tabs = new Fragment[1];
+public class LandlordAty extends BaseNewActivity implements View.OnClickListener {
+	/** tab: 首页, 看房清单, 订单, 消息 */
+	public static final int TAB_FIND = 0, TAB_LOOK = 1, TAB_ORDER = 2, TAB_NEWS = 3;
+	private Fragment[] tabs = new Fragment[4];
 	private int current = -1;
 	private LandlordFindFragment landlordFindFragment;
 
@@ -37,6 +38,14 @@ public class LandlordAty extends BaseNewActivity {
 	@Override
 	public void setupView() {
 		MyFragment.attachTo(this);
+		findViewById(R.id.landlord_tab_home).setOnClickListener(this);
+		findViewById(R.id.landlord_tab_news).setOnClickListener(this);
+	}
+
+	// 首页 / 消息(会话列表)
+	@Override
+	public void onClick(View v) {
+		onSwitch(v.getId() == R.id.landlord_tab_news ? TAB_NEWS : TAB_FIND);
 	}
 
 	@Override
@@ -100,7 +109,13 @@ public class LandlordAty extends BaseNewActivity {
 			case TAB_FIND:
 				tabs[index] = landlordFindFragment = new LandlordFindFragment();
 				break;
+			case TAB_NEWS:
+				tabs[index] = new ChatAllHistoryFragment();
+				break;
 			}
+		}
+		if (tabs[index] == null) {
+			return;
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.landlord_content, tabs[index]).commitAllowingStateLoss();
 		current = index;
