@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * OrderMobileCheck (type get: the landlord's phone without its middle four digits; type check: the
  * full number typed against it), OrderUserAuthInfo (the caller's phone for the contract) and OrderApply (a new order in status
- * {@link #STATUS_WAIT_LANDLORD}). The orders are kept in {@link Orders}.
+ * {@link #STATUS_WAIT_LANDLORD}; with easily_trade_id the easy-sign variant: no listed house, the parties of the trade). The orders are kept in {@link Orders}.
  */
 public final class OrderApi {
 
@@ -71,13 +71,17 @@ public final class OrderApi {
 
     static Object apply(Req r) {
         State.User u = r.user();
-        State.House h = r.state.house(r.paramOr("house_id", ""));
-        if (h == null) throw new ApiError("03", "房源不存在");
-        if (h.master_id.equals(u.user_id)) throw new ApiError("03", "不能和自己签约");
         Order o = new Order();
-        o.house_id = h.house_id;
-        o.slaver_id = u.user_id;
-        o.master_id = h.master_id;
+        o.easily_trade_id = r.param("easily_trade_id");
+        TradeEasilyApi.Trade trade = o.easily_trade_id == null ? null : TradeEasilyApi.toSign(r, u, o);
+        if (trade == null) {
+            State.House h = r.state.house(r.paramOr("house_id", ""));
+            if (h == null) throw new ApiError("03", "房源不存在");
+            if (h.master_id.equals(u.user_id)) throw new ApiError("03", "不能和自己签约");
+            o.house_id = h.house_id;
+            o.slaver_id = u.user_id;
+            o.master_id = h.master_id;
+        }
         o.lease = r.paramOr("lease", "12");
         o.pay_type = r.param("pay_type");
         o.start_time = r.param("start_time");
@@ -91,7 +95,6 @@ public final class OrderApi {
         o.otherRentA = r.paramOr("otherRentA", "");
         o.otherRentB = r.paramOr("otherRentB", "");
         o.otherRentC = r.paramOr("otherRentC", "");
-        o.easily_trade_id = r.param("easily_trade_id");
         JsonObject info = r.obj("info");
         if (info != null) {
             for (Map.Entry<String, JsonElement> e : info.entrySet()) o.info.put(e.getKey(), Req.text(e.getValue()));
@@ -102,6 +105,10 @@ public final class OrderApi {
         o.createtime = System.currentTimeMillis() / 1000;
         o.order_id = r.state.newId();
         r.state.part(Orders.class).orders.add(o);
+        if (trade != null) {
+            trade.state = TradeEasilyApi.SIGNED;
+            trade.order_id = o.order_id;
+        }
         r.message = "签约申请成功";
         return null;
     }

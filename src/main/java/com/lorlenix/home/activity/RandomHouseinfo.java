@@ -333,10 +333,19 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
         rentNumber.setText("" + rent);
         yajinRentNumber.setText("" + depositPrice);
 
-        // These reset the contract and deposit choices to the Lezu side, regardless of the
-        // pact_type and deposit_type read in setContent.
-        selectedLezuContract();
-        selectedLezuPay();
+        if (isContractToLezu) {
+            selectedLezuContract();
+        } else {
+            selectedLandordContract();
+        }
+        if (isPayToLezu) {
+            selectedLezuPay();
+        } else {
+            selectedLandordPay();
+        }
+        if (isBlank == 2 && selectedRentWay == 0) {
+            selectedBaitiao();
+        }
 
 
         rentNumber.addTextChangedListener(new TextWatcher() {
@@ -685,11 +694,10 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
         dialog1.setPositiveButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Whichever field opened the picker, the picked date also becomes the start time.
-                // The end time is then recomputed from it as the same month and day one year
-                // later.
                 showView.setText(wheelMain.getTime());
-                startTime.setText(wheelMain.getTime());
+                if (showView != startTime) {
+                    return;
+                }
                 // Assumes the text splits on "-" into at least three parts and the first part
                 // parses as an int; otherwise this throws.
                 String[] times = startTime.getText().toString().split("-");

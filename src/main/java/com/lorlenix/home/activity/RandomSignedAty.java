@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlenix.activity.R;
-import com.lorlenix.db.DbUtils;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.tool.LoadingTool;
@@ -104,9 +103,9 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 		masterMobile = getIntent().getStringExtra("master_mobile");
 		masterName = getIntent().getStringExtra("master_name");
 		masterIdCard = getIntent().getStringExtra("master_idcard");
-		houseBelongValue = getIntent().getStringExtra("house_belong");
-		houseNumberValue = getIntent().getStringExtra("house_number");
-		houseAddressValue = getIntent().getStringExtra("house_address");
+		houseBelong = getIntent().getStringExtra("house_belong");
+		houseNumber = getIntent().getStringExtra("house_number");
+		houseAddress = getIntent().getStringExtra("house_address");
 		
 	}
 
@@ -197,9 +196,6 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 			map.put("otherRentC", otherRentC);
 			map.put("deposit_price", depositPrice);
 			map.put("deposit_type", depositType);
-			// The is_blank value is read again from DbUtils at submit time and replaces whatever
-			// the house info page returned, so the stored value is what gets sent.
-			isBlank = DbUtils.getInstance().getVal("is_blank", Integer.class);//是否使用白条
 			map.put("is_blank", isBlank);
 			// A fixed version string is sent with every application.
 			map.put("version", "1.0.2");

@@ -93,9 +93,7 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
 		setContentView(R.layout.activity_randomuserinfo);
 		initViews();
 		initData();
-        if (getIntent().getStringExtra("master_name") != null) {
-			initGetIntents();
-		}
+		initGetIntents();
         initListeners();
 
 	}
@@ -277,6 +275,7 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
 		houseNumber.setText(mInstance.getVal("house_number", String.class));
 		houseBelong.setText(mInstance.getVal("house_belong", String.class));
 		house_to_city.setText(mInstance.getVal("house_city", String.class));
+		cityPosition = mInstance.getVal("city_id", String.class);
 		house_county.setText(mInstance.getVal("community_name", String.class));
 		house_size.setText(mInstance.getVal("build_size", String.class));
 

@@ -1,25 +1,36 @@
 package com.lorlenix.home.adapter;
 
 import android.content.Context;
+import com.lorlenix.activity.R;
 import com.lorlenix.home.vo.TmpCity;
 import java.util.List;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+/**
+ * 随意签城市列表: 每行显示一个城市名
+ */
 public class TmpCityAdapter extends BaseAdapter {
 
+	private List<TmpCity> mList;
+	private Context context;
+
 	public TmpCityAdapter(List<TmpCity> list, Context context) {
+		this.mList = list;
+		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return (mList == null) ? 0 : mList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return mList.get(position);
 	}
 
 	@Override
@@ -29,6 +40,10 @@ public class TmpCityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_top, parent, false);
+		}
+		((TextView) convertView.findViewById(R.id.item_top_text)).setText(mList.get(position).getCity_name());
 		return convertView;
 	}
 }
