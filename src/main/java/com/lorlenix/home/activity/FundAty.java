@@ -83,6 +83,7 @@ public class FundAty extends BaseNewActivity implements View.OnClickListener {
 			break;
 		case R.id.fund_btn_apply:
 			Intent intent=new Intent(this, DepositAty.class);
+			intent.putExtra("advance", getIntent().getStringExtra("advance"));
 			startActivity(intent);
 			finish();
 			break;
