@@ -27,7 +27,7 @@ public final class UserApi {
                 "point", Float.parseFloat(p.figure(u.user_id, "point", "0")), "advance", u.advance,
                 "advance_msg", "0".equals(u.advance) ? "暂无可提现金额" : "", "all_advance", all.stripTrailingZeros().toPlainString(),
                 "frozen_advance", u.freez_advance, "integral", p.figure(u.user_id, "integral", "0"), "coupon", "0",
-                "level", p.figure(u.user_id, "level", "0"), "pact_num", pacts + "份", "rss", "0条",
+                "level", p.figure(u.user_id, "level", "0"), "pact_num", pacts + "份", "rss", r.state.part(Subscriptions.class).of(u.user_id).size() + "条",
                 "rav_num", r.state.part(HouseState.class).favouritesOf(u.user_id).size() + "套",
                 "service_center", "客服 010 5555 0100", "is_name", named ? 1 : 0);
     }
