@@ -2,8 +2,6 @@ package com.lorlenix.home.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +38,13 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 	@Override
 	public void setupView() {
 		MyFragment.attachTo(this);
+		findViewById(R.id.root_install).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, LoginStateTool.isLogin(context) ? InstallAty.class : QuickLogin.class);
+				startActivity(intent);
+			}
+		});
 		findViewById(R.id.client_tab_home).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,21 +114,6 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 
 	public NewsFragment getNewsFragment() {
 		return (NewsFragment) tabs[2];
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.root_menu, menu);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.root_install) {
-			startActivity(new Intent(this, LoginStateTool.isLogin(this) ? InstallAty.class : QuickLogin.class));
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	// 切换到第index个tab

@@ -3,8 +3,6 @@ package com.lorlenix.home.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.lorlenix.activity.R;
@@ -38,6 +36,14 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 	@Override
 	public void setupView() {
 		MyFragment.attachTo(this);
+		findViewById(R.id.root_install).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, LoginStateTool.isLogin(context) ? InstallAty.class : QuickLogin.class);
+				intent.putExtra("land", true);
+				startActivity(intent);
+			}
+		});
 		findViewById(R.id.landlord_tab_home).setOnClickListener(this);
 		findViewById(R.id.landlord_tab_news).setOnClickListener(this);
 	}
@@ -121,20 +127,4 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 		current = index;
 	}
 
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.root_menu, menu);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.root_install) {
-			Intent intent = new Intent(this, LoginStateTool.isLogin(this) ? InstallAty.class : QuickLogin.class);
-			intent.putExtra("land", true);
-			startActivity(intent);
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 }

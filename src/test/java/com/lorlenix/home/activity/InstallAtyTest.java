@@ -33,7 +33,7 @@ public class InstallAtyTest extends AppTest {
 	public void passwordIsChangedFromTheSettingsOfTheHomeScreen() {
 		login("13800000001", "zuke123");
 		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
-		shadowOf(home).clickMenuItem(R.id.root_install);
+		home.findViewById(R.id.root_install).performClick();
 		click(next(InstallAty.class), R.id.change_password);
 		UpdatePasswordAty update = next(UpdatePasswordAty.class);
 		assertEquals("1001", update.getIntent().getStringExtra("user_id"));
@@ -56,7 +56,7 @@ public class InstallAtyTest extends AppTest {
 		String token = QuickLoginTest.token(RuntimeEnvironment.getApplication());
 		waitUntil("the chat login", () -> EMChat.getInstance().isLoggedIn());
 		LandlordAty landlord = Robolectric.buildActivity(LandlordAty.class).setup().get();
-		shadowOf(landlord).clickMenuItem(R.id.root_install);
+		landlord.findViewById(R.id.root_install).performClick();
 		InstallAty settings = next(InstallAty.class);
 		assertEquals(View.GONE, settings.findViewById(R.id.help).getVisibility());
 		click(settings, R.id.btn_quit);

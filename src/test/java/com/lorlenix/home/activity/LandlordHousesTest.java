@@ -279,7 +279,7 @@ public class LandlordHousesTest extends AppTest {
 		Robolectric.buildActivity(LandlordAty.class).setup();
 		assertNull(welcome());
 
-		shadowOf(landlord).clickMenuItem(R.id.root_install);
+		landlord.findViewById(R.id.root_install).performClick();
 		InstallAty settings = start(InstallAty.class).get();
 		click(settings, R.id.btn_quit);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -32,7 +32,7 @@ public class SettingsTest extends AppTest {
 	public void theSettingsShareTheAppCheckForUpdatesAndShowAboutUs() { // F-26
 		login("13800000001", "zuke123");
 		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
-		shadowOf(home).clickMenuItem(R.id.root_install);
+		home.findViewById(R.id.root_install).performClick();
 		InstallAty settings = next(InstallAty.class);
 		WXAPIFactory.lastReq = null;
 		click(settings, R.id.weq);
