@@ -160,7 +160,19 @@ public final class RentalServer {
         }
     }
 
+    private static final java.util.concurrent.atomic.AtomicInteger ACTIVE = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastDone;
+
+    /** Waits until no request has been in flight for quietMs (at most maxMs): the replies of a finished test have gone out. */
+    public static void awaitQuiet(long quietMs, long maxMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMs;
+        while ((ACTIVE.get() > 0 || System.currentTimeMillis() - lastDone < quietMs) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
+        ACTIVE.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/app/")) {
@@ -183,6 +195,8 @@ public final class RentalServer {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
+            lastDone = System.currentTimeMillis();
+            ACTIVE.decrementAndGet();
             ex.close();
         }
     }

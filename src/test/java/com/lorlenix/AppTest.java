@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,15 @@ public abstract class AppTest {
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Lets the replies still on their way arrive in this test, so none reaches the next one. */
+	@After
+	public void letRepliesArrive() throws InterruptedException {
+		for (int i = 0; i < 3; i++) {
+			RentalServer.awaitQuiet(150, 5000);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (replies arrive from other threads), at most 15 s. */
