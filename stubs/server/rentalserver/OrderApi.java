@@ -19,6 +19,21 @@ public final class OrderApi {
     /** Status code and text of a new order: the landlord has to agree. */
     public static final String STATUS_WAIT_LANDLORD = "1", STATUS_WAIT_LANDLORD_TEXT = "等待房东同意";
 
+    /** The later status codes (OrderEdit moves an order between them; paying it is "11"). */
+    public static final String STATUS_REFUSED = "0", STATUS_WAIT_SIGN = "2", STATUS_WAIT_PAY = "3",
+            STATUS_OFFLINE_ASKED = "9", STATUS_OFFLINE = "10", STATUS_PAID = "11";
+
+    /** The text the app shows (and branches on) for each status code. */
+    public static final Map<String, String> STATUS_TEXTS = Map.of(STATUS_REFUSED, "房东拒绝签约",
+            STATUS_WAIT_LANDLORD, STATUS_WAIT_LANDLORD_TEXT, STATUS_WAIT_SIGN, "等待房客签署合同",
+            STATUS_WAIT_PAY, "等待房客支付", STATUS_OFFLINE_ASKED, "房客申请线下支付", STATUS_OFFLINE, "自行线下支付",
+            STATUS_PAID, "本次已支付");
+
+    public static void setStatus(Order o, String status) {
+        o.status = status;
+        o.status_text = STATUS_TEXTS.get(status);
+    }
+
     /** One order, with the terms and the parties' info as the app sent them. */
     public static final class Order {
         /** type "contract" (apply to rent) or "post" (rent paid by credit card). */

@@ -9,14 +9,17 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
+import com.lorlenix.home.fragment.OrderFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
+import com.lorlenix.home.view.TabBar;
 
 /**
  * 房客端主页面: 各个tab的宿主, 页面跳转的状态(code)保存在LezuApplication中
  */
 public class ClientAty extends BaseNewActivity {
-	private Fragment[] tabs = new Fragment[1];
+	private Fragment[] tabs = new Fragment[4];
+	private TabBar tabBar;
 	private int current = -1;
 
 	@Override
@@ -31,6 +34,13 @@ public class ClientAty extends BaseNewActivity {
 
 	@Override
 	public void setupView() {
+		tabBar = (TabBar) findViewById(R.id.client_tabs);
+		tabBar.setOnTabListener(new TabBar.OnTabListener() {
+			@Override
+			public void onTab(int index) {
+				onSwitch(index);
+			}
+		});
 	}
 
 	@Override
@@ -63,6 +73,10 @@ public class ClientAty extends BaseNewActivity {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
 		}
+		if (app.getCode() == LezuApplication.CODE_JUMP_TRANSATION2) {
+			app.setCode(LezuApplication.CODE_INVALID);
+			onSwitch(3);
+		}
 	}
 
 	@Override
@@ -90,9 +104,16 @@ public class ClientAty extends BaseNewActivity {
 			case 0:
 				tabs[index] = new ClientFindFragment();
 				break;
+			case 3:
+				tabs[index] = new OrderFragment();
+				break;
+			}
+			if (tabs[index] == null) {
+				return;
 			}
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.client_content, tabs[index]).commitAllowingStateLoss();
 		current = index;
+		tabBar.select(index);
 	}
 }

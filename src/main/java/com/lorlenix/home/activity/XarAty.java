@@ -81,6 +81,7 @@ public class XarAty extends BaseNewActivity implements View.OnClickListener{
 		nextfprice=(TextView) view.findViewById(R.id.xar_pay_nexttime);
 		xar_look_pay=(Button) view.findViewById(R.id.xar_look_pay);
 		xar_look_book=(Button) view.findViewById(R.id.xar_look_book);
+		mlv=(ListView) view.findViewById(R.id.xar_log_list);
 		// Views must be bound before this, because the request's updateUI writes into them.
 		initData();
 		xar_look_pay.setOnClickListener(this);
@@ -130,9 +131,8 @@ public class XarAty extends BaseNewActivity implements View.OnClickListener{
 			SetText(price, detail.getData().getOrder_info().getTotal_price());
 			// Bedroom and parlor counts become e.g. "2室1厅" for 2 and 1.
 			SetText(style, detail.getData().getHouse_info().getBedroom_amount()+"室"+detail.getData().getHouse_info().getParlor_amount()+"厅");
-			 SetText(size, detail.getData().getHouse_info().getRent()+"平米");
-		      // Floor and total floors are joined directly, e.g. 3 and 12 give "3层12层".
-		      SetText(floor, detail.getData().getHouse_info().getFloor()+"层"+detail.getData().getHouse_info().getFloor_total()+"层");
+			 SetText(size, detail.getData().getHouse_info().getBuild_size()+"平米");
+		      SetText(floor, detail.getData().getHouse_info().getFloor()+"/"+detail.getData().getHouse_info().getFloor_total()+"层");
 		      SetText(time, detail.getData().getHouse_info().getModify_time());
 		      SetText(landname, detail.getData().getUser_info().getSlaver().getNickname());
 		      SetText(countprice, "订单总金额:"+detail.getData().getOrder_info().getTotal_price());
@@ -178,9 +178,8 @@ public class XarAty extends BaseNewActivity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.xar_look_pay:
 			Intent intent=new Intent(context,PaymentPageModeAty.class);
-			// The payment page receives the order id under "order". It is null if "xar" was
-			// absent.
-			intent.putExtra("order", id);
+			// The order id is null if "xar" was absent.
+			intent.putExtra("order_id", id);
 			startActivity(intent);
 			Toast toast=Toast.makeText(context, "跳转支付页面，请稍等···", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);

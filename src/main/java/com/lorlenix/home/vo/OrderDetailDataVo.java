@@ -93,5 +93,10 @@ public class OrderDetailDataVo extends NullDataVo {
 
 	/** A row of order_log (read by XarAdapter). */
 	public static class OrderLog {
+		private String time;
+		private String content;
+
+		public String getTime() { return time; }
+		public String getContent() { return content; }
 	}
 }

@@ -25,6 +25,6 @@ public class OrderEditRPCManager extends BaseRPCManager{
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("type", type);
 		paramsMap.put("order_id", order_id);
-		return sendRequest("https://api.rental.example/app/OrderEdit", paramsMap, callback, NullData.class);
+		return sendRequest("https://api.rental.example/app/OrderEdit", paramsMap, callback, NullDataVo.NullData.class);
 	}
 }
