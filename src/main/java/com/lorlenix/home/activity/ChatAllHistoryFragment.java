@@ -88,7 +88,7 @@ public class ChatAllHistoryFragment extends Fragment implements EMEventListener,
 	/** 对方的昵称取自对方最近的消息, 没有时显示账号 */
 	private static String nickname(EMConversation conversation) {
 		if (CozeActivity.USER_ID_ADMIN.equals(conversation.getUserName())) {
-			return "乐租小助手";
+			return "系统消息";
 		}
 		List<EMMessage> messages = conversation.getAllMessages();
 		for (int i = messages.size() - 1; i >= 0; i--) {

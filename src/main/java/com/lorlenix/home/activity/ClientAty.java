@@ -15,14 +15,17 @@ import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
 import com.lorlenix.home.fragment.MyFragment;
 import com.lorlenix.home.fragment.NewsFragment;
+import com.lorlenix.home.fragment.OrderFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
+import com.lorlenix.home.view.TabBar;
 
 /**
  * 房客端主页面: 各个tab的宿主, 页面跳转的状态(code)保存在LezuApplication中
  */
 public class ClientAty extends BaseNewActivity implements EMEventListener {
-	private Fragment[] tabs = new Fragment[3];
+	private Fragment[] tabs = new Fragment[4];
+	private TabBar tabBar;
 	private int current = -1;
 
 	@Override
@@ -45,16 +48,11 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 				startActivity(intent);
 			}
 		});
-		findViewById(R.id.client_tab_home).setOnClickListener(new View.OnClickListener() {
+		tabBar = (TabBar) findViewById(R.id.client_tabs);
+		tabBar.setOnTabListener(new TabBar.OnTabListener() {
 			@Override
-			public void onClick(View v) {
-				onSwitch(0);
-			}
-		});
-		findViewById(R.id.client_tab_news).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onSwitch(2);
+			public void onTab(int index) {
+				onSwitch(index);
 			}
 		});
 	}
@@ -88,6 +86,10 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 		if (app.getCode() == LezuApplication.CODE_JUMP_TO_INDEX) {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
+		}
+		if (app.getCode() == LezuApplication.CODE_JUMP_TRANSATION2) {
+			app.setCode(LezuApplication.CODE_INVALID);
+			onSwitch(3);
 		}
 		updateUnreadLabel();
 		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
@@ -129,6 +131,9 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 			case 2:
 				tabs[index] = new NewsFragment();
 				break;
+			case 3:
+				tabs[index] = new OrderFragment();
+				break;
 			}
 		}
 		if (tabs[index] == null) {
@@ -136,5 +141,6 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.client_content, tabs[index]).commitAllowingStateLoss();
 		current = index;
+		tabBar.select(index);
 	}
 }

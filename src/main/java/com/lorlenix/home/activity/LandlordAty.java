@@ -9,18 +9,22 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.LandlordFindFragment;
+import com.lorlenix.home.fragment.MessageFragment;
+import com.lorlenix.home.fragment.OrderFragment;
 import com.lorlenix.home.fragment.MyFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
+import com.lorlenix.home.view.TabBar;
 
 /**
  * 房东端主页面: 首页tab为LandlordFindFragment, 页面跳转的状态(code)保存在LezuApplication中
  */
-public class LandlordAty extends BaseNewActivity implements View.OnClickListener {
-	/** tab: 首页, 看房清单, 订单, 消息 */
-	public static final int TAB_FIND = 0, TAB_LOOK = 1, TAB_ORDER = 2, TAB_NEWS = 3;
+public class LandlordAty extends BaseNewActivity {
+	/** tab: 首页, 看房清单, 消息, 订单 */
+	public static final int TAB_FIND = 0, TAB_LOOK = 1, TAB_NEWS = 2, TAB_ORDER = 3;
 	private Fragment[] tabs = new Fragment[4];
 	private int current = -1;
+	private TabBar tabBar;
 	private LandlordFindFragment landlordFindFragment;
 
 	@Override
@@ -44,14 +48,13 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 				startActivity(intent);
 			}
 		});
-		findViewById(R.id.landlord_tab_home).setOnClickListener(this);
-		findViewById(R.id.landlord_tab_news).setOnClickListener(this);
-	}
-
-	// 首页 / 消息(会话列表)
-	@Override
-	public void onClick(View v) {
-		onSwitch(v.getId() == R.id.landlord_tab_news ? TAB_NEWS : TAB_FIND);
+		tabBar = (TabBar) findViewById(R.id.landlord_tabs);
+		tabBar.setOnTabListener(new TabBar.OnTabListener() {
+			@Override
+			public void onTab(int index) {
+				onSwitch(index);
+			}
+		});
 	}
 
 	@Override
@@ -95,8 +98,17 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 			break;
 		case LezuApplication.CODE_SINGEDDETAIL:
 			// 订单tab在openDetails时打开getOrder_id()的订单详情
-			app.setJump2SignedDetail(getIntent().getBooleanExtra("openDetails", false));
+			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(TAB_ORDER);
+			// 推送(openDetails)时打开该订单的详情
+			if (getIntent().getBooleanExtra("openDetails", false)) {
+				getIntent().removeExtra("openDetails");
+				Intent intent = new Intent(this, PayDetails.class);
+				intent.putExtra("request", "request");
+				intent.putExtra("order_id", app.getOrder_id());
+				intent.putExtra("detail", "landroid");
+				startActivity(intent);
+			}
 			break;
 		}
 	}
@@ -115,8 +127,11 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 			case TAB_FIND:
 				tabs[index] = landlordFindFragment = new LandlordFindFragment();
 				break;
+			case TAB_ORDER:
+				tabs[index] = new OrderFragment();
+				break;
 			case TAB_NEWS:
-				tabs[index] = new ChatAllHistoryFragment();
+				tabs[index] = new MessageFragment();
 				break;
 			}
 		}
@@ -125,6 +140,7 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.landlord_content, tabs[index]).commitAllowingStateLoss();
 		current = index;
+		tabBar.select(index);
 	}
 
 }

@@ -134,7 +134,7 @@ public class CozeActivityTest extends AppTest {
 			rows.add(((TextView) row.findViewById(R.id.chat_history_name)).getText() + " " + ((TextView) row.findViewById(R.id.chat_history_message)).getText()
 					+ " " + ((TextView) row.findViewById(R.id.chat_history_unread)).getText());
 		}
-		assertEquals(Arrays.asList("乐租小助手 欢迎使用 1", "张小租 您好，房子还在出租吗？ 3", "李房东 您好 1"), rows);
+		assertEquals(Arrays.asList("系统消息 欢迎使用 1", "张小租 您好，房子还在出租吗？ 3", "李房东 您好 1"), rows);
 
 		conversations.performItemClick(conversations.getAdapter().getView(1, null, conversations), 1, 1);
 		CozeActivity reader = next(CozeActivity.class);
