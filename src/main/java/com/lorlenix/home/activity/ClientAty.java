@@ -1,6 +1,7 @@
 package com.lorlenix.home.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -128,11 +129,18 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 				break;
 			case 2:
 				tabs[index] = new NewsFragment();
+				tabs[index].setArguments(new Bundle());
 				break;
 			}
 		}
 		if (tabs[index] == null) {
 			return;
+		}
+		if (index == 2) {
+			// 订阅房源按钮(code 22)进入时打开"订阅房源"子tab
+			boolean subscribe = LezuApplication.getInstance().getCode() == LezuApplication.CODE_JUMP_TO_CLIENT_SUBSCRIBELIST;
+			tabs[index].getArguments().putString("aa", subscribe ? "1" : "0");
+			tabs[index].getArguments().putBoolean("boolean", subscribe);
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.client_content, tabs[index]).commitAllowingStateLoss();
 		current = index;
