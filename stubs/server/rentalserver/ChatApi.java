@@ -43,7 +43,7 @@ public final class ChatApi {
         return null;
     }
 
-    /** CozeInfoData for the house recorded between the caller and user_id. No booking yet: empty booking fields. */
+    /** CozeInfoData for the house recorded between the caller and user_id, with their latest booking of it (BookApi). */
     static Object houseInfo(Req r) {
         State.User me = r.user();
         String houseId = r.state.part(Chats.class).houses.get(State.pair(me.user_id, r.paramOr("user_id", "")));
@@ -51,7 +51,9 @@ public final class ChatApi {
         if (h == null) throw new ApiError("03", "暂无相关房源");
         List<Object> msg = new ArrayList<>();
         for (String p : h.master_id.equals(me.user_id) ? LANDLORD_PHRASES : TENANT_PHRASES) msg.add(Req.map("content", p));
-        return Req.map("house_id", h.house_id, "book_id", "", "look_status", "", "look_date", "",
+        BookApi.Booking b = BookApi.latest(r.state, me.user_id, r.paramOr("user_id", ""), h.house_id);
+        return Req.map("house_id", h.house_id, "book_id", b == null ? "" : b.book_id, "look_status", BookApi.lookStatus(b),
+                "look_date", b == null ? "" : b.look_date,
                 "img", h.photos.isEmpty() ? "" : State.img(h.photos.get(0)), "community_name", r.state.communityName(h),
                 "rooms", h.bedroom_amount + "室" + h.parlor_amount + "厅", "rent", h.rent,
                 "state", Integer.parseInt(h.status), "msg", msg);

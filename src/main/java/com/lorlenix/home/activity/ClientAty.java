@@ -3,16 +3,19 @@ package com.lorlenix.home.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.ClientFindFragment;
+import com.lorlenix.home.fragment.ListFragment;
 import com.lorlenix.home.fragment.MyFragment;
 import com.lorlenix.home.fragment.NewsFragment;
 import com.lorlenix.home.tool.DentityTool;
@@ -49,6 +52,12 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 			@Override
 			public void onClick(View v) {
 				onSwitch(0);
+			}
+		});
+		findViewById(R.id.client_tab_look).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onSwitch(1);
 			}
 		});
 		findViewById(R.id.client_tab_news).setOnClickListener(new View.OnClickListener() {
@@ -89,6 +98,10 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
 		}
+		if (app.getCode() == LezuApplication.CODE_JUMP_TO_CLIENT_SINGEDLIST) {
+			app.setCode(LezuApplication.CODE_INVALID);
+			onSwitch(1);
+		}
 		updateUnreadLabel();
 		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
 	}
@@ -112,6 +125,16 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 		label.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
+	// 看房清单加载后: "看房"tab上显示预约的房源数
+	public void getBookOrder() {
+		ExpandableListAdapter adapter = ((PullToRefreshExpandableListView) findViewById(R.id.face_pull_refresh_lists)).getRefreshableView().getExpandableListAdapter();
+		int count = 0;
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			count += adapter.getChildrenCount(i);
+		}
+		((TextView) findViewById(R.id.client_tab_look)).setText(count > 0 ? "看房(" + count + ")" : "看房");
+	}
+
 	public NewsFragment getNewsFragment() {
 		return (NewsFragment) tabs[2];
 	}
@@ -125,6 +148,9 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 			switch (index) {
 			case 0:
 				tabs[index] = new ClientFindFragment();
+				break;
+			case 1:
+				tabs[index] = new ListFragment();
 				break;
 			case 2:
 				tabs[index] = new NewsFragment();

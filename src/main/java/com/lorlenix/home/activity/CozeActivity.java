@@ -533,8 +533,8 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 	
 	/**
 	 * Replaces the house-panel listener set in initView. With check true the "content" extra is
-	 * always "出租中". With check false a landlord screen gets a text for state 0, 1, 2/3 or 5, and
-	 * any other state adds nothing.
+	 * always "出租中". With check false a landlord screen gets the status code for state 0, 1, 2/3
+	 * or 5, and any other state adds nothing.
 	 */
 	private void bindDetails(final boolean check){
 		findViewById(R.id.coze_main_did).setOnClickListener(new OnClickListener() {
@@ -551,17 +551,17 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 					
 					case 2:
 					case 3:
-						intent.putExtra("content", "已出租");
+						intent.putExtra("content", String.valueOf(cozeInfoData.getState()));
 						break;
 					case 1:
-						intent.putExtra("content", "出租中");
+						intent.putExtra("content", String.valueOf(cozeInfoData.getState()));
 						break;
 					case 0:
-						intent.putExtra("content", "下架");
+						intent.putExtra("content", String.valueOf(cozeInfoData.getState()));
 						break;
 					//审核中
 					case 5:
-						intent.putExtra("content", "审核中");
+						intent.putExtra("content", String.valueOf(cozeInfoData.getState()));
 						break;
 					default:
 					}

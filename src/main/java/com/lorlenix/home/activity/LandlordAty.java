@@ -9,6 +9,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.LandlordFindFragment;
+import com.lorlenix.home.fragment.ListFragment;
 import com.lorlenix.home.fragment.MyFragment;
 import com.lorlenix.home.tool.DentityTool;
 import com.lorlenix.home.tool.LoginStateTool;
@@ -45,13 +46,14 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 			}
 		});
 		findViewById(R.id.landlord_tab_home).setOnClickListener(this);
+		findViewById(R.id.landlord_tab_look).setOnClickListener(this);
 		findViewById(R.id.landlord_tab_news).setOnClickListener(this);
 	}
 
-	// 首页 / 消息(会话列表)
+	// 首页 / 看房清单 / 消息(会话列表)
 	@Override
 	public void onClick(View v) {
-		onSwitch(v.getId() == R.id.landlord_tab_news ? TAB_NEWS : TAB_FIND);
+		onSwitch(v.getId() == R.id.landlord_tab_news ? TAB_NEWS : v.getId() == R.id.landlord_tab_look ? TAB_LOOK : TAB_FIND);
 	}
 
 	@Override
@@ -85,12 +87,13 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(TAB_FIND);
 			break;
-		// 看房清单tab与订单tab读取code后自行清除
+		// 看房清单: 清除code后切换; 订单tab读取code后自行清除
 		case LezuApplication.CODE_MULTI_KANFANG:
 		case LezuApplication.CODE_AGREE_KANFANG:
 		case LezuApplication.CODE_SINGEDLIST:
 		case LezuApplication.CODE_SINGLE_KANFANG:
 		case LezuApplication.CODE_JUMP2_YUE:
+			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(TAB_LOOK);
 			break;
 		case LezuApplication.CODE_SINGEDDETAIL:
@@ -114,6 +117,9 @@ public class LandlordAty extends BaseNewActivity implements View.OnClickListener
 			switch (index) {
 			case TAB_FIND:
 				tabs[index] = landlordFindFragment = new LandlordFindFragment();
+				break;
+			case TAB_LOOK:
+				tabs[index] = new ListFragment();
 				break;
 			case TAB_NEWS:
 				tabs[index] = new ChatAllHistoryFragment();

@@ -299,19 +299,19 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
                 Intent intent = new Intent(context, HomeDetailActivity.class);
                 intent.putExtra("house_id", detail.getHouse_id());
 
-                // The status text is passed only when the landlord screen is showing. Codes 0
-                // through 5 map to four labels. Any other code sends an empty string.
+                // The house status code is passed only when the landlord screen is showing. Codes
+                // 0 through 5 are passed as they are. Any other code sends an empty string.
                 if (LezuApplication.getInstance().isLandlordActivityOnDisplay()) {
                     String status = detail.getStatus();
                     String content = "";
                     if ("0".equals(status)) {
-                        content = "下架";
+                        content = status;
                     } else if ("1".equals(status)) {
-                        content = "出租中";
+                        content = status;
                     } else if ("2".equals(status) || "3".equals(status)) {
-                        content = "已出租";
+                        content = status;
                     } else if ("4".equals(status) || "5".equals(status)) {
-                        content = "审核中";
+                        content = status;
                     }
                     intent.putExtra("content", content);
                 }

@@ -59,8 +59,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 		super.onActivityCreated(savedInstanceState);
 		Log.d("----list-----", "----onActivityCreated-----");
 		initView();
-		// The loading indicator is dismissed only on a successful list response or through
-		// finishLoading.
+		// The loading indicator is dismissed when the list response or its error arrives.
 		tool = LoadingTool.getinstences();
 		tool.getLoading(getActivity());
 		
@@ -175,6 +174,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 				page++;
 				//停止加载控件
 				tool.deleteLoading(getActivity());
+				mrelativelayout.setVisibility(View.GONE);
 				if (refreshableView.isRefreshing()){
 					refreshableView.onRefreshComplete();
 				}
@@ -189,6 +189,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 			// page is left unchanged here, so a retry requests the same page.
 			@Override
 			public void onError(String errorCode, String errorMsg) {
+				finishLoading();
 				//停止刷新控件刷新
 				if (refreshableView.isRefreshing()){
 					refreshableView.onRefreshComplete();
@@ -206,6 +207,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 			@Override
 			
 			public void onNetError(Throwable e) {
+				finishLoading();
 				Toast.makeText(getContext(), "网络出错啦", Toast.LENGTH_SHORT).show();
 			}
 
