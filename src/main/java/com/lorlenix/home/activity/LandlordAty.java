@@ -9,6 +9,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.fragment.LandlordFindFragment;
+import com.lorlenix.home.fragment.ListFragment;
 import com.lorlenix.home.fragment.MessageFragment;
 import com.lorlenix.home.fragment.OrderFragment;
 import com.lorlenix.home.fragment.MyFragment;
@@ -88,12 +89,13 @@ public class LandlordAty extends BaseNewActivity {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(TAB_FIND);
 			break;
-		// 看房清单tab与订单tab读取code后自行清除
+		// 看房清单: 清除code后切换; 订单tab读取code后自行清除
 		case LezuApplication.CODE_MULTI_KANFANG:
 		case LezuApplication.CODE_AGREE_KANFANG:
 		case LezuApplication.CODE_SINGEDLIST:
 		case LezuApplication.CODE_SINGLE_KANFANG:
 		case LezuApplication.CODE_JUMP2_YUE:
+			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(TAB_LOOK);
 			break;
 		case LezuApplication.CODE_SINGEDDETAIL:
@@ -129,6 +131,9 @@ public class LandlordAty extends BaseNewActivity {
 				break;
 			case TAB_ORDER:
 				tabs[index] = new OrderFragment();
+				break;
+			case TAB_LOOK:
+				tabs[index] = new ListFragment();
 				break;
 			case TAB_NEWS:
 				tabs[index] = new MessageFragment();
