@@ -26,7 +26,7 @@ public final class UserApi {
                 "icon_src", State.img(u.icon), "sex_msg", "1".equals(u.sex) ? "男" : "2".equals(u.sex) ? "女" : "",
                 "point", Float.parseFloat(p.figure(u.user_id, "point", "0")), "advance", u.advance,
                 "advance_msg", "0".equals(u.advance) ? "暂无可提现金额" : "", "all_advance", all.stripTrailingZeros().toPlainString(),
-                "frozen_advance", u.freez_advance, "integral", p.figure(u.user_id, "integral", "0"), "coupon", "0",
+                "frozen_advance", u.freez_advance, "integral", p.figure(u.user_id, "integral", "0"), "coupon", String.valueOf(r.state.part(PayApi.Payments.class).usable(u.user_id, "2").size()),
                 "level", p.figure(u.user_id, "level", "0"), "pact_num", pacts + "份", "rss", r.state.part(Subscriptions.class).of(u.user_id).size() + "条",
                 "rav_num", r.state.part(HouseState.class).favouritesOf(u.user_id).size() + "套",
                 "service_center", "客服 010 5555 0100", "is_name", named ? 1 : 0);

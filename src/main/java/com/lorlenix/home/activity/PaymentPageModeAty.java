@@ -599,7 +599,7 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 					startFailActivity();
 				} else if ("invalid".equals(result)) {
 					result = "";
-				} else if ("cancle".equals(result)) {
+				} else if ("cancel".equals(result)) {
 					result = "支付失败";
 					errorMsg = "用户取消操作！";
 					startFailActivity();
@@ -611,7 +611,7 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 				// Only the "invalid" branch keeps the error_msg extra; every other branch
 				// overwrites errorMsg first, so this early return can only follow an "invalid"
 				// result.
-				if (errorMsg.equals("unionpay_plugin_not_found")) {
+				if ("unionpay_plugin_not_found".equals(errorMsg)) {
 					return;
 				} else {
 					showMsg(result, errorMsg, extraMsg);

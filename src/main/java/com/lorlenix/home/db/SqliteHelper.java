@@ -43,6 +43,14 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		db.execSQL(sb.append(")").toString());
 	}
 
+	/** Every caller closes the handle it gets (often on other threads), so each takes a reference of its own. */
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		SQLiteDatabase db = super.getWritableDatabase();
+		db.acquireReference();
+		return db;
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}

@@ -180,7 +180,7 @@ public class LandlordHousesTest extends AppTest {
 		assertEquals("下架", text(detail.findViewById(R.id.include_public), R.id.tv_house_status));
 		click(detail, R.id.ll_house_status);
 		waitUntil("the house unlisted", () -> "0".equals(RentalServer.state().house("3001").status));
-		assertEquals("操作成功", toast());
+		waitUntil("the success toast", () -> "操作成功".equals(toast()));
 
 		ClientAty tenant = Robolectric.buildActivity(ClientAty.class).setup().get();
 		ListView found = tenant.findViewById(R.id.lv_find_showlist);
