@@ -39,6 +39,7 @@ public class AddSubscribeAtyTest extends AppTest {
 		login("13800000001", "zuke123");
 		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
 		home.findViewById(R.id.main_my).performClick();
+		waitUntil("the profile", () -> "张小租".equals(((TextView) home.findViewById(R.id.name_text)).getText().toString()));
 		home.findViewById(R.id.layout_order).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals("normal", intent.getStringExtra("show_type"));
