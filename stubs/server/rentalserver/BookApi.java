@@ -62,14 +62,21 @@ public final class BookApi {
         return s.part(Bookings.class).bookings;
     }
 
-    /** A tenant asked to view a house (a new booking); a push to the landlord belongs here. */
+    /** A tenant asked to view a house (a new booking): it counts on the house, the landlord hears of it (push type 101). */
     static void requested(State s, Booking b) {
         s.house(b.house_id).book_times++;
+        push(s, b, b.master_id, "101", s.user(b.slaver_id).nickname + "申请看房");
     }
 
-    /** The landlord accepted or refused; a push to the tenant belongs here. An accepted viewing counts on the house. */
+    /** The landlord accepted or refused: an accepted viewing counts on the house, the tenant hears of it (push type 102). */
     static void answered(State s, Booking b) {
         if (ACCEPTED.equals(b.status)) s.house(b.house_id).look_times++;
+        push(s, b, b.slaver_id, "102", ACCEPTED.equals(b.status) ? "房东已同意您的看房预约" : "房东拒绝了您的看房预约");
+    }
+
+    private static void push(State s, Booking b, String to, String type, String content) {
+        s.pushLezu(to, type, "看房预约", content, "L1", s.communityName(s.house(b.house_id)), "L2", b.look_date.substring(0, 16),
+                "book_id", b.book_id, "hid", b.house_id, "master_id", b.master_id, "slaver_id", b.slaver_id);
     }
 
     /** The latest booking of the house between the two users, or null. */
@@ -107,7 +114,8 @@ public final class BookApi {
         }
         if (!at.atZone(State.ZONE).toInstant().isAfter(Instant.now())) throw new ApiError("03", "看房时间已过，请重新选择");
         Booking b = latest(r.state, me.user_id, h.master_id, h.house_id);
-        if (b == null || !PENDING.equals(b.status)) {
+        boolean fresh = b == null || !PENDING.equals(b.status);
+        if (fresh) {
             b = new Booking();
             b.book_id = r.state.newId();
             b.house_id = h.house_id;
@@ -116,9 +124,9 @@ public final class BookApi {
             b.createtime = System.currentTimeMillis() / 1000;
             b.date_type = r.paramOr("date_type", "9");
             bookings(r.state).add(b);
-            requested(r.state, b);
         }
         b.look_date = at.format(LOOK_DATE);
+        if (fresh) requested(r.state, b);
         r.message = "预约成功，请等待房东确认";
         return Req.map("book_id", b.book_id);
     }

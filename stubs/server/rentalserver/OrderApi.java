@@ -124,7 +124,15 @@ public final class OrderApi {
             trade.state = TradeEasilyApi.SIGNED;
             trade.order_id = o.order_id;
         }
+        if (!u.user_id.equals(o.master_id)) push(r.state, o, o.master_id, "11", "签约申请", u.nickname + "申请签约");
         r.message = "签约申请成功";
         return null;
+    }
+
+    /** A push about the order in CustonActivity: L1 the house's rent (the order's without a house), L2 the order's. */
+    static void push(State s, Order o, String to, String type, String title, String content) {
+        State.House h = o.house_id == null ? null : s.house(o.house_id);
+        s.pushLezu(to, type, title, content, "L1", h == null ? o.rent : h.rent, "L2", o.rent, "oid", o.order_id,
+                "uid", to.equals(o.master_id) ? o.slaver_id : o.master_id, "hid", h == null ? "" : h.house_id);
     }
 }

@@ -128,6 +128,10 @@ public final class OrderListApi {
         logs.add(o, e[3], now);
         if (OrderApi.STATUS_WAIT_PAY.equals(e[1])) logs.signed.putIfAbsent(o.order_id, now);
         if (OrderApi.STATUS_OFFLINE.equals(e[1])) o.payment = OrderApi.STATUS_TEXTS.get(OrderApi.STATUS_OFFLINE);
+        // the landlord hears of an offline payment asked (type 9, he answers there), the tenant of each answer (type 2)
+        if (OrderApi.STATUS_OFFLINE_ASKED.equals(e[1])) r.state.pushLezu(o.master_id, "9", "线下支付", e[3], "oid", o.order_id,
+                "L1", o.info.getOrDefault("address", o.house_id == null ? "" : r.state.communityName(r.state.house(o.house_id))));
+        else if ("1".equals(e[2])) OrderApi.push(r.state, o, o.slaver_id, "2", "订单消息", e[3]);
         r.message = "操作已成功";
         return null;
     }

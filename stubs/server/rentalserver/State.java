@@ -309,6 +309,16 @@ public class State {
         pushQueue.computeIfAbsent(userId, k -> new ArrayList<>()).add(m);
     }
 
+    /** Queues a push that the app shows in CustonActivity: the "lezu" type, title, content and further key, value pairs. */
+    public synchronized void pushLezu(String userId, String type, String title, String content, Object... fields) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.addProperty("title", title);
+        c.addProperty("content", content);
+        for (int i = 0; i < fields.length; i += 2) c.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+        queuePush(userId, title, content, c);
+    }
+
     /** The pushes for the user bound to this channel (removed), or none while nobody is bound. */
     public synchronized List<JsonObject> pollPush(String channelId) {
         String userId = channelId == null ? null : channels.get(channelId);

@@ -91,7 +91,7 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(0);
 		}
-		if (app.getCode() == LezuApplication.CODE_JUMP_TRANSATION2) {
+		if (app.getCode() == LezuApplication.CODE_JUMP_TRANSATION2 || app.getCode() == LezuApplication.CODE_AGREE_ORDER_APPLY) {
 			app.setCode(LezuApplication.CODE_INVALID);
 			onSwitch(3);
 		}

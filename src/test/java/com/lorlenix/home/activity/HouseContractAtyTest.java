@@ -47,10 +47,10 @@ public class HouseContractAtyTest extends AppTest {
 
 	/** Opens the screen the app started last, as the system would. */
 	static <T extends Activity> ActivityController<T> open(Class<T> type) {
-		waitUntil(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
+		Intent[] intent = new Intent[1];
+		waitUntil(type.getSimpleName(), () -> (intent[0] = Screens.started(type)) != null);
+		assertEquals(type.getName(), intent[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent[0]).setup();
 	}
 
 	/** Hands the finished screen's result back to the screen that started it, which then resumes. */

@@ -152,7 +152,7 @@ public class OrdersTest extends AppTest {
 		View row = row(home.get(), "等待房客支付");
 		assertEquals("立即支付|线下支付|查看合同", actions(row));
 		row.findViewById(R.id.look_house_operate1).performClick();
-		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent pay = Screens.started(PaymentPageModeAty.class);
 		assertEquals(PaymentPageModeAty.class.getName() + "|" + o.order_id, pay.getComponent().getClassName() + "|" + pay.getStringExtra("order_id"));
 		row.findViewById(R.id.look_house_operate2).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();

@@ -162,6 +162,6 @@ public class RandomAtyTest extends AppTest {
 		assertTrue(dialog.isFinishing());
 		waitUntil("the refusal", () -> TradeEasilyApi.REFUSED.equals(trades().get(0).state));
 		assertEquals("deny|0", dialogFromPush("1001").getStringExtra("msgType") + "|" + dialogFromPush("1001").getIntExtra("myRole", -1));
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		assertNull(Screens.started(RandomSignedAty.class));
 	}
 }

@@ -117,7 +117,7 @@ public class RandomSignedAtyTest extends AppTest {
 		click(c.get(), R.id.ramsignedbtn);
 		waitUntil("the order", () -> c.get().isFinishing());
 		assertEquals("签约申请成功", toast());
-		assertEquals(ClientAty.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ClientAty.class.getName(), Screens.started(ClientAty.class).getComponent().getClassName());
 		assertEquals(LezuApplication.CODE_JUMP_TRANSATION2, LezuApplication.getInstance().getCode());
 		OrderApi.Order o = orders().get(0);
 		assertNull(o.house_id);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.lorlenix.AppTest;
 
+import java.util.Arrays;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,10 +27,20 @@ final class Screens {
 	}
 
 	static <T extends Activity> T next(Class<T> type) {
-		AppTest.waitUntil(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		Intent[] intent = new Intent[1];
+		AppTest.waitUntil(type.getSimpleName(), () -> (intent[0] = started(type)) != null);
+		assertEquals(type.getName(), intent[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent[0]).setup().get();
+	}
+
+	/** The next screen the app started, passing over the push dialogs (the push receiver starts them at any time) unless one is wanted. */
+	static Intent started(Class<?> wanted) {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (intent != null && !wanted.getName().equals(intent.getComponent().getClassName())
+				&& Arrays.asList(CustonActivity.class.getName(), DialogActivity.class.getName()).contains(intent.getComponent().getClassName()));
+		return intent;
 	}
 
 	static void type(Activity screen, int id, String text) {

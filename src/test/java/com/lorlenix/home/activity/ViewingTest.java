@@ -129,7 +129,7 @@ public class ViewingTest extends AppTest {
 				&& "预约成功".equals(text(answer.getWindow().getDecorView(), R.id.inteviewStatus)));
 
 		click(answer, R.id.coze_main_did); // F-33
-		Intent house = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent house = Screens.started(HomeDetailActivity.class);
 		assertEquals(Arrays.asList("3001", "1"), Arrays.asList(house.getStringExtra("house_id"), house.getStringExtra("content")));
 	}
 
