@@ -54,7 +54,9 @@ public class ClientAtyTest extends AppTest {
 		waitUntil("the house photo", () -> photo.getDrawable() != null);
 
 		// the hot areas from IndexContent and the tenant banners from GetActivitys
-		assertEquals("王府井", ((TextView) aty.findViewById(R.id.find_address_left_top)).getText().toString());
+		TextView hot = aty.findViewById(R.id.find_address_left_top);
+		waitUntil("the hot areas", () -> hot.getText().length() > 0);
+		assertEquals("王府井", hot.getText().toString());
 		assertEquals("中关村", ((TextView) aty.findViewById(R.id.find_address_right_bottom)).getText().toString());
 		ViewPager banner = aty.findViewById(R.id.find_home_pager);
 		waitUntil("the banners", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
