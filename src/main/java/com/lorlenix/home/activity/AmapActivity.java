@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,9 +20,9 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorlenix.activity.R;
-import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.adapter.FindSearchAdapter;
+import com.lorlenix.home.adapter.ListBaseAdapter;
 import com.lorlenix.home.tool.GpsTool;
 import com.lorlenix.home.tool.JsonTool;
 import com.lorlenix.network.model.HouseRefInfo;
@@ -42,11 +41,10 @@ import java.util.List;
  * 地图找房: 附近(按位置的小区和周边房源)、区域(区县→商圈→小区)、地铁(附近站点);
  * 点小区或站点列出房源, 点房源进入详情. 服务端坐标为百度坐标, 地图为高德坐标.
  */
-public class AmapActivity extends BaseNewActivity implements View.OnClickListener, AMap.OnMarkerClickListener {
+public class AmapActivity extends BaseMapActivity implements View.OnClickListener, AMap.OnMarkerClickListener {
 	private static final String CITY_ID = "110100";
 	private static final int DISTANCE = 3;
 
-	private MapView mapView;
 	private AMap aMap;
 	private TextView houseTitle;
 	private ListView houseList;
@@ -54,7 +52,6 @@ public class AmapActivity extends BaseNewActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
 		aMap.setOnMarkerClickListener(this);
 		LezuApplication app = LezuApplication.getInstance();
@@ -202,26 +199,10 @@ public class AmapActivity extends BaseNewActivity implements View.OnClickListene
 		};
 	}
 
-	private class HouseAdapter extends BaseAdapter {
-		private final List<HouseRefInfo> list;
+	private class HouseAdapter extends ListBaseAdapter<HouseRefInfo> {
 
 		HouseAdapter(List<HouseRefInfo> list) {
-			this.list = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return list.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(list, AmapActivity.this);
 		}
 
 		@Override
@@ -247,29 +228,5 @@ public class AmapActivity extends BaseNewActivity implements View.OnClickListene
 			});
 			return convertView;
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		mapView.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		mapView.onPause();
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		mapView.onSaveInstanceState(outState);
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		mapView.onDestroy();
 	}
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.LezuApplication;
+import com.lorlenix.home.adapter.ListBaseAdapter;
 import com.lorlenix.network.model.UserRefInfo;
 
 import java.text.SimpleDateFormat;
@@ -101,27 +101,16 @@ public class ChatAllHistoryFragment extends Fragment implements EMEventListener,
 		return conversation.getUserName();
 	}
 
-	class ConversationAdapter extends BaseAdapter {
+	class ConversationAdapter extends ListBaseAdapter<EMConversation> {
 
-		@Override
-		public int getCount() {
-			return conversationList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return conversationList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ConversationAdapter() {
+			super(conversationList, getActivity());
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_chat_history, parent, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_chat_history, parent, false);
 			}
 			EMConversation conversation = conversationList.get(position);
 			EMMessage last = conversation.getLastMessage();

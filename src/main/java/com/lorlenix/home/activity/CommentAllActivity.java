@@ -1,5 +1,6 @@
 package com.lorlenix.home.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -47,10 +48,15 @@ public class CommentAllActivity extends BaseNewActivity {
 
 	@Override
 	public void setModel() {
-		new EvaluateListRPCManager(this).getEvaluateList(house_id, "0", new ListModelCallback<EvaluateData>() {
+		showComments(this, house_id, mListView);
+	}
+
+	/** 房源 houseId 的全部评价列入 listView */
+	static void showComments(final Context context, String houseId, final ListView listView) {
+		new EvaluateListRPCManager(context).getEvaluateList(houseId, "0", new ListModelCallback<EvaluateData>() {
 			@Override
 			public void onSuccWithListResult(List<EvaluateData> data) {
-				mListView.setAdapter(new EvaluateAdapter(new ArrayList<HouseCommentVo.Data>(data), context));
+				listView.setAdapter(new EvaluateAdapter(new ArrayList<HouseCommentVo.Data>(data), context));
 			}
 
 			@Override

@@ -14,17 +14,12 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
-import com.lorlenix.home.adapter.HouseCommentAdapter;
 import com.lorlenix.home.api.LezuUrlApi;
 import com.lorlenix.home.tool.JsonTool;
-import com.lorlenix.home.vo.HouseCommentVo;
-import com.lorlenix.network.model.EvaluateData;
 import com.lorlenix.network.model.PeopleListData;
-import com.lorlenix.network.rpc.EvaluateListRPCManager;
 import com.lorlenix.network.rpc.ListModelCallback;
 import com.lorlenix.network.rpc.PeopleListRPCManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,22 +60,7 @@ public class CommentList extends BaseNewActivity {
 	@Override
 	public void setModel() {
 		if (type == 3) {
-			new EvaluateListRPCManager(this).getEvaluateList(house_id, "0", new ListModelCallback<EvaluateData>() {
-				@Override
-				public void onSuccWithListResult(List<EvaluateData> data) {
-					mListView.setAdapter(new HouseCommentAdapter(new ArrayList<HouseCommentVo.Data>(data), context));
-				}
-
-				@Override
-				public void onError(String errorCode, String errorMsg) {
-					Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
-				}
-
-				@Override
-				public void onNetError(Throwable e) {
-					Toast.makeText(context, "网络连接错误", Toast.LENGTH_SHORT).show();
-				}
-			});
+			CommentAllActivity.showComments(this, house_id, mListView);
 			return;
 		}
 		new PeopleListRPCManager(this).getPeopleList(URLS[type], house_id, new ListModelCallback<PeopleListData>() {

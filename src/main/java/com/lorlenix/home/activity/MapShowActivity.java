@@ -11,20 +11,17 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.lorlenix.activity.R;
-import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.tool.GpsTool;
 
 /**
  * 房源位置: lat/lon 为百度坐标, 转换后在高德地图上标出小区
  */
-public class MapShowActivity extends BaseNewActivity {
-	private MapView mapView;
+public class MapShowActivity extends BaseMapActivity {
 	private String lat, lon, communityName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mapView.onCreate(savedInstanceState);
 		AMap aMap = mapView.getMap();
 		LatLng latLng = GpsTool.bdToGg(Double.valueOf(lat), Double.valueOf(lon));
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
@@ -59,29 +56,5 @@ public class MapShowActivity extends BaseNewActivity {
 
 	@Override
 	public void setModel() {
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		mapView.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		mapView.onPause();
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		mapView.onSaveInstanceState(outState);
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		mapView.onDestroy();
 	}
 }

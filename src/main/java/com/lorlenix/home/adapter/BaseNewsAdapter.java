@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.home.vo.MyNewsVo;
@@ -14,29 +13,10 @@ import java.util.List;
 /**
  * 消息列表的基础适配器: 每行一条 MyNewsVo (名字和最后一条消息)
  */
-public abstract class BaseNewsAdapter extends BaseAdapter {
-
-	protected Context context;
-	protected List dateList;
+public abstract class BaseNewsAdapter extends ListBaseAdapter<MyNewsVo> {
 
 	public BaseNewsAdapter(Context context, List dateList) {
-		this.context = context;
-		this.dateList = dateList;
-	}
-
-	@Override
-	public int getCount() {
-		return dateList == null ? 0 : dateList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return dateList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(dateList, context);
 	}
 
 	@Override
@@ -48,7 +28,7 @@ public abstract class BaseNewsAdapter extends BaseAdapter {
 		if (conversation == null) {
 			conversation = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, group, false);
 		}
-		MyNewsVo news = (MyNewsVo) getItem(position);
+		MyNewsVo news = getItem(position);
 		((TextView) conversation.findViewById(android.R.id.text1)).setText(news.getName());
 		((TextView) conversation.findViewById(android.R.id.text2)).setText(news.getBody());
 		return conversation;

@@ -13,26 +13,24 @@ import com.lorlenix.network.model.UserRefInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * 聊天消息列表: 对方的消息靠左, 自己的靠右; showInfo 为 true(预约未结束)时,
  * 对方的看房申请带"同意/拒绝", 交给 CozeActivity.setTrue/setFalse
  */
-public class CozeMessageAdapter extends BaseAdapter {
+public class CozeMessageAdapter extends ListBaseAdapter<EMMessage> {
 	private final CozeActivity activity;
 	private final boolean showInfo;
 	private final EMConversation conversation;
-	private List<EMMessage> messages = new ArrayList<EMMessage>();
 	private final SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 
 	public CozeMessageAdapter(CozeActivity activity, UserRefInfo chatterInfo, CozeInfoData cozeInfoData, int chatType, boolean showInfo) {
+		super(new ArrayList<EMMessage>(), activity);
 		this.activity = activity;
 		this.showInfo = showInfo;
 		conversation = EMChatManager.getInstance().getConversation(chatterInfo.getUserId());
@@ -40,7 +38,7 @@ public class CozeMessageAdapter extends BaseAdapter {
 
 	/** 重新读取会话的消息, 正在看的消息都算已读 */
 	public void refresh() {
-		messages = new ArrayList<EMMessage>(conversation.getAllMessages());
+		list = new ArrayList<EMMessage>(conversation.getAllMessages());
 		conversation.markAllMessagesAsRead();
 		notifyDataSetChanged();
 	}
@@ -55,26 +53,11 @@ public class CozeMessageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return messages.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return messages.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_coze_message, parent, false);
 		}
-		EMMessage message = messages.get(position);
+		EMMessage message = list.get(position);
 		boolean received = message.direct == EMMessage.Direct.RECEIVE;
 		String text = message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
 		((TextView) convertView.findViewById(R.id.coze_msg_time)).setText(format.format(new Date(message.getMsgTime())));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.activity.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 搜索提示: 小区(名称与所在商圈)或商圈
  */
-public class CustonMyAdapter extends BaseAdapter {
-
-	private List<Suggestion.Data> list;
-	private Context context;
+public class CustonMyAdapter extends ListBaseAdapter<Suggestion.Data> {
 
 	public CustonMyAdapter(List<Suggestion.Data> list, Context context) {
-		this.list = list;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.activity.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 提现明细: 银行卡、时间、金额、状态
  */
-public class DepositListAdapter extends BaseAdapter {
-
-	private List<GetWithdrawsVo.Withdraws> list;
-	private Context context;
+public class DepositListAdapter extends ListBaseAdapter<GetWithdrawsVo.Withdraws> {
 
 	public DepositListAdapter(List<GetWithdrawsVo.Withdraws> list, Context context) {
-		this.list = list;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	@Override

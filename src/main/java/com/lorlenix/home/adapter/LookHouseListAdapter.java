@@ -1,9 +1,9 @@
 package com.lorlenix.home.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.home.vo.GetLookHouseList;
@@ -13,13 +13,10 @@ import java.util.List;
 /**
  * 看房清单(旧版): 每行一个预约的小区、对方昵称和状态
  */
-public class LookHouseListAdapter extends BaseAdapter {
-	private Activity activity;
-	private List<GetLookHouseList.Detail> list;
+public class LookHouseListAdapter extends ListBaseAdapter<GetLookHouseList.Detail> {
 
 	public LookHouseListAdapter(Activity activity, List<GetLookHouseList.Detail> list) {
-		this.activity = activity;
-		this.list = list;
+		super(list, activity);
 	}
 
 	public void clear() {
@@ -30,24 +27,9 @@ public class LookHouseListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
 		}
 		GetLookHouseList.Detail detail = list.get(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(detail.getCommunity_name() + " " + detail.getNickname());

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.activity.R;
@@ -16,37 +15,19 @@ import java.util.List;
 /**
  * 地铁线路(type "0")或站点(type "1")列表, id与setColor相同的一行高亮
  */
-public class RailwayAdapter extends BaseAdapter {
+public class RailwayAdapter extends ListBaseAdapter<GetRailwayData> {
 
-	private Context context;
-	private List<GetRailwayData> list;
 	private String type;
 	private String checkId;
 
 	public RailwayAdapter(Context context, List<GetRailwayData> list, String type) {
-		this.context = context;
-		this.list = list;
+		super(list, context);
 		this.type = type;
 	}
 
 	public void setColor(String id) {
 		this.checkId = id;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.activity.R;
@@ -15,29 +14,10 @@ import java.util.List;
 /**
  * 订阅时输入小区名弹出的小区列表
  */
-public class SubPopuwindowAdapter extends BaseAdapter {
-
-	private List<SubCommunityData> list;
-	private Context context;
+public class SubPopuwindowAdapter extends ListBaseAdapter<SubCommunityData> {
 
 	public SubPopuwindowAdapter(List<SubCommunityData> list, Context context) {
-		this.list = list;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	@Override

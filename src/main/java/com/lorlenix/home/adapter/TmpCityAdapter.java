@@ -7,35 +7,15 @@ import java.util.List;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
  * 随意签城市列表: 每行显示一个城市名
  */
-public class TmpCityAdapter extends BaseAdapter {
-
-	private List<TmpCity> mList;
-	private Context context;
+public class TmpCityAdapter extends ListBaseAdapter<TmpCity> {
 
 	public TmpCityAdapter(List<TmpCity> list, Context context) {
-		this.mList = list;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return (mList == null) ? 0 : mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(list, context);
 	}
 
 	@Override
@@ -43,7 +23,7 @@ public class TmpCityAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_top, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.item_top_text)).setText(mList.get(position).getCity_name());
+		((TextView) convertView.findViewById(R.id.item_top_text)).setText(list.get(position).getCity_name());
 		return convertView;
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlenix.home.vo.OrderDetailDataVo;
@@ -15,30 +14,10 @@ import java.util.List;
 /**
  * 订单详情中的订单记录: 每行为操作内容和日期
  */
-public class XarAdapter extends BaseAdapter {
-	private List<OrderDetailDataVo.OrderLog> list = new ArrayList<OrderDetailDataVo.OrderLog>();
-	private Context context;
+public class XarAdapter extends ListBaseAdapter<OrderDetailDataVo.OrderLog> {
 
 	public XarAdapter(List<OrderDetailDataVo.OrderLog> list, Context context) {
-		if (list != null) {
-			this.list.addAll(list);
-		}
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(list == null ? new ArrayList<OrderDetailDataVo.OrderLog>() : new ArrayList<OrderDetailDataVo.OrderLog>(list), context);
 	}
 
 	@Override
