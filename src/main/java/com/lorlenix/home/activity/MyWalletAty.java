@@ -57,6 +57,7 @@ public class MyWalletAty extends BaseNewActivity implements View.OnClickListener
 		message_image_fan = (RelativeLayout) findViewById(R.id.message_image_fan);
         new ReStartData2(this).execute();      
 		goto_cache.setOnClickListener(this);
+		balance.setOnClickListener(this);
 		message_image_fan.setOnClickListener(this); 	
 		new ReStartData(this).execute();
 		
@@ -112,6 +113,13 @@ public class MyWalletAty extends BaseNewActivity implements View.OnClickListener
 
 			Intent intent = new Intent(MyWalletAty.this,WithdrawAty.class);
 			intent.putExtra("allow_advance", allow_cache.getText().toString());
+			startActivity(intent);
+		}
+		break;
+		case R.id.balance: // 余额: 申请提现与提现记录
+		{
+			Intent intent = new Intent(MyWalletAty.this, FundAty.class);
+			intent.putExtra("advance", allow_cache.getText().toString());
 			startActivity(intent);
 		}
 		break;

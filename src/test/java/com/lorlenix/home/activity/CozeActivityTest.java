@@ -48,7 +48,7 @@ public class CozeActivityTest extends AppTest {
 	/** Taps the contact button of the house's row in the home list; the chat screen the app then starts. */
 	static ActivityController<CozeActivity> chatFromHomeList(ActivityController<ClientAty> home, String houseId) {
 		ListView list = home.get().findViewById(R.id.lv_find_showlist);
-		waitUntil("nearby houses", () -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
+		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			if (houseId.equals(((MapSearchListData.ListEntity) list.getAdapter().getItem(i)).getHouseId())) {
 				list.getAdapter().getView(i, null, list).findViewById(R.id.button1_home_item).performClick();

@@ -143,7 +143,7 @@ public class MyAtyTest extends AppTest {
 		list.findViewById(R.id.commit_ok).performClick();
 
 		State s = RentalServer.state();
-		waitUntil("the stored rule", () -> s.part(Subscriptions.class).rules.get("1001") != null);
+		waitUntil("the stored rule", () -> !s.part(Subscriptions.class).of("1001").isEmpty());
 		Subscriptions.Rule rule = s.part(Subscriptions.class).rules.get("1001").get(0);
 		assertEquals(Arrays.asList("5008", "望京花园", "3", "1"), Arrays.asList(rule.item_id, rule.item_name, rule.bedrooms, rule.type));
 		assertEquals(5000, Integer.parseInt(rule.upmoney), 100);

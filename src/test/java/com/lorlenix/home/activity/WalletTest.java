@@ -95,8 +95,10 @@ public class WalletTest extends AppTest {
 			bank.card_no = "6222020000001234";
 			state.part(Wallet.class).banks.put("1001", bank);
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundAty.class).putExtra("advance", "500");
-		FundAty fund = Robolectric.buildActivity(FundAty.class, intent).setup().get();
+		MyWalletAty wallet = Robolectric.buildActivity(MyWalletAty.class).setup().get();
+		waitUntil("the balance", () -> "500".equals(text(wallet, R.id.allow_cache)));
+		click(wallet, R.id.balance);
+		FundAty fund = next(FundAty.class);
 		click(fund, R.id.fund_btn_apply);
 		DepositAty deposit = next(DepositAty.class);
 		waitUntil("the apply page", () -> deposit.findViewById(R.id.deposit_money) != null);
