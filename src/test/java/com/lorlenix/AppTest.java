@@ -64,8 +64,10 @@ public abstract class AppTest {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
+			synchronized (RentalServer.state()) { // a server call is seen whole: what it changes together holds together
+				if (condition.getAsBoolean()) {
+					return;
+				}
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
