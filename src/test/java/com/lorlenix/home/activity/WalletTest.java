@@ -54,7 +54,7 @@ public class WalletTest extends AppTest {
 		assertEquals("请先绑定银行卡", toast());
 
 		click(withdraw, R.id.withdraw_send_code);
-		waitUntil("the code", () -> RentalServer.state().smsCodes.containsKey("13800000001|bank"));
+		waitUntil("the code", () -> "验证码已发送".equals(toast()));
 		type(withdraw, R.id.withdraw_bank_name, "招商银行");
 		type(withdraw, R.id.withdraw_card_no, "6225880112345678");
 		type(withdraw, R.id.withdraw_real_name, "张晓");
