@@ -30,7 +30,7 @@ public class RequestQueue {
             } catch (VolleyError e) {
                 error = e;
             } catch (Exception e) {
-                error = new VolleyError(e.toString(), -1, e);
+                error = new VolleyError(e.toString(), e);
             }
             final T r = result;
             final VolleyError err = error;
@@ -68,7 +68,7 @@ public class RequestQueue {
                     s.transferTo(buf);
                 }
             }
-            if (code >= 400) throw new VolleyError("HTTP " + code + " " + buf.toString("UTF-8"), code, null);
+            if (code >= 400) throw new VolleyError("HTTP " + code + " " + buf.toString("UTF-8"));
             return buf.toByteArray();
         } finally {
             c.disconnect();

@@ -67,7 +67,7 @@ public class EMChatManager {
     public void login(final String username, final String pwd, final EMCallBack callback) {
         final int g = generation;
         NET.execute(() -> {
-            final JSONObject r = post("login", credentials(username, pwd));
+            final JSONObject r = post(RELAY + "login", credentials(username, pwd));
             onMain(() -> {
                 if (g != generation) return;
                 if (r != null && r.optBoolean("ok")) {
@@ -139,7 +139,7 @@ public class EMChatManager {
         NET.execute(() -> {
             JSONObject r = null;
             try {
-                r = u == null ? null : post("send", credentials(u, p).put("message", message.toJson()));
+                r = u == null ? null : post(RELAY + "send", credentials(u, p).put("message", message.toJson()));
             } catch (Exception ignored) {
             }
             final boolean ok = r != null && r.optBoolean("ok");
@@ -155,7 +155,7 @@ public class EMChatManager {
 
     private void poll(Object s, String u, String p) {
         while (session == s) {
-            JSONObject r = post("poll", credentials(u, p));
+            JSONObject r = post(RELAY + "poll", credentials(u, p));
             JSONArray a = r == null ? null : r.optJSONArray("messages");
             for (int i = 0; a != null && i < a.length(); i++) {
                 final EMMessage m = EMMessage.fromJson(a.optJSONObject(i));
@@ -204,10 +204,10 @@ public class EMChatManager {
         }
     }
 
-    /** POSTs the JSON to the relay; null on any failure. */
-    static JSONObject post(String path, JSONObject body) {
+    /** POSTs the JSON to the replacement server's relay (chat here, push in PushManager); null on any failure. */
+    public static JSONObject post(String url, JSONObject body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(RELAY + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             try {
                 c.setConnectTimeout(10000);
                 c.setReadTimeout(10000);

@@ -24,8 +24,6 @@ public class EMConversation {
 
     public int getUnreadMsgCount() { return unread; }
 
-    public void resetUnreadMsgCount() { markAllMessagesAsRead(); }
-
     public void markAllMessagesAsRead() { unread = 0; }
 
     /** Every message is already in memory, so there is never an older page: returns an empty list. */

@@ -7,15 +7,12 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.easemob.chat.EMChatManager;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class PushManager {
@@ -68,25 +65,9 @@ public class PushManager {
 
     private static JSONArray poll(String channelId) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(POLL_URL).openConnection();
-            try {
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(new JSONObject().put("channel_id", channelId).toString().getBytes(StandardCharsets.UTF_8));
-                }
-                if (c.getResponseCode() != 200) return null;
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                try (InputStream in = c.getInputStream()) {
-                    in.transferTo(buf);
-                }
-                return new JSONObject(buf.toString("UTF-8")).optJSONArray("messages");
-            } finally {
-                c.disconnect();
-            }
-        } catch (Exception e) {
+            JSONObject r = EMChatManager.post(POLL_URL, new JSONObject().put("channel_id", channelId));
+            return r == null ? null : r.optJSONArray("messages");
+        } catch (JSONException e) {
             return null;
         }
     }

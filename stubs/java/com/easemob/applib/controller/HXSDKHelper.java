@@ -1,4 +1,4 @@
-// Stand-in for the EaseMob demo helper (com.easemob.applib.controller): holds the app context, the foreground activity stack and the notifier.
+// Stand-in for the EaseMob demo helper (com.easemob.applib.controller): holds the app context and the notifier.
 package com.easemob.applib.controller;
 
 import android.app.Activity;
@@ -11,13 +11,9 @@ import android.os.Vibrator;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class HXSDKHelper {
     private static HXSDKHelper instance;
     protected Context appContext;
-    private final List<Activity> activities = new ArrayList<Activity>();
     private final Notifier notifier = new Notifier();
 
     protected HXSDKHelper() { instance = this; }
@@ -26,17 +22,17 @@ public abstract class HXSDKHelper {
 
     public synchronized boolean onInit(Context context) {
         appContext = context.getApplicationContext();
-        activities.clear();
         return true;
     }
 
     public Notifier getNotifier() { return notifier; }
 
+    /** The foreground chat screen; nothing here reads the stack. */
     public void pushActivity(Activity activity) {
-        if (!activities.contains(activity)) activities.add(0, activity);
     }
 
-    public void popActivity(Activity activity) { activities.remove(activity); }
+    public void popActivity(Activity activity) {
+    }
 
     /** New-message alerts: a vibration (no tone here), or a status-bar notification. */
     public class Notifier {

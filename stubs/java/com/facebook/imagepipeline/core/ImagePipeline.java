@@ -57,9 +57,5 @@ public class ImagePipeline {
         return b;
     }
 
-    public void clearMemoryCaches() { cache.evictAll(); }
-
-    public void clearDiskCaches() {}
-
-    public void clearCaches() { clearMemoryCaches(); }
+    public void clearCaches() { cache.evictAll(); }
 }

@@ -88,11 +88,6 @@ public class MyAlertDialog {
         return this;
     }
 
-    public MyAlertDialog setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-        return this;
-    }
-
     /** Left button: runs the listener (if any), then closes the dialog. */
     public MyAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
         return setButton(negative, text, listener);

@@ -1,8 +1,7 @@
-// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.modelmsg): the share request and its answer.
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.modelmsg): the share request.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
     public static class Req extends BaseReq {
@@ -10,8 +9,5 @@ public class SendMessageToWX {
         public static final int WXSceneTimeline = 1;
         public WXMediaMessage message;
         public int scene;
-    }
-
-    public static class Resp extends BaseResp {
     }
 }

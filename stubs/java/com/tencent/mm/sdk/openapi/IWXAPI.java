@@ -1,14 +1,10 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi): the WeChat API handle.
 package com.tencent.mm.sdk.openapi;
 
-import android.content.Intent;
-
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
-
-    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
