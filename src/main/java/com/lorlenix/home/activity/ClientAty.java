@@ -158,9 +158,6 @@ public class ClientAty extends BaseNewActivity implements EMEventListener {
 				break;
 			}
 		}
-		if (tabs[index] == null) {
-			return;
-		}
 		if (index == 2) {
 			// 订阅房源按钮(code 22)进入时打开"订阅房源"子tab
 			boolean subscribe = LezuApplication.getInstance().getCode() == LezuApplication.CODE_JUMP_TO_CLIENT_SUBSCRIBELIST;

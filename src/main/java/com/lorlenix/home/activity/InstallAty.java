@@ -23,7 +23,6 @@ import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.db.SqliteData;
 import com.lorlenix.home.net.HandlerHelp;
 import com.lorlenix.home.tool.JsonTool;
-import com.lorlenix.home.tool.ShareTool;
 import com.lorlenix.home.util.ButtonUtils;
 import com.lorlenix.home.vo.GetUserInfoVo;
 import com.lorlenix.home.vo.NullDataVo;
@@ -192,8 +191,7 @@ public class InstallAty extends BaseNewActivity implements View.OnClickListener,
 			startActivity(intent1);
 			break;
 		case R.id.weq:
-			ShareTool.thumb = null;
-			ShareTool.wechatShare(0, this, "安居\n一家直联房东的信誉保障租房平台", "安居\n一家直联房东的信誉保障租房平台", "http://share.example/Activity/Activity/LuckyTurntable");
+			wechatShare(0);
 			break;
 		case R.id.we:
 			Intent intent2 = new Intent(InstallAty.this, WeAty.class);

@@ -26,7 +26,6 @@ public class LandlordAty extends BaseNewActivity {
 	private Fragment[] tabs = new Fragment[4];
 	private int current = -1;
 	private TabBar tabBar;
-	private LandlordFindFragment landlordFindFragment;
 
 	@Override
 	public boolean getIntentValue() {
@@ -116,7 +115,7 @@ public class LandlordAty extends BaseNewActivity {
 	}
 
 	public LandlordFindFragment getLandlordFindFragment() {
-		return landlordFindFragment;
+		return (LandlordFindFragment) tabs[TAB_FIND];
 	}
 
 	// 切换到第index个tab
@@ -127,7 +126,7 @@ public class LandlordAty extends BaseNewActivity {
 		if (tabs[index] == null) {
 			switch (index) {
 			case TAB_FIND:
-				tabs[index] = landlordFindFragment = new LandlordFindFragment();
+				tabs[index] = new LandlordFindFragment();
 				break;
 			case TAB_ORDER:
 				tabs[index] = new OrderFragment();
@@ -139,9 +138,6 @@ public class LandlordAty extends BaseNewActivity {
 				tabs[index] = new MessageFragment();
 				break;
 			}
-		}
-		if (tabs[index] == null) {
-			return;
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.landlord_content, tabs[index]).commitAllowingStateLoss();
 		current = index;

@@ -12,7 +12,6 @@ import com.lorlenix.home.BaseService;
 import com.lorlenix.home.net.HandlerHelp;
 import com.lorlenix.home.tool.JsonTool;
 import com.lorlenix.home.vo.Email;
-import com.lorlenix.home.vo.EmailpanyVo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,20 +54,18 @@ public class MyEmailAty extends BaseNewActivity {
 	}
 
 	class EmailHandler extends HandlerHelp {
-		private EmailpanyVo vo = new EmailpanyVo();
 		private Map<String, Object> map = new HashMap<String, Object>();
 		private Email result;
 
 		public EmailHandler(Context context) {
 			super(context);
-			vo.setEmail(email.getText().toString().trim());
 			map.put("email", email.getText().toString().trim());
 		}
 
 		@Override
 		public void doTask(Message msg) throws Exception {
 			result = (Email) BaseService.postData(context, "https://api.rental.example/app/EmailSend", Email.class,
-					new JsonTool(context).getParams(vo, true, map));
+					new JsonTool(context).getParams(null, true, map));
 		}
 
 		@Override

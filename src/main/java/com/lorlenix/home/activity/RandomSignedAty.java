@@ -66,9 +66,6 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 	private int depositPrice;// 押金
 	private CheckBox mDoubleId;
 	private CheckBox mHouseMessage;
-	private String houseBelongValue;
-	private String houseNumberValue;
-	private String houseAddressValue;
 	private int isBlank = 1;//是否使用白条信息
 	
 	@Override

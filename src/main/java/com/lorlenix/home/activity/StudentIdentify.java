@@ -1,6 +1,5 @@
 package com.lorlenix.home.activity;
 
-import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -68,7 +66,6 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 	private ImageView back_dentify;
 	
 	public static final int SELECET_A_PICTURE_AFTER_KIKAT = 50;
-	final boolean mIsKitKat = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
 	
 	private String urlpath;
 
@@ -318,13 +315,6 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 			}
 		});
 	}	
-	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private void selectImageUriAfterKikat() {
-		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-		intent.addCategory(Intent.CATEGORY_OPENABLE);
-		intent.setType("image/*");
-		startActivityForResult(intent, REQUESTCODE_CUTTING);
-	}
 	 private Bitmap decodeUriAsBitmap(Uri uri){
 	       Bitmap bitmap = null;
 	      try {

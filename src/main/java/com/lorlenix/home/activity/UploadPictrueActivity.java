@@ -231,7 +231,6 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 			imageItem.add(uri);
 			byte[] byteArray = baos.toByteArray();
 			String action = Base64Utils.encode(byteArray);
-			uploadImg = new UploadImg.UploadImgData(action, "house", "0", house_id);
 			map.put("file", action);
 			map.put("type", "house");
 			map.put("water_mark", "0");
@@ -268,7 +267,7 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 		public void doTask(Message msg) throws Exception {
 			postData = (NullDataVo) BaseService.postData(UploadPictrueActivity.this,
 					"https://api.rental-app.example/app/UploadImg", NullDataVo.class, new JsonTool(UploadPictrueActivity.this)
-					.getParams(uploadImg, true, map));
+					.getParams(null, true, map));
 		}
 
 		@Override

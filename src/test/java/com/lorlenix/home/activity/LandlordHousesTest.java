@@ -165,7 +165,7 @@ public class LandlordHousesTest extends AppTest {
 		for (int i = 0; i < 2; i++) {
 			rows(list).getView(rows(list).getCount() - 1, null, list).findViewById(buttons[i]).performClick();
 			PublishHouseActivity publish = start(PublishHouseActivity.class).get();
-			String url = shadowOf((WebView) publish.findViewById(R.id.publish_webview)).getLastLoadedUrl();
+			String url = shadowOf((WebView) publish.findViewById(R.id.web_view)).getLastLoadedUrl();
 			assertTrue(url, url.startsWith("https://api.rental.example/app_h5/house/" + kinds[i][0] + ".html?uuid="));
 			assertTrue(url, url.contains("&clientType=" + kinds[i][1] + "&"));
 			assertTrue(url, url.contains("&userId=1002&accesstoken=" + token + "&publishType=" + kinds[i][2] + "&"));
