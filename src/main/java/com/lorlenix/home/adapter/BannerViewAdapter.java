@@ -28,6 +28,12 @@ public abstract class BannerViewAdapter extends PagerAdapter {
 	private RelativeLayout layout;
 	private boolean autoScroll;
 	private LinearLayout dots;
+	private ViewPager.OnPageChangeListener dotFollower = new ViewPager.SimpleOnPageChangeListener() {
+		@Override
+		public void onPageSelected(int position) {
+			selectDot(position);
+		}
+	};
 	private Runnable runnableTask = new Runnable() {
 		@Override
 		public void run() {
@@ -57,8 +63,11 @@ public abstract class BannerViewAdapter extends PagerAdapter {
 		if (urls == null || urls.isEmpty()) {
 			return;
 		}
-		if (dots != null) {
-			layout.removeView(dots);
+		// 同一ViewPager换上新的adapter时, 先取下旧adapter的圆点和翻页监听
+		if (viewPager.getAdapter() instanceof BannerViewAdapter) {
+			BannerViewAdapter shown = (BannerViewAdapter) viewPager.getAdapter();
+			shown.layout.removeView(shown.dots);
+			viewPager.removeOnPageChangeListener(shown.dotFollower);
 		}
 		dots = new LinearLayout(context);
 		dots.setGravity(Gravity.CENTER);
@@ -72,12 +81,7 @@ public abstract class BannerViewAdapter extends PagerAdapter {
 		}
 		layout.addView(dots, params);
 		viewPager.setAdapter(this);
-		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				selectDot(position);
-			}
-		});
+		viewPager.addOnPageChangeListener(dotFollower);
 		int start = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % urls.size();
 		viewPager.setCurrentItem(start);
 		selectDot(start);

@@ -26,7 +26,9 @@ public class DepositListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mList = new ListView(getActivity());
-		new Withdraws(getActivity()).execute();
+		if (getUserVisibleHint()) {
+			new Withdraws(getActivity()).execute();
+		}
 		return mList;
 	}
 

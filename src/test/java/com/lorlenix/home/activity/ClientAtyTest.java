@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import rentalserver.RentalServer;
 import rentalserver.State;
@@ -32,7 +35,8 @@ public class ClientAtyTest extends AppTest {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(ClientAty.class.getName(), launch.getComponent().getClassName());
-		ClientAty aty = Robolectric.buildActivity(ClientAty.class, launch).setup().get();
+		ActivityController<ClientAty> controller = Robolectric.buildActivity(ClientAty.class, launch).setup();
+		ClientAty aty = controller.get();
 		ListView list = aty.findViewById(R.id.lv_find_showlist);
 		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
 
@@ -61,5 +65,11 @@ public class ClientAtyTest extends AppTest {
 		ViewPager banner = aty.findViewById(R.id.find_home_pager);
 		waitUntil("the banners", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
 		assertTrue(texts(aty.getWindow().getDecorView()).contains("热门区域"));
+
+		// coming back reloads the banners; their row of dots replaces the old one
+		PagerAdapter shown = banner.getAdapter();
+		controller.pause().resume();
+		waitUntil("the banners again", () -> banner.getAdapter() != shown);
+		assertEquals(3, ((ViewGroup) aty.findViewById(R.id.rl_find_banner)).getChildCount()); // pager, switch, dots
 	}
 }
