@@ -59,7 +59,7 @@ public final class AccountApi {
     static Object sendCode(Req r) {
         String mobile = r.paramOr("mobile", "");
         if (!mobile.matches("1\\d{10}")) throw new ApiError("03", "手机号码格式不正确");
-        r.state.smsCodes.put(mobile + "|" + r.paramOr("type", ""), String.format("%06d", RANDOM.nextInt(1000000)));
+        r.state.smsCodes.put(mobile + "|" + r.paramOr("type", ""), State.newCode());
         r.message = "验证码已发送";
         return new ArrayList<>();
     }
@@ -170,7 +170,7 @@ public final class AccountApi {
         }
     }
 
-    private static void useCode(State s, String mobile, String type, String code) {
+    static void useCode(State s, String mobile, String type, String code) {
         String key = mobile + "|" + type;
         if (code == null || !code.equals(s.smsCodes.get(key))) throw new ApiError("03", "验证码错误");
         s.smsCodes.remove(key);

@@ -164,10 +164,8 @@ public final class BookApi {
     static Object list(Req r) {
         State.User me = r.user();
         List<Booking> mine = mine(r, me);
-        int num = Math.max(1, r.intParam(20, "num")), from = (Math.max(1, r.intParam(1, "page")) - 1) * num;
         Map<String, List<Object>> days = new LinkedHashMap<>();
-        for (int i = from; i < mine.size() && i < from + num; i++) {
-            Booking b = mine.get(i);
+        for (Booking b : Req.page(r, mine, 20)) {
             days.computeIfAbsent(b.look_date.substring(0, 10), k -> new ArrayList<>()).add(row(r.state, b, landlord(me)));
         }
         if (days.isEmpty()) throw new ApiError("02", mine.isEmpty() ? "暂无看房记录" : "已是最后一页");

@@ -54,7 +54,7 @@ public final class ChatApi {
         BookApi.Booking b = BookApi.latest(r.state, me.user_id, r.paramOr("user_id", ""), h.house_id);
         return Req.map("house_id", h.house_id, "book_id", b == null ? "" : b.book_id, "look_status", BookApi.lookStatus(b),
                 "look_date", b == null ? "" : b.look_date,
-                "img", h.photos.isEmpty() ? "" : State.img(h.photos.get(0)), "community_name", r.state.communityName(h),
+                "img", HouseApi.photo(h), "community_name", r.state.communityName(h),
                 "rooms", h.bedroom_amount + "室" + h.parlor_amount + "厅", "rent", h.rent,
                 "state", Integer.parseInt(h.status), "msg", msg);
     }

@@ -96,13 +96,12 @@ final class HouseApi {
     /** LookHouseData rows of the caller's history, newest first; page from 1, num rows. Nothing on the page: "02". */
     static Object browseHistory(Req r) {
         List<HouseState.Seen> seen = part(r).historyOf(r.user().user_id);
-        int num = Math.max(1, r.intParam(10, "num")), from = (Math.max(1, r.intParam(1, "page")) - 1) * num;
         List<Object> out = new ArrayList<>();
-        for (int i = from; i < seen.size() && i < from + num; i++) {
-            State.House h = r.state.house(seen.get(i).house_id);
+        for (HouseState.Seen v : Req.page(r, seen, 10)) {
+            State.House h = r.state.house(v.house_id);
             Map<String, Object> row = SearchApi.item(r.state, h);
             row.put("state", h.status);
-            row.put("browse_time", String.valueOf(seen.get(i).time));
+            row.put("browse_time", String.valueOf(v.time));
             out.add(row);
         }
         if (out.isEmpty()) throw new ApiError("02", seen.isEmpty() ? "暂无浏览记录" : "已是最后一页");

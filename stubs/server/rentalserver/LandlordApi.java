@@ -2,7 +2,6 @@
 package rentalserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -37,10 +36,8 @@ final class LandlordApi {
         List<State.House> mine = new ArrayList<>();
         for (State.House h : r.state.houses) if (h.master_id.equals(me)) mine.add(h);
         mine.sort(Comparator.comparingLong((State.House h) -> -h.publish_time).thenComparing(h -> h.house_id));
-        int num = Math.max(1, r.intParam(10, "num")), from = (Math.max(1, r.intParam(1, "page")) - 1) * num;
         List<Object> out = new ArrayList<>();
-        for (int i = from; i < mine.size() && i < from + num; i++) {
-            State.House h = mine.get(i);
+        for (State.House h : Req.page(r, mine, 10)) {
             int comments = 0;
             for (HouseState.Comment c : HouseApi.part(r).comments) {
                 if (c.house_id.equals(h.house_id) && "0".equals(c.type)) comments++;
@@ -94,21 +91,15 @@ final class LandlordApi {
 
     /**
      * A house photo: file (Base64 image) for the caller's house id, added after its photos (at most 10) and
-     * served at /img/&lt;name&gt;.png. Avatars (type "icon") are the profile area's.
+     * served at /img/&lt;name&gt;.png. ProfileApi.uploadImg calls it for type "house"; avatars (type "icon") are the profile area's.
      */
     static Object uploadHousePhoto(Req r) {
-        if (!"house".equals(r.param("type"))) throw new ApiError("03", "参数错误");
         State.User u = r.user();
         State.House h = r.state.house(r.paramOr("id", ""));
         if (h == null) throw new ApiError("03", "房源不存在");
         if (!h.master_id.equals(u.user_id)) throw new ApiError("04", "不是您的房源");
         if (h.photos.size() >= 10) throw new ApiError("03", "图片数10张已满");
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(r.paramOr("file", ""));
-        } catch (IllegalArgumentException e) {
-            bytes = new byte[0];
-        }
+        byte[] bytes = ProfileApi.file(r);
         if (bytes.length == 0) throw new ApiError("03", "图片为空");
         String name = "h" + h.house_id + "u" + r.state.newId();
         r.state.images.put(name, bytes);

@@ -1,6 +1,8 @@
 // Replacement of the app's rental backend (a stand-in for a server that cannot be had): map search.
 package rentalserver;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -39,17 +41,16 @@ final class MapApi {
         String district = r.param("district_id"), county = r.param("county_id"), city = r.param("city_id");
         List<State.House> hits = new ArrayList<>();
         for (State.House h : listed(s)) {
-            State.County c = s.countyOfDistrict(s.districtId(h));
             if (!communities.isEmpty() ? communities.contains(h.community_id)
                     : district != null ? district.equals(s.districtId(h))
                     : county != null ? county.equals(s.countyId(h))
-                    : city == null || c != null && city.equals(c.city_id)) hits.add(h);
+                    : city == null || inCity(s, h, city)) hits.add(h);
         }
         if (communities.isEmpty()) return group(s, hits, district != null ? 3 : county != null ? 2 : 1);
         List<Object> rows = new ArrayList<>();
         for (State.House h : hits) {
             Map<String, Object> row = SearchApi.item(s, h);
-            row.put("img", h.photos.isEmpty() ? "" : State.img(h.photos.get(0)));
+            row.put("img", HouseApi.photo(h));
             row.put("state", h.status);
             rows.add(row);
         }
@@ -69,21 +70,27 @@ final class MapApi {
         double[] p = point(r);
         List<Object> out = new ArrayList<>();
         Set<String> names = new LinkedHashSet<>();
+        List<State.House> listed = listed(s);
         for (State.Line l : s.railways) {
             for (State.Station st : l.stations) {
                 if (State.km(p[0], p[1], st.baidu_la, st.baidu_lo) > p[2] || names.contains(st.station_name)) continue;
                 Set<String> ids = new LinkedHashSet<>();
-                for (State.House h : listed(s)) if (SearchApi.nearStation(h, List.of(st))) ids.add(h.community_id);
+                for (State.House h : listed) if (SearchApi.nearStation(h, List.of(st))) ids.add(h.community_id);
                 if (ids.isEmpty()) continue;
                 names.add(st.station_name);
                 int num = 0;
-                for (State.House h : listed(s)) if (ids.contains(h.community_id)) num++;
+                for (State.House h : listed) if (ids.contains(h.community_id)) num++;
                 out.add(Req.map("railway_station_id", st.railway_station_id, "station_name", st.station_name,
                         "baidu_la", String.valueOf(st.baidu_la), "baidu_lo", String.valueOf(st.baidu_lo),
                         "community_ids", String.join(",", ids), "num", String.valueOf(num)));
             }
         }
         return out;
+    }
+
+    private static boolean inCity(State s, State.House h, String city) {
+        State.County c = s.countyOfDistrict(s.districtId(h));
+        return c != null && city.equals(c.city_id);
     }
 
     private static List<State.House> listed(State s) {
@@ -94,7 +101,12 @@ final class MapApi {
 
     /** lat, lon and the radius in km (metres when over 50; 3 when not given). */
     private static double[] point(Req r) {
-        double lat = Req.num(r.raw("lat")), lon = Req.num(r.raw("lon")), d = Req.num(r.raw("distance"));
+        return point(r.raw("lat"), r.raw("lon"), r.raw("distance"));
+    }
+
+    /** The same of three JSON values (numbers or numeric text; missing or JSON null: not given). */
+    static double[] point(JsonElement latValue, JsonElement lonValue, JsonElement distance) {
+        double lat = Req.num(latValue), lon = Req.num(lonValue), d = Req.num(distance);
         if (Double.isNaN(lat) || Double.isNaN(lon)) throw new ApiError("03", "缺少位置信息");
         if (Double.isNaN(d)) d = 3;
         return new double[] {lat, lon, d > 50 ? d / 1000 : d};

@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public final class OrderApi {
 
-    /** Status code and text of a new order: the landlord has to agree. */
-    public static final String STATUS_WAIT_LANDLORD = "1", STATUS_WAIT_LANDLORD_TEXT = "等待房东同意";
+    /** Status code of a new order: the landlord has to agree. */
+    public static final String STATUS_WAIT_LANDLORD = "1";
 
     /** The later status codes (OrderEdit moves an order between them; paying it is "11"). */
     public static final String STATUS_REFUSED = "0", STATUS_WAIT_SIGN = "2", STATUS_WAIT_PAY = "3",
@@ -25,7 +25,7 @@ public final class OrderApi {
 
     /** The text the app shows (and branches on) for each status code. */
     public static final Map<String, String> STATUS_TEXTS = Map.of(STATUS_REFUSED, "房东拒绝签约",
-            STATUS_WAIT_LANDLORD, STATUS_WAIT_LANDLORD_TEXT, STATUS_WAIT_SIGN, "等待房客签署合同",
+            STATUS_WAIT_LANDLORD, "等待房东同意", STATUS_WAIT_SIGN, "等待房客签署合同",
             STATUS_WAIT_PAY, "等待房客支付", STATUS_OFFLINE_ASKED, "房客申请线下支付", STATUS_OFFLINE, "自行线下支付",
             STATUS_PAID, "本次已支付");
 
@@ -114,8 +114,7 @@ public final class OrderApi {
         if (info != null) {
             for (Map.Entry<String, JsonElement> e : info.entrySet()) o.info.put(e.getKey(), Req.text(e.getValue()));
         }
-        o.status = STATUS_WAIT_LANDLORD;
-        o.status_text = STATUS_WAIT_LANDLORD_TEXT;
+        setStatus(o, STATUS_WAIT_LANDLORD);
         o.total_price = o.rent * r.intParam(12, "lease") + o.deposit_price;
         o.createtime = System.currentTimeMillis() / 1000;
         o.order_id = r.state.newId();

@@ -73,13 +73,6 @@ public final class OrderListApi {
         return o;
     }
 
-    static List<Object> page(Req r, List<Map<String, Object>> rows) {
-        int num = Math.max(1, r.intParam(10, "num")), from = (Math.max(1, r.intParam(1, "page")) - 1) * num;
-        List<Object> out = new ArrayList<>();
-        for (int i = from; i < rows.size() && i < from + num; i++) out.add(rows.get(i));
-        return out;
-    }
-
     /** One order as MyContractData / OrderListData, with the other party as user. */
     static Map<String, Object> row(State s, OrderApi.Order o, String me) {
         State.House h = o.house_id == null ? null : s.house(o.house_id);
@@ -113,7 +106,7 @@ public final class OrderListApi {
         for (OrderApi.Order o : r.state.part(OrderApi.Orders.class).orders) {
             if (u.user_id.equals(landlord ? o.master_id : o.slaver_id)) rows.add(0, row(r.state, o, u.user_id));
         }
-        return page(r, rows);
+        return Req.page(r, rows, 10);
     }
 
     static Object edit(Req r) {
@@ -179,6 +172,6 @@ public final class OrderListApi {
                 rows.add(0, row(r.state, o, u.user_id));
             }
         }
-        return page(r, rows);
+        return Req.page(r, rows, 10);
     }
 }

@@ -34,7 +34,6 @@ public final class PayApi {
     public static final class Charge {
         public String id, order_no, channel, coupon_id;
         public int amount;
-        public boolean paid;
     }
 
     /** The coupons (seed "coupons") and the charges made, oldest first. */
@@ -118,11 +117,7 @@ public final class PayApi {
     static Object creditCard(Req r) {
         State.User u = r.caller;
         String mobile = r.paramOr("slaver_mobile", "");
-        if (u == null) {
-            String key = mobile + "|payByCreditCard", code = r.param("code");
-            if (code == null || !code.equals(r.state.smsCodes.get(key))) throw new ApiError("03", "验证码错误");
-            r.state.smsCodes.remove(key);
-        }
+        if (u == null) AccountApi.useCode(r.state, mobile, "payByCreditCard", r.param("code"));
         int rent = r.intParam(0, "rent"), lease = r.intParam(0, "lease"), others = r.intParam(0, "others");
         if (rent <= 0 || lease <= 0 || others < 0) throw new ApiError("03", "请填写正确的金额");
         OrderApi.Order o = new OrderApi.Order();

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Uploaded images (Base64 PNG or JPEG) are kept in {@link State#images} and served by RentalServer
@@ -18,7 +17,6 @@ import java.util.Random;
 public final class ProfileApi {
 
     public static final String CHINESE_NAME = "^[\\u4e00-\\u9fa5·]{2,}$";
-    private static final Random RANDOM = new Random();
 
     /** Run-time profile state; the figures (point, level, integral) come from the seed's "profiles". */
     public static final class Profiles {
@@ -71,14 +69,18 @@ public final class ProfileApi {
         return Req.map("url", State.img(u.icon));
     }
 
+    /** The Base64 bytes of the field "file" (none when it is missing or no Base64). */
+    static byte[] file(Req r) {
+        try {
+            return Base64.getMimeDecoder().decode(r.paramOr("file", ""));
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+
     /** Keeps the Base64 image of the field "file" under a new name. */
     static String store(Req r) {
-        byte[] b;
-        try {
-            b = Base64.getMimeDecoder().decode(r.paramOr("file", ""));
-        } catch (IllegalArgumentException e) {
-            b = new byte[0];
-        }
+        byte[] b = file(r);
         boolean png = b.length > 8 && b[0] == (byte) 0x89 && b[1] == 'P', jpeg = b.length > 3 && b[0] == (byte) 0xFF && b[1] == (byte) 0xD8;
         if (!png && !jpeg) throw new ApiError("03", "图片格式不正确");
         String name = "up" + r.state.newId();
@@ -146,7 +148,7 @@ public final class ProfileApi {
         State.User u = r.user();
         String email = email(r);
         if (email.toLowerCase().matches(".*@(qq|163|126|sina|sohu|gmail|hotmail|outlook|yahoo)\\..*")) throw new ApiError("03", "请填写企业邮箱");
-        part(r).companyCodes.put(u.user_id, new String[] {email, String.format("%06d", RANDOM.nextInt(1000000))});
+        part(r).companyCodes.put(u.user_id, new String[] {email, State.newCode()});
         r.message = "验证码已发送至" + email;
         return null;
     }

@@ -60,11 +60,10 @@ final class SearchApi {
         double lat = Double.NaN, lon = Double.NaN, radius = 3;
         JsonObject near = r.obj("nearby");
         if (near != null) {
-            lat = Req.num(near.get("lat"));
-            lon = Req.num(near.get("lon"));
-            if (near.has("distance") && !Double.isNaN(Req.num(near.get("distance")))) radius = Req.num(near.get("distance"));
-            if (radius > 50) radius /= 1000; // given in metres
-            if (Double.isNaN(lat) || Double.isNaN(lon)) throw new ApiError("03", "缺少位置信息");
+            double[] p = MapApi.point(near.get("lat"), near.get("lon"), near.get("distance"));
+            lat = p[0];
+            lon = p[1];
+            radius = p[2];
         }
         List<State.Station> stations = new ArrayList<>();
         if (stationId != null) {
@@ -76,9 +75,9 @@ final class SearchApi {
             if (l == null) throw new ApiError("03", "地铁线路不存在");
             stations.addAll(l.stations);
         }
-        int rentMin = rent.size() == 2 ? toInt(rent.get(0), 0) : 0;
-        int rentMax = rent.size() == 2 ? toInt(rent.get(1), Integer.MAX_VALUE) : Integer.MAX_VALUE;
-        int roomCount = rooms == null ? 0 : toInt(rooms, 0);
+        int rentMin = rent.size() == 2 ? Req.toInt(rent.get(0), 0) : 0;
+        int rentMax = rent.size() == 2 ? Req.toInt(rent.get(1), Integer.MAX_VALUE) : Integer.MAX_VALUE;
+        int roomCount = Req.toInt(rooms, 0);
         String kwLower = kw == null ? null : kw.trim().toLowerCase(Locale.ROOT);
 
         Map<State.House, Double> dist = new HashMap<>();
@@ -95,7 +94,7 @@ final class SearchApi {
             if (county != null && !county.equals(s.countyId(h))) continue;
             if (!stations.isEmpty() && !nearStation(h, stations)) continue;
             if (h.rent < rentMin || h.rent > rentMax) continue;
-            if (roomCount >= 4 ? h.bedroom_amount < 4 : roomCount > 0 && h.bedroom_amount != roomCount) continue;
+            if (!bedroomsMatch(roomCount, h)) continue;
             if ("1".equals(type) && h.is_hezu != 0 || "2".equals(type) && h.is_hezu == 0) continue;
             if (student && h.student != 1) continue;
             if (near != null) {
@@ -135,19 +134,15 @@ final class SearchApi {
                 "rent", h.rent, "bedroom_amount", h.bedroom_amount, "parlor_amount", h.parlor_amount,
                 "build_size", h.build_size, "floor", h.floor, "floor_total", h.floor_total,
                 "tags", h.tags, "verified", h.verified, "is_hezu", h.is_hezu,
-                "image_url", h.photos.isEmpty() ? "" : State.img(h.photos.get(0)),
+                "image_url", HouseApi.photo(h),
                 "image_status", h.photos.isEmpty() ? 0 : 1,
                 "icon_url", m == null ? "" : State.img(m.icon), "nickname", m == null ? "" : m.nickname,
                 "modify_time", State.modifyText(h.modify_time),
                 "browse_times", h.browse_times, "book_times", h.book_times, "fav_times", h.fav_times);
     }
 
-    private static int toInt(String v, int def) {
-        try {
-            double d = Double.parseDouble(v.trim());
-            return d >= Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) d;
-        } catch (RuntimeException e) {
-            return def;
-        }
+    /** The bedroom rule: rooms 0 (or less) any, 1..3 exactly, 4 (or more) four or more. */
+    static boolean bedroomsMatch(int rooms, State.House h) {
+        return rooms >= 4 ? h.bedroom_amount >= 4 : rooms <= 0 || h.bedroom_amount == rooms;
     }
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 /**
@@ -47,6 +48,7 @@ public class State {
     public transient JsonObject seed;
     /** SMS codes issued: key mobile + "|" + type, value the code. */
     public transient Map<String, String> smsCodes = new HashMap<>();
+    private static final Random CODES = new Random();
     /** Access tokens issued by logins and role changes: token -> user id (the seed's User.token stays valid too). */
     public transient Map<String, String> tokens = new HashMap<>();
     /** Chat messages waiting for each user id (as the app sent them). */
@@ -169,6 +171,11 @@ public class State {
     }
 
     public synchronized String newId() { return String.valueOf(nextId++); }
+
+    /** A new six-digit verification code (SMS, bank card, company e-mail). */
+    public static String newCode() {
+        return String.format("%06d", CODES.nextInt(1000000));
+    }
 
     // ---- look-ups ----
     public User user(String id) {

@@ -81,16 +81,7 @@ final class SubscriptionApi {
             boolean picked = rule.item_id != null && !rule.item_id.isEmpty() && !"0".equals(rule.item_id);
             if (picked ? !rule.item_id.equals(h.community_id) : !s.communityName(h).contains(rule.item_name)) return false;
         }
-        if (h.rent < toInt(rule.upmoney, 0) || h.rent > toInt(rule.money, Integer.MAX_VALUE)) return false;
-        int rooms = toInt(rule.bedrooms, 0);
-        return rooms >= 4 ? h.bedroom_amount >= 4 : rooms <= 0 || h.bedroom_amount == rooms;
-    }
-
-    private static int toInt(String v, int def) {
-        try {
-            return (int) Double.parseDouble(v.trim());
-        } catch (RuntimeException e) {
-            return def;
-        }
+        if (h.rent < Req.toInt(rule.upmoney, 0) || h.rent > Req.toInt(rule.money, Integer.MAX_VALUE)) return false;
+        return SearchApi.bedroomsMatch(Req.toInt(rule.bedrooms, 0), h);
     }
 }

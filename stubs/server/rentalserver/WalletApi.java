@@ -7,7 +7,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * A withdrawal moves money from the user's advance (可提现) to freez_advance (冻结) and is listed by
@@ -16,7 +15,6 @@ import java.util.Random;
 public final class WalletApi {
 
     static final int FEEDBACK_MAX = 120;
-    private static final Random RANDOM = new Random();
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(State.ZONE);
 
     private WalletApi() {
@@ -86,7 +84,7 @@ public final class WalletApi {
 
     static Object sendBankCode(Req r) {
         State.User u = r.user();
-        r.state.smsCodes.put(u.mobile + "|bank", String.format("%06d", RANDOM.nextInt(1000000)));
+        r.state.smsCodes.put(u.mobile + "|bank", State.newCode());
         r.message = "验证码已发送";
         return null;
     }
