@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -87,6 +88,16 @@ public abstract class AppTest {
 		((EditText) aty.findViewById(R.id.quick_login_password)).setText(password);
 		aty.findViewById(R.id.quick_login_commit).performClick();
 		waitUntil("login of " + phone, () -> aty.isFinishing() && LoginStateTool.isLogin(aty));
+	}
+
+	/** The text of the TextView with this id under the view. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView with this id on the screen. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of every shown TextView under the view, in layout order. */

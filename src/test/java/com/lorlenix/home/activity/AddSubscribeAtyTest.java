@@ -1,12 +1,11 @@
 package com.lorlenix.home.activity;
 
+import static com.lorlenix.home.activity.Screens.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
-import com.lorlenix.home.view.BothWaySeekBar;
 import com.lorlenix.network.model.SubHouseData;
 
 import java.util.ArrayList;
@@ -129,16 +127,5 @@ public class AddSubscribeAtyTest extends AppTest {
 	private static ListView popupList() {
 		waitUntil("the community popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupwindow_house_listview);
-	}
-
-	private static void drag(BothWaySeekBar bar, double from, double to) {
-		float r = 10 * bar.getResources().getDisplayMetrics().density, y = bar.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		double[] at = { from, to, to };
-		for (int i = 0; i < 3; i++) {
-			float x = r + (float) (at[i] / 100) * (bar.getWidth() - 2 * r);
-			assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, y, 0)));
-		}
 	}
 }

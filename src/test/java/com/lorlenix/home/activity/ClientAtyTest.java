@@ -27,14 +27,35 @@ import rentalserver.State;
 
 public class ClientAtyTest extends AppTest {
 
+	/** The home list, once the nearby houses have arrived. */
+	static ListView nearby(ClientAty home) {
+		ListView list = home.findViewById(R.id.lv_find_showlist);
+		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
+		return list;
+	}
+
+	/** The row of the house in the home list, once the nearby houses have arrived. */
+	static View homeRow(ClientAty home, String houseId) {
+		ListView list = nearby(home);
+		View row = null;
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+			if (houseId.equals(((MapSearchListData.ListEntity) list.getAdapter().getItem(i)).getHouseId())) {
+				row = list.getAdapter().getView(i, null, list);
+			}
+		}
+		if (row == null) {
+			throw new AssertionError("house " + houseId + " is not in the home list");
+		}
+		return row;
+	}
+
 	@Test
 	public void homeShowsHotAreasBannersAndTheSeedHousesNearby() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(ClientAty.class.getName(), launch.getComponent().getClassName());
 		ClientAty aty = Robolectric.buildActivity(ClientAty.class, launch).setup().get();
-		ListView list = aty.findViewById(R.id.lv_find_showlist);
-		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
+		ListView list = nearby(aty);
 
 		// the listed seed houses within 3 km of the device, as the server computed them from the seed
 		Set<String> ids = new HashSet<>();

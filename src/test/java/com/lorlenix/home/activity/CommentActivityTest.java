@@ -5,7 +5,6 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static com.lorlenix.home.activity.ViewingTest.firstRow;
-import static com.lorlenix.home.activity.ViewingTest.text;
 import static com.lorlenix.home.activity.ViewingTest.waitForRows;
 import static com.lorlenix.home.fragment.ListFragmentTest.booking;
 import static com.lorlenix.home.fragment.ListFragmentTest.viewings;

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
-import com.lorlenix.network.model.MapSearchListData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,13 +46,7 @@ public class CozeActivityTest extends AppTest {
 
 	/** Taps the contact button of the house's row in the home list; the chat screen the app then starts. */
 	static ActivityController<CozeActivity> chatFromHomeList(ActivityController<ClientAty> home, String houseId) {
-		ListView list = home.get().findViewById(R.id.lv_find_showlist);
-		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			if (houseId.equals(((MapSearchListData.ListEntity) list.getAdapter().getItem(i)).getHouseId())) {
-				list.getAdapter().getView(i, null, list).findViewById(R.id.button1_home_item).performClick();
-			}
-		}
+		ClientAtyTest.homeRow(home.get(), houseId).findViewById(R.id.button1_home_item).performClick();
 		waitUntil("the chat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		home.pause().stop();
 		return Robolectric.buildActivity(CozeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

@@ -1,5 +1,6 @@
 package com.lorlenix.home.activity;
 
+import static com.lorlenix.home.activity.QuickLoginTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -30,7 +31,6 @@ import com.lorlenix.home.adapter.TransactionHouseAdapter;
 import com.lorlenix.home.tool.GpsTool;
 import com.lorlenix.home.view.ShareDialog;
 import com.lorlenix.network.model.LookHouseData;
-import com.lorlenix.network.model.MapSearchListData;
 import com.lorlenix.network.model.SimilarHouse;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -65,13 +65,7 @@ public class HomeDetailActivityTest extends AppTest {
 	/** Clicks the row of the house in the home list and builds the detail page it starts. */
 	private HomeDetailActivity openFromHome(String houseId) {
 		if (home == null) home = Robolectric.buildActivity(ClientAty.class).setup().get();
-		ListView list = home.findViewById(R.id.lv_find_showlist);
-		waitUntil("nearby houses", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			if (houseId.equals(((MapSearchListData.ListEntity) list.getAdapter().getItem(i)).getHouseId())) {
-				list.getAdapter().getView(i, null, list).performClick();
-			}
-		}
+		ClientAtyTest.homeRow(home, houseId).performClick();
 		return open(shadowOf(home).getNextStartedActivity(), houseId);
 	}
 
@@ -91,10 +85,6 @@ public class HomeDetailActivityTest extends AppTest {
 
 	private static ListAdapter rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -282,7 +272,7 @@ public class HomeDetailActivityTest extends AppTest {
 		String url = shadowOf((WebView) profile.findViewById(R.id.web_view_datum)).getLastLoadedUrl();
 		// F-02: one slash after the host
 		assertTrue(url, url.startsWith("http://api.homestay.example/app_h5/house_detail/user.html?uuid="));
-		String token = aty.getSharedPreferences("accesstoken", 0).getString("token", null);
+		String token = token(aty);
 		assertTrue(url, url.contains("&userId=1001&accesstoken=" + token + "&user_id=1002&master_id=1002"));
 	}
 

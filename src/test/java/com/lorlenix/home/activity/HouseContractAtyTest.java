@@ -2,6 +2,7 @@ package com.lorlenix.home.activity;
 
 import static com.lorlenix.home.activity.Screens.click;
 import static com.lorlenix.home.activity.Screens.clickText;
+import static com.lorlenix.home.activity.Screens.open;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,18 +40,6 @@ public class HouseContractAtyTest extends AppTest {
 
 	static List<OrderApi.Order> orders() {
 		return RentalServer.state().part(OrderApi.Orders.class).orders;
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Opens the screen the app started last, as the system would. */
-	static <T extends Activity> ActivityController<T> open(Class<T> type) {
-		Intent[] intent = new Intent[1];
-		waitUntil(type.getSimpleName(), () -> (intent[0] = Screens.started(type)) != null);
-		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent[0]).setup();
 	}
 
 	/** Hands the finished screen's result back to the screen that started it, which then resumes. */
@@ -97,7 +86,7 @@ public class HouseContractAtyTest extends AppTest {
 		return rent;
 	}
 
-	static void pickDate(HouseRentInfoAty rent, int row, int year, int month, int day) {
+	static void pickDate(Activity rent, int row, int year, int month, int day) {
 		click(rent, row);
 		Dialog wheel = ShadowDialog.getLatestDialog();
 		((NumberPicker) wheel.findViewById(R.id.year)).setValue(year);

@@ -1,5 +1,6 @@
 package com.lorlenix.home.activity;
 
+import static com.lorlenix.home.activity.QuickLoginTest.token;
 import static com.lorlenix.home.activity.Screens.click;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
@@ -25,7 +26,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlenix.AppTest;
@@ -94,10 +94,6 @@ public class LandlordHousesTest extends AppTest {
 		return rows(list(landlord)).getView(houseIds(landlord).indexOf(houseId), null, list(landlord));
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The detail page the house's row opens, with the owner's bar. */
 	private static HomeDetailActivity ownDetail(LandlordAty landlord, String houseId) {
 		row(landlord, houseId).findViewById(R.id.include_houseinfo).performClick();
@@ -159,7 +155,7 @@ public class LandlordHousesTest extends AppTest {
 		LandlordAty landlord = landlordHome().get();
 		ListView list = list(landlord);
 		waitUntil("my houses", () -> houseIds(landlord).size() == 9);
-		String token = landlord.getSharedPreferences("accesstoken", 0).getString("token", null);
+		String token = token(landlord);
 		String[][] kinds = {{"publishHouse", "4", "1"}, {"coHousePublish", "3", "2"}};
 		int[] buttons = {R.id.tv_publish_entire, R.id.tv_publish_join};
 		for (int i = 0; i < 2; i++) {

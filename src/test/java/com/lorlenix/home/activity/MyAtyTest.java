@@ -1,12 +1,11 @@
 package com.lorlenix.home.activity;
 
+import static com.lorlenix.home.activity.Screens.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -263,22 +262,6 @@ public class MyAtyTest extends AppTest {
 			}
 		}
 		return -1;
-	}
-
-	private static String text(Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
-	}
-
-	/** Drags a thumb of the bar from one progress (0-100) to another. */
-	private static void drag(BothWaySeekBar bar, double from, double to) {
-		float r = 10 * bar.getResources().getDisplayMetrics().density, y = bar.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		double[] at = { from, to, to };
-		for (int i = 0; i < 3; i++) {
-			float x = r + (float) (at[i] / 100) * (bar.getWidth() - 2 * r);
-			assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, y, 0)));
-		}
 	}
 
 }

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
@@ -37,14 +36,6 @@ public class OrderDetailsTest extends AppTest {
 	static String listRow(ListView list, int i) {
 		View row = list.getAdapter().getView(i, null, list);
 		return text(row, android.R.id.text1) + "|" + text(row, android.R.id.text2);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	static void waitText(Activity screen, int id, String value) {

@@ -86,18 +86,11 @@ public class OrdersTest extends AppTest {
 		return rows(root).getView(0, null, null);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
+	/** The labels of the row's shown buttons, joined by "|". */
 	static String actions(View row) {
 		StringBuilder s = new StringBuilder();
-		int[] slots = { R.id.look_house_operate1, R.id.look_house_operate2, R.id.look_house_operate3 };
-		int[] labels = { R.id.look_house_operate_text1, R.id.look_house_operate_text2, R.id.look_house_operate_text3 };
-		for (int i = 0; i < 3; i++) {
-			if (row.findViewById(slots[i]).getVisibility() == View.VISIBLE) {
-				s.append(s.length() > 0 ? "|" : "").append(text(row, labels[i]));
-			}
+		for (String label : ViewingTest.actions(row)) {
+			s.append(s.length() > 0 ? "|" : "").append(label);
 		}
 		return s.toString();
 	}

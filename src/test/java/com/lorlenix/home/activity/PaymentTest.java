@@ -1,5 +1,6 @@
 package com.lorlenix.home.activity;
 
+import static com.lorlenix.home.activity.QuickLoginTest.token;
 import static com.lorlenix.home.activity.Screens.click;
 import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
@@ -42,10 +43,6 @@ public class PaymentTest extends AppTest {
 	@After
 	public void billingUnpaidAgain() {
 		PaymentActivity.payResult = "fail";
-	}
-
-	static String text(Activity screen, int id) {
-		return HouseContractAtyTest.text(screen, id);
 	}
 
 	static PayApi.Payments payments() {
@@ -130,8 +127,8 @@ public class PaymentTest extends AppTest {
 		ListView coupons = list.findViewById(R.id.get_list_coupon_view);
 		waitUntil("the coupons", () -> coupons.getAdapter().getCount() == 2);
 		View row = coupons.getAdapter().getView(1, null, coupons);
-		assertEquals("200|有效期：2025-01-01至2030-06-30|已使用80元     未使用120元", OrdersTest.text(row, R.id.money_num) + "|"
-				+ OrdersTest.text(row, R.id.end_time) + "|" + OrdersTest.text(row, R.id.money_rest));
+		assertEquals("200|有效期：2025-01-01至2030-06-30|已使用80元     未使用120元", text(row, R.id.money_num) + "|"
+				+ text(row, R.id.end_time) + "|" + text(row, R.id.money_rest));
 		coupons.performItemClick(row, 1, 1);
 		click(list, R.id.get_list_return);
 		shadowOf(pay).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
@@ -222,7 +219,7 @@ public class PaymentTest extends AppTest {
 		assertEquals("1001", o.slaver_id);
 
 		View row = OrdersTest.row(OrdersTest.tenantOrders().get(), "未支付");
-		assertEquals("锡拉胡同小区", OrdersTest.text(row, R.id.home_item_title));
+		assertEquals("锡拉胡同小区", text(row, R.id.home_item_title));
 		row.findViewById(R.id.look_house_info).performClick();
 		PaymentPageModeAty pay = next(PaymentPageModeAty.class);
 		assertEquals(o.order_id + "|60200|1", pay.getIntent().getStringExtra("order_id") + "|"
@@ -237,7 +234,7 @@ public class PaymentTest extends AppTest {
 		waitUntil("the coupon count", () -> "2张".equals(text(home, R.id.diyongjuan)));
 		click(home, R.id.layout_quan);
 		GetCouponListAty page = next(GetCouponListAty.class);
-		String token = home.getSharedPreferences("accesstoken", 0).getString("token", null);
+		String token = token(home);
 		assertEquals("http://api.rental.example/app_h5/house/appCoupon.html?uuid=&version=1.0.0&clientType=4&currentTime=&userId=1001&accesstoken="
 				+ token + "&openSource=nativeApp", shadowOf((WebView) page.findViewById(R.id.coupon_list_webview)).getLastLoadedUrl());
 	}

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
 
@@ -53,8 +52,7 @@ public class RandomAtyTest extends AppTest {
 
 	/** The dialog as the push receiver starts it, with the extras of the last push queued for the user. */
 	static Intent dialogFromPush(String userId) {
-		List<JsonObject> q = RentalServer.state().pushQueue.get(userId);
-		JsonObject c = JsonParser.parseString(q.get(q.size() - 1).get("custom_content").getAsString()).getAsJsonObject();
+		JsonObject c = CustonActivityTest.lastPush(userId);
 		return new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
 				.putExtra("CODE_SHOW_DIALOG_TYPE", c.get("CODE_SHOW_DIALOG_TYPE").getAsInt()).putExtra("myRole", c.get("myRole").getAsInt())
 				.putExtra("id", c.get("id").getAsString()).putExtra("msgType", c.get("msgType").getAsString())

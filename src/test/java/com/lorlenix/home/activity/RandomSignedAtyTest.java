@@ -1,14 +1,14 @@
 package com.lorlenix.home.activity;
 
 import static com.lorlenix.home.activity.HouseContractAtyTest.giveResult;
-import static com.lorlenix.home.activity.HouseContractAtyTest.open;
 import static com.lorlenix.home.activity.HouseContractAtyTest.orders;
-import static com.lorlenix.home.activity.HouseContractAtyTest.text;
+import static com.lorlenix.home.activity.HouseContractAtyTest.pickDate;
 import static com.lorlenix.home.activity.RandomAtyTest.call;
 import static com.lorlenix.home.activity.RandomAtyTest.dialogFromPush;
 import static com.lorlenix.home.activity.RandomAtyTest.trades;
 import static com.lorlenix.home.activity.Screens.click;
 import static com.lorlenix.home.activity.Screens.clickText;
+import static com.lorlenix.home.activity.Screens.open;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -17,11 +17,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
@@ -167,12 +165,7 @@ public class RandomSignedAtyTest extends AppTest {
 		RandomHouseinfo terms = openTerms(c);
 		String start = text(terms, R.id.start_time);
 		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-		click(terms, R.id.give_house_time_select);
-		Dialog wheel = ShadowDialog.getLatestDialog();
-		((NumberPicker) wheel.findViewById(R.id.year)).setValue(year);
-		((NumberPicker) wheel.findViewById(R.id.month)).setValue(2);
-		((NumberPicker) wheel.findViewById(R.id.day)).setValue(25);
-		clickText(wheel, "保存");
+		pickDate(terms, R.id.give_house_time_select, year, 2, 25);
 		assertEquals(year + "-02-25", text(terms, R.id.give_house_time));
 		assertEquals(start, text(terms, R.id.start_time));
 		type(terms, R.id.rent_number, "5000");

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -47,14 +46,17 @@ public class ViewingTest extends AppTest {
 		waitUntil("the chat login", () -> userId.equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The status and the button labels of the first booking row of a day (the first when none given). */
 	static List<String> firstRow(Activity root, int... day) {
 		View row = viewings(root).getChildView(day.length == 0 ? 0 : day[0], 0, false, null, null);
 		List<String> out = new ArrayList<>(Arrays.asList(text(row, R.id.look_house_state)));
+		out.addAll(actions(row));
+		return out;
+	}
+
+	/** The labels of the row's shown buttons (look_house_operate1..3), in order. */
+	static List<String> actions(View row) {
+		List<String> out = new ArrayList<>();
 		int[] ids = {R.id.look_house_operate1, R.id.look_house_operate2, R.id.look_house_operate3};
 		int[] texts = {R.id.look_house_operate_text1, R.id.look_house_operate_text2, R.id.look_house_operate_text3};
 		for (int i = 0; i < 3; i++) if (row.findViewById(ids[i]).getVisibility() == View.VISIBLE) out.add(text(row, texts[i]));

@@ -6,12 +6,10 @@ import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
@@ -26,14 +24,6 @@ import rentalserver.State;
 import rentalserver.Wallet;
 
 public class WalletTest extends AppTest {
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
 
 	@Test
 	public void aWithdrawalToANewCardLowersTheBalanceTheServerKeeps() {

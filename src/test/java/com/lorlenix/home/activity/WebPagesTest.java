@@ -1,10 +1,10 @@
 package com.lorlenix.home.activity;
 
+import static com.lorlenix.home.activity.QuickLoginTest.token;
 import static com.lorlenix.home.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public class WebPagesTest extends AppTest {
 	public void thePointsShopOpensForTheLoggedInUser() {
 		login("13800000001", "zuke123");
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)).setup().get();
-		String token = RuntimeEnvironment.getApplication().getSharedPreferences("accesstoken", Context.MODE_PRIVATE).getString("token", "");
+		String token = token(RuntimeEnvironment.getApplication());
 		assertEquals("https://api.rental.example/app_h5/house/appShop.html?userId=1001&accesstoken=" + token + "&openSource=nativeApp",
 				shadowOf(shop.webView).getLastLoadedUrl());
 	}

@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
@@ -31,10 +30,6 @@ import rentalserver.RentalServer;
 import rentalserver.State;
 
 public class MyFragmentTest extends AppTest {
-
-	static String text(Activity aty, int id) {
-		return ((TextView) aty.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void theDrawerOfBothRootsShowsTheUsersFigures() {
