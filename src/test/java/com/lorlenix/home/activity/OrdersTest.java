@@ -4,7 +4,6 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import rentalserver.ProfileApi;
 import rentalserver.RentalServer;
 import rentalserver.State;
 
