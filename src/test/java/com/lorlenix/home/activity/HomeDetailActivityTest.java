@@ -125,7 +125,7 @@ public class HomeDetailActivityTest extends AppTest {
 	public void firstCommentAndAllComments() {
 		HomeDetailActivity aty = openFromHome("3001");
 		View head = head(aty);
-		waitUntil("the first comment", () -> head.findViewById(R.id.home_btn).getVisibility() == View.VISIBLE);
+		waitUntil("the first comment", () -> text(head, R.id.other_user_nickname).length() > 0); // the button shows from the start
 		assertEquals("•张小租", text(head, R.id.other_user_nickname));
 		assertEquals("4.5分", text(head, R.id.ratingnum));
 		assertEquals("　　房东很热情，房子和照片一致。", text(head, R.id.other_detail_user));
