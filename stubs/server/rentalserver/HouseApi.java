@@ -145,12 +145,12 @@ final class HouseApi {
         return out;
     }
 
-    /** TransactionHouseData rows: the community's rented houses (status 2/3), latest deal first. */
+    /** TransactionHouseData rows: the community's rented houses (status 2), latest deal first. */
     static Object deals(Req r) {
         String community = r.paramOr("communityID", "");
         List<State.House> hits = new ArrayList<>();
         for (State.House h : r.state.houses) {
-            if (h.community_id.equals(community) && ("2".equals(h.status) || "3".equals(h.status))) hits.add(h);
+            if (h.community_id.equals(community) && "2".equals(h.status)) hits.add(h);
         }
         hits.sort(Comparator.comparingLong(h -> -h.modify_time));
         List<Object> out = new ArrayList<>();

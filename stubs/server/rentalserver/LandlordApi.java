@@ -53,13 +53,13 @@ final class LandlordApi {
         return out;
     }
 
-    /** state "0" takes the house off the market (status 0), "1" lists it (status 1); houses under review stay. */
+    /** state "0" takes the house down (status 3, from which the owner's detail page offers 上架), "1" lists it (status 1); houses under review stay. */
     static Object saveStatus(Req r) {
         State.House h = own(r);
         String state = r.paramOr("state", "");
         if (!"0".equals(state) && !"1".equals(state)) throw new ApiError("03", "参数错误");
         if ("4".equals(h.status) || "5".equals(h.status)) throw new ApiError("05", "房源审核中");
-        h.status = state;
+        h.status = "1".equals(state) ? "1" : "3";
         h.modify_time = System.currentTimeMillis() / 1000;
         r.message = "1".equals(state) ? "房源已上架" : "房源已下架";
         return null;

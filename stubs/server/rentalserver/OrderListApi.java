@@ -73,9 +73,33 @@ public final class OrderListApi {
         return o;
     }
 
+    /**
+     * The house of an order as its row ("house") and details ("house_info") show it: the listed house, else for an
+     * easy-sign order the one the parties typed (community or address, size, rooms and floor where given, the agreed rent); else null.
+     */
+    static Map<String, Object> house(State s, OrderApi.Order o) {
+        State.House h = o.house_id == null ? null : s.house(o.house_id);
+        if (h != null) {
+            return Req.map("house_id", h.house_id, "img", HouseApi.photo(h), "community_name", s.communityName(h),
+                    "rent", h.rent, "verified", String.valueOf(h.verified), "bedroom_amount", String.valueOf(h.bedroom_amount),
+                    "parlor_amount", String.valueOf(h.parlor_amount), "build_size", h.build_size, "floor", h.floor,
+                    "floor_total", String.valueOf(h.floor_total), "orientation", h.orientation, "tags", h.tags,
+                    "modify_time", State.modifyText(h.modify_time));
+        }
+        if (o.easily_trade_id == null) return null;
+        Map<String, String> i = o.info;
+        String name = i.getOrDefault("community_name", "");
+        return Req.map("house_id", "", "img", "", "community_name", name.isEmpty() ? i.getOrDefault("house_address", "") : name,
+                "rent", o.rent, "verified", "0", "bedroom_amount", i.getOrDefault("bedroom_amount", ""),
+                "parlor_amount", i.getOrDefault("parlor_amount", ""), "build_size", Req.toInt(i.get("build_size"), 0),
+                "floor", i.getOrDefault("floor", ""), "floor_total", i.getOrDefault("floor_total", ""), "orientation", "", "tags", "",
+                "modify_time", State.modifyText(o.createtime));
+    }
+
     /** One order as MyContractData / OrderListData, with the other party as user. */
     static Map<String, Object> row(State s, OrderApi.Order o, String me) {
         State.House h = o.house_id == null ? null : s.house(o.house_id);
+        Map<String, Object> house = house(s, o);
         State.User other = s.user(me.equals(o.master_id) ? o.slaver_id : o.master_id);
         boolean dated = end(o) != null;
         Long signed = s.part(Logs.class).signed.get(o.order_id);
@@ -85,12 +109,7 @@ public final class OrderListApi {
                 "security", o.deposit_type == 1 ? 1 : 0, "easily_trade", o.easily_trade_id == null ? 0 : 1,
                 "epost_id", o.order_id, "total_price", String.valueOf(o.total_price),
                 "pact_id", signed == null ? "" : "HT" + o.order_id, "pactTime", signed == null ? "" : date(signed));
-        if (h != null) {
-            row.put("house", Req.map("house_id", h.house_id, "img", HouseApi.photo(h), "community_name", s.communityName(h),
-                    "rent", h.rent, "verified", String.valueOf(h.verified), "bedroom_amount", String.valueOf(h.bedroom_amount),
-                    "parlor_amount", String.valueOf(h.parlor_amount), "build_size", h.build_size, "floor", h.floor,
-                    "floor_total", String.valueOf(h.floor_total), "orientation", h.orientation, "tags", h.tags));
-        }
+        if (house != null) row.put("house", house);
         if (other != null) {
             row.put("user", Req.map("user_id", other.user_id, "nickname", other.nickname, "icon", State.img(other.icon),
                     "mobile", other.mobile, "name_auth", other.name_auth, "sex", other.sex));
@@ -133,20 +152,16 @@ public final class OrderListApi {
     static Object detail(Req r) {
         OrderApi.Order o = mine(r);
         State s = r.state;
-        State.House h = o.house_id == null ? null : s.house(o.house_id);
         State.User master = s.user(o.master_id), slaver = s.user(o.slaver_id);
         boolean dated = end(o) != null;
-        Object house = h == null ? Req.map() : Req.map("community_name", s.communityName(h),
-                "bedroom_amount", String.valueOf(h.bedroom_amount), "parlor_amount", String.valueOf(h.parlor_amount),
-                "build_size", String.valueOf(h.build_size), "floor", h.floor, "floor_total", String.valueOf(h.floor_total),
-                "rent", String.valueOf(h.rent), "modify_time", State.modifyText(h.modify_time));
+        Map<String, Object> house = house(s, o);
         int due = o.total_price - o.paid_price;
         Object order = Req.map("status", o.status_text, "lease", o.lease + "个月",
                 "start_time", dated ? o.start_time : date(o.createtime), "end_time", dated ? end(o) : "",
                 "total_price", String.valueOf(o.total_price), "deal_price", String.valueOf(o.rent),
                 "paid_price", String.valueOf(o.paid_price), "late_price", String.valueOf(o.paid_price),
                 "next_price", String.valueOf(due), "next_time", due > 0 && dated ? o.start_time : "");
-        return Req.map("house_info", house, "order_info", order,
+        return Req.map("house_info", house == null ? Req.map() : house, "order_info", order,
                 "user_info", Req.map("master", party(master), "slaver", party(slaver)),
                 "order_log", s.part(Logs.class).rows(o));
     }

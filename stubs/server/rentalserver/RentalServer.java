@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Arrays;
@@ -39,6 +40,7 @@ import javax.net.ssl.SSLContext;
  * and is found by listing this package's folder, so an area is added by adding its file.</li>
  * <li>GET /img/&lt;name&gt;.png: an uploaded image ({@link State#images}), else a small solid PNG, its colour taken from the name.</li>
  * <li>POST /im/login|send|poll and /push/poll: the chat and push relays ({@link Relays}).</li>
+ * <li>GET &lt;path&gt;.html: the web pages of {@link PagesApi}.</li>
  * </ul>
  * Robolectric may load this class once per sandbox class loader. The sockets are opened once per
  * JVM; they hand each exchange to the loader whose {@link #start()} or {@link #reset()} ran last
@@ -174,11 +176,15 @@ public final class RentalServer {
     private static void serve(HttpExchange ex) throws IOException {
         ACTIVE.incrementAndGet();
         try {
-            String path = ex.getRequestURI().getPath();
+            String path = ex.getRequestURI().getPath(), page;
             if (path.startsWith("/app/")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                send(ex, 200, "application/json; charset=utf-8",
-                        app(path.substring(5), ex.getRequestURI().getRawQuery(), body).getBytes(StandardCharsets.UTF_8));
+                String json = app(path.substring(5), ex.getRequestURI().getRawQuery(), body);
+                boolean browser = "html".equals(Req.parseForm(body).get("reply")); // a page's form: answered with a page
+                send(ex, 200, browser ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                        (browser ? PagesApi.result(json) : json).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".html") && (page = page(ex.getRequestURI())) != null) {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 String name = path.substring(5, path.length() - 4);
                 byte[] up = state().images.get(name);
@@ -198,6 +204,14 @@ public final class RentalServer {
             lastDone = System.currentTimeMillis();
             ACTIVE.decrementAndGet();
             ex.close();
+        }
+    }
+
+    /** The page of a GET; a path written with "//" (as the app writes some) reaches here with its first part as the URI's authority. */
+    private static String page(URI u) {
+        State s = state();
+        synchronized (s) {
+            return PagesApi.page(s, (u.getRawAuthority() == null ? "" : "/" + u.getRawAuthority()) + u.getPath(), u.getRawQuery());
         }
     }
 

@@ -103,7 +103,7 @@ public class State {
 
     public static class House {
         public String house_id, master_id, community_id, title = "";
-        /** "0" off the market, "1" listed, "2"/"3" rented, "4"/"5" under review. */
+        /** "0" off the market, "1" listed, "2" rented, "3" taken down by its owner, "4"/"5" under review. */
         public String status = "1";
         public int rent, bedroom_amount, parlor_amount, toilet_amount, build_size, floor_total;
         public String floor = "";

@@ -19,6 +19,11 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.activity.QuickLogin;
 import com.lorlenix.home.tool.LoginStateTool;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,6 +93,23 @@ public abstract class AppTest {
 		((EditText) aty.findViewById(R.id.quick_login_password)).setText(password);
 		aty.findViewById(R.id.quick_login_commit).performClick();
 		waitUntil("login of " + phone, () -> aty.isFinishing() && LoginStateTool.isLogin(aty));
+	}
+
+	/** The HTML at the URL as a browser gets it: loaded as the screen's WebView loads it, or with form data posted to it. */
+	public static String page(String url, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			if (form != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(form.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException(url, e);
+		}
 	}
 
 	/** The text of the TextView with this id under the view. */

@@ -3,12 +3,16 @@ package com.facebook.drawee.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -24,7 +28,7 @@ public class SimpleDraweeView extends ImageView {
 
     /**
      * An empty or null URI clears the view; http(s) is fetched in the background and shown later
-     * (only if no other image was set meanwhile); other schemes (file:, content:) load at once.
+     * (only if no other image was set meanwhile); other schemes (file:, content:) are decoded here at once.
      */
     @Override
     public void setImageURI(final Uri uri) {
@@ -33,7 +37,11 @@ public class SimpleDraweeView extends ImageView {
         if (uri == null || uri.toString().isEmpty()) return;
         String s = uri.getScheme();
         if (!"http".equals(s) && !"https".equals(s)) {
-            super.setImageURI(uri);
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                super.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException | RuntimeException e) {
+                // nothing to show
+            }
             return;
         }
         Fresco.getImagePipeline().fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), this)

@@ -287,6 +287,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				// Preset radius for a location opened from bundle2. It uses the same values as the
 				// nearby list ("1" to "3").
 				distance = "3";
+				searchType = EnumSearchType.SEARCH_TYPE_LOCATION;
 			} else if (intent.getBundleExtra("bundle") != null) {
 				mHomefilter.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -305,7 +306,7 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (null == convertView) {
-				convertView = View.inflate(mContext, R.layout.item_upload, null);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_upload, parent, false);
 			}
 			SimpleDraweeView img = (SimpleDraweeView) convertView
 					.findViewById(R.id.home_item_img);

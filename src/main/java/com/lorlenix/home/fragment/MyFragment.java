@@ -321,6 +321,8 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 			genderImg.setVisibility(View.GONE);
 		}
 
+		starLevel.setVisibility(View.VISIBLE);
+		advance.setVisibility(View.VISIBLE);
 		// A step of 0.5 lets half-star scores such as 3.5 display as they are.
 		startCount.setStepSize((float) 0.5);
 		startCount.setRating(data.getPoint());
@@ -334,6 +336,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 			layoutSetting.setFocusable(false);
 		} else {
 			advance.setText("" + advance_num);
+			apply_cash.setVisibility(View.VISIBLE);
 		}
 		all_advance.setText(data.getAll_advance()+"元");
 		jifenshangcheng.setText(data.getIntegral());

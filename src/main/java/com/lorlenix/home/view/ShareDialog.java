@@ -3,6 +3,7 @@ package com.lorlenix.home.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.lorlenix.activity.R;
@@ -23,6 +24,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		this.url = url;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_share);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		findViewById(R.id.share_wechat).setOnClickListener(this);
 		findViewById(R.id.share_moments).setOnClickListener(this);
 		findViewById(R.id.share_cancel).setOnClickListener(this);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,10 +112,17 @@ public class AmapActivityTest extends AppTest {
 
 		// the list of the map's centre: MyAty with the point (BD-09) in bundle2
 		map.findViewById(R.id.amap_list).performClick();
-		Bundle point = shadowOf(map).getNextStartedActivity().getBundleExtra("bundle2");
+		Intent started = shadowOf(map).getNextStartedActivity();
+		Bundle point = started.getBundleExtra("bundle2");
 		LatLng bd = GpsTool.ggToBd(CENTRE_LAT, CENTRE_LON);
 		assertEquals(bd.latitude, Double.parseDouble(point.getString("lat")), 1e-4);
 		assertEquals(bd.longitude, Double.parseDouble(point.getString("lng")), 1e-4);
+		// its searches keep to the point: the whole flats within 3 km, nearest first
+		ActivityController<MyAty> list = Robolectric.buildActivity(MyAty.class, started);
+		shadowOf(list.get()).setCurrentFocus(new View(list.get()));
+		list.setup().get().findViewById(R.id.home_search_layout).performClick();
+		MyAtyTest.pick(MyAtyTest.popupList(R.id.home_popuptop_lv), "整租");
+		MyAtyTest.expectRows(list.get(), "3001", "3004", "3003");
 	}
 
 	@Test

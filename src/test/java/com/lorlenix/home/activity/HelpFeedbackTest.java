@@ -5,6 +5,7 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,7 @@ public class HelpFeedbackTest extends AppTest {
 		click(serviceCentre(), R.id.help);
 		HelpAty help = next(HelpAty.class);
 		assertEquals("http://api.homes.example//app_h5/house_detail/help.html", shadowOf((WebView) help.findViewById(R.id.web_view_help)).getLastLoadedUrl());
+		assertTrue(page("http://api.homes.example//app_h5/house_detail/help.html", null).contains("<h2>如何申请提现？</h2><p>在“我的钱包”中点击“提现”"));
 		ListView list = help.findViewById(R.id.help_list);
 		waitUntil("the help topics", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		Wallet.Help topic = RentalServer.state().part(Wallet.class).help.get(1);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,6 +210,12 @@ public class HomeDetailActivityTest extends AppTest {
 		aty.findViewById(R.id.tv_home_share).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ShareDialog);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.id.share_wechat, R.id.share_moments, R.id.share_cancel }) {
+			TextView choice = dialog.findViewById(id);
+			assertTrue(choice.getText() + " " + choice.getWidth(), choice.getWidth() > choice.getPaddingLeft() + choice.getPaddingRight()
+					+ choice.getPaint().measureText(choice.getText().toString()));
+		}
 		dialog.findViewById(R.id.share_moments).performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
@@ -273,6 +280,11 @@ public class HomeDetailActivityTest extends AppTest {
 		assertTrue(url, url.startsWith("http://api.homestay.example/app_h5/house_detail/user.html?uuid="));
 		String token = token(aty);
 		assertTrue(url, url.contains("&userId=1001&accesstoken=" + token + "&user_id=1002&master_id=1002"));
+		String html = page(url, null);
+		for (String shown : new String[] { "昵称：王房东", "性别：男", "实名认证：已认证", "星级：5星", "锡拉胡同小区　王府井精装两居 近地铁　8500元/月" }) {
+			assertTrue(shown, html.contains(shown));
+		}
+		assertFalse(html, html.contains("王府井一居")); // rented, not listed now
 	}
 
 	@Test

@@ -183,6 +183,7 @@ public class HouseContractAtyTest extends AppTest {
 		YuYueYangBen sample = open(YuYueYangBen.class).get();
 		String url = shadowOf((WebView) sample.findViewById(R.id.web_view_yangben)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://api.rental.example/") && url.endsWith("/app_h5/house_detail/empty_contract.html"));
+		assertTrue(page(url, null).contains("<h1>房屋租赁合同（样本）</h1><p>出租方（甲方）：________"));
 	}
 
 	@Test

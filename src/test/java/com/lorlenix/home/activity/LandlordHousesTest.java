@@ -18,11 +18,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -36,9 +38,12 @@ import com.lorlenix.network.model.MapSearchListData;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -151,31 +156,53 @@ public class LandlordHousesTest extends AppTest {
 	}
 
 	@Test
-	public void publishFromTheListFooterOpensThePublishingPage() {
-		LandlordAty landlord = landlordHome().get();
+	public void publishFromTheListFooterListsTheNewHouse() throws Exception {
+		ActivityController<LandlordAty> controller = landlordHome();
+		LandlordAty landlord = controller.get();
 		ListView list = list(landlord);
 		waitUntil("my houses", () -> houseIds(landlord).size() == 9);
 		String token = token(landlord);
 		String[][] kinds = {{"publishHouse", "4", "1"}, {"coHousePublish", "3", "2"}};
+		String url = null, form = null;
 		int[] buttons = {R.id.tv_publish_entire, R.id.tv_publish_join};
 		for (int i = 0; i < 2; i++) {
 			rows(list).getView(rows(list).getCount() - 1, null, list).findViewById(buttons[i]).performClick();
 			PublishHouseActivity publish = start(PublishHouseActivity.class).get();
-			String url = shadowOf((WebView) publish.findViewById(R.id.web_view)).getLastLoadedUrl();
+			url = shadowOf((WebView) publish.findViewById(R.id.web_view)).getLastLoadedUrl();
 			assertTrue(url, url.startsWith("https://api.rental.example/app_h5/house/" + kinds[i][0] + ".html?uuid="));
 			assertTrue(url, url.contains("&clientType=" + kinds[i][1] + "&"));
 			assertTrue(url, url.contains("&userId=1002&accesstoken=" + token + "&publishType=" + kinds[i][2] + "&"));
+			form = page(url, null);
+			assertEquals(i == 1, form.contains("<select name=\"is_hezu\">"));
 		}
+		// the shared form, filled in and posted as a browser posts it
+		StringBuilder fields = new StringBuilder();
+		Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\">").matcher(form);
+		while (hidden.find()) fields.append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8")).append('&');
+		Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\">").matcher(form);
+		assertTrue(form, action.find());
+		String target = new URL(new URL(url), action.group(1)).toString();
+		assertTrue(page(target, fields.toString()).contains("请填写小区名称"));
+		String[] typed = {"community_name", "知春里", "address", "海淀区知春路", "bedroom_amount", "3", "build_size", "20", "floor", "5",
+				"floor_total", "6", "rent", "3500", "is_hezu", "2"};
+		for (int i = 0; i < typed.length; i += 2) fields.append(typed[i]).append('=').append(URLEncoder.encode(typed[i + 1], "UTF-8")).append('&');
+		assertTrue(page(target, fields.toString()).contains("房源发布成功"));
+		controller.pause().resume();
+		waitUntil("the new house", () -> houseIds(landlord).size() == 10);
+		View row = row(landlord, houseIds(landlord).get(0));
+		assertEquals("知春里|3500元/月", text(row, R.id.home_item_title) + "|" + text(row, R.id.home_item_money));
+		State.House added = RentalServer.state().house(houseIds(landlord).get(0));
+		assertEquals("知春里 合租次卧|1|1002", added.title + "|" + added.status + "|" + added.master_id);
 	}
 
 	@Test
-	public void unlistingHidesTheHouseFromTenantsSearches() {
+	public void unlistingHidesTheHouseFromTenantsSearchesUntilItIsListedAgain() {
 		login("13900000002", "fangdong123");
 		LandlordAty landlord = Robolectric.buildActivity(LandlordAty.class).setup().get();
 		HomeDetailActivity detail = ownDetail(landlord, "3001");
 		assertEquals("下架", text(detail.findViewById(R.id.include_public), R.id.tv_house_status));
 		click(detail, R.id.ll_house_status);
-		waitUntil("the house unlisted", () -> "0".equals(RentalServer.state().house("3001").status));
+		waitUntil("the house unlisted", () -> "3".equals(RentalServer.state().house("3001").status));
 		waitUntil("the success toast", () -> "操作成功".equals(toast()));
 
 		ClientAty tenant = Robolectric.buildActivity(ClientAty.class).setup().get();
@@ -188,6 +215,11 @@ public class LandlordHousesTest extends AppTest {
 		}
 		assertTrue(ids.toString(), ids.contains("3004"));
 		assertFalse(ids.toString(), ids.contains("3001"));
+
+		HomeDetailActivity again = ownDetail(Robolectric.buildActivity(LandlordAty.class).setup().get(), "3001");
+		assertEquals("上架", text(again.findViewById(R.id.include_public), R.id.tv_house_status));
+		click(again, R.id.ll_house_status);
+		waitUntil("the house listed again", () -> "1".equals(RentalServer.state().house("3001").status));
 	}
 
 	@Test
@@ -225,8 +257,11 @@ public class LandlordHousesTest extends AppTest {
 		click(ownDetail(landlord, "3001"), R.id.ll_house_edit);
 		CompileHouse edit = start(CompileHouse.class).get();
 		click(edit, R.id.compile_pictures);
-		UploadPictrueActivity upload = start(UploadPictrueActivity.class).get();
+		ActivityController<UploadPictrueActivity> controller = start(UploadPictrueActivity.class);
+		UploadPictrueActivity upload = controller.get();
 		GridView grid = upload.findViewById(R.id.gridView1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Math.round(100 * upload.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight()); // the "add" cell
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
@@ -236,6 +271,10 @@ public class LandlordHousesTest extends AppTest {
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitUntil("the upload", () -> "上传成功".equals(toast()));
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(40, ((ImageView) grid.getChildAt(0)).getDrawable().getIntrinsicWidth());
+		assertEquals(2, grid.getChildCount());
 
 		List<String> photos = RentalServer.state().house("3001").photos;
 		assertEquals(4, photos.size());

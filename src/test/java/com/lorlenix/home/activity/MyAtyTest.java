@@ -228,7 +228,7 @@ public class MyAtyTest extends AppTest {
 		return ids;
 	}
 
-	private static void expectRows(MyAty aty, String... ids) {
+	static void expectRows(MyAty aty, String... ids) {
 		List<String> want = Arrays.asList(ids);
 		try {
 			waitUntil("rows " + want, () -> rows(aty).equals(want));
@@ -238,7 +238,7 @@ public class MyAtyTest extends AppTest {
 	}
 
 	/** The list of that id in the newest popup, once it shows. */
-	private static ListView popupList(int id) {
+	static ListView popupList(int id) {
 		waitUntil("a popup with its list", () -> latestPopup().findViewById(id) != null);
 		return latestPopup().findViewById(id);
 	}
@@ -248,7 +248,7 @@ public class MyAtyTest extends AppTest {
 	}
 
 	/** Waits for the row with this label and clicks it. */
-	private static void pick(ListView lv, String label) {
+	static void pick(ListView lv, String label) {
 		waitUntil("the row " + label, () -> position(lv, label) >= 0);
 		int i = position(lv, label);
 		assertTrue(lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i));

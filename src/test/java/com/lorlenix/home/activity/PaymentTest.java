@@ -235,7 +235,12 @@ public class PaymentTest extends AppTest {
 		click(home, R.id.layout_quan);
 		GetCouponListAty page = next(GetCouponListAty.class);
 		String token = token(home);
+		String url = shadowOf((WebView) page.findViewById(R.id.coupon_list_webview)).getLastLoadedUrl();
 		assertEquals("http://api.rental.example/app_h5/house/appCoupon.html?uuid=&version=1.0.0&clientType=4&currentTime=&userId=1001&accesstoken="
-				+ token + "&openSource=nativeApp", shadowOf((WebView) page.findViewById(R.id.coupon_list_webview)).getLastLoadedUrl());
+				+ token + "&openSource=nativeApp", url);
+		String html = page(url, null);
+		assertTrue(html, html.contains("可用2张") && html.contains("<li>新用户租房立减　面额100元　已使用0元　未使用100元　有效期至2030-12-31</li>")
+				&& html.contains("<li>抵用券　面额200元　已使用80元　未使用120元　有效期至2030-06-30</li>") && !html.contains("春季租房券"));
+		assertTrue(page(url.replace(token, "wrong"), null).contains("请先登录"));
 	}
 }

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -125,6 +126,19 @@ public class RandomSignedAtyTest extends AppTest {
 		assertEquals("310100|静安花园|80|南京西路1号|王建国|110101199001011234", info.get("city_id") + "|" + info.get("community_name") + "|"
 				+ info.get("build_size") + "|" + info.get("house_address") + "|" + info.get("master_name") + "|" + info.get("slaver_idcard"));
 		assertEquals(TradeEasilyApi.SIGNED + "|" + o.order_id, trades().get(0).state + "|" + trades().get(0).order_id);
+
+		// the order's row shows the house the parties typed, and the landlord answers it from his orders tab
+		View row = OrdersTest.row(OrdersTest.tenantOrders().get(), "等待房东同意");
+		assertEquals("静安花园|6000元/月|80平米", text(row, R.id.home_item_title) + "|" + text(row, R.id.home_item_money) + "|" + text(row, R.id.home_item_m));
+		login("13900000002", "fangdong123");
+		row = OrdersTest.row(OrdersTest.landlordOrders().get(), "等待房东同意");
+		assertEquals("同意|拒绝|查看合同样本", OrdersTest.actions(row));
+		row.findViewById(R.id.look_house_operate1).performClick();
+		PayDetails details = Screens.next(PayDetails.class);
+		waitUntil("the agree button", () -> details.findViewById(R.id.pay_details_agree).isShown());
+		assertEquals("静安花园", text(details, R.id.pay_details_house));
+		click(details, R.id.pay_details_agree);
+		OrdersTest.waitStatus(o, OrderApi.STATUS_WAIT_SIGN);
 	}
 
 	@Test

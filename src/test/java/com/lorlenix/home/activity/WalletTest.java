@@ -29,7 +29,6 @@ public class WalletTest extends AppTest {
 	public void aWithdrawalToANewCardLowersTheBalanceTheServerKeeps() {
 		login("13800000001", "zuke123");
 		State.User user = RentalServer.state().user("1001");
-		user.advance = "500";
 		ActivityController<MyWalletAty> controller = Robolectric.buildActivity(MyWalletAty.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyWalletAty.class)).setup();
 		MyWalletAty wallet = controller.get();
@@ -79,7 +78,6 @@ public class WalletTest extends AppTest {
 		login("13800000001", "zuke123");
 		State state = RentalServer.state();
 		synchronized (state) {
-			state.user("1001").advance = "500";
 			Wallet.Bank bank = new Wallet.Bank();
 			bank.bank_name = "工商银行";
 			bank.card_no = "6222020000001234";

@@ -3,9 +3,9 @@ package com.lorlenix.home.activity;
 import static com.lorlenix.home.activity.QuickLoginTest.token;
 import static com.lorlenix.home.activity.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -32,6 +32,7 @@ public class WebPagesTest extends AppTest {
 		AppsAcitivity page = next(AppsAcitivity.class);
 		assertEquals("http://api.rental.example/h5/activity.html?act_id=1", shadowOf(page.webView).getLastLoadedUrl());
 		assertEquals("新用户租房立减200元", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
+		assertTrue(page("http://api.rental.example/h5/activity.html?act_id=1", null).contains("<h1>新用户租房立减200元</h1><p>注册即领租房优惠券</p>"));
 		page.findViewById(R.id.web_share).performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals("注册即领租房优惠券", req.message.description);
@@ -39,11 +40,15 @@ public class WebPagesTest extends AppTest {
 	}
 
 	@Test
-	public void thePointsShopOpensForTheLoggedInUser() {
+	public void thePointsShopShowsTheUsersPoints() {
 		login("13800000001", "zuke123");
-		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)).setup().get();
-		String token = token(RuntimeEnvironment.getApplication());
-		assertEquals("https://api.rental.example/app_h5/house/appShop.html?userId=1001&accesstoken=" + token + "&openSource=nativeApp",
-				shadowOf(shop.webView).getLastLoadedUrl());
+		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
+		home.findViewById(R.id.main_my).performClick();
+		waitUntil("the points", () -> "120".equals(text(home, R.id.jifenshangcheng)));
+		home.findViewById(R.id.layout_shop).performClick();
+		ShopActivity shop = next(ShopActivity.class);
+		String url = shadowOf(shop.webView).getLastLoadedUrl();
+		assertEquals("https://api.rental.example/app_h5/house/appShop.html?userId=1001&accesstoken=" + token(home) + "&openSource=nativeApp", url);
+		assertTrue(page(url, null).contains("<p>我的积分：120</p>"));
 	}
 }

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import rentalserver.RentalServer;
@@ -40,8 +41,8 @@ public class MyFragmentTest extends AppTest {
 		assertEquals("4.5星", text(home, R.id.star_count_text));
 		assertEquals("黄金用户", text(home, R.id.golduser));
 		assertEquals("120", text(home, R.id.jifenshangcheng));
-		assertEquals("暂无可提现金额", text(home, R.id.advance));
-		assertEquals("0元", text(home, R.id.all_advance));
+		assertEquals("500", text(home, R.id.advance));
+		assertEquals("500元", text(home, R.id.all_advance));
 		assertEquals("0套", text(home, R.id.store_num));
 		assertEquals("切换至房东版", text(home, R.id.switch_text));
 
@@ -52,6 +53,20 @@ public class MyFragmentTest extends AppTest {
 		assertEquals("钻石用户", text(landlord, R.id.golduser));
 		assertEquals("切换至房客版", text(landlord, R.id.switch_text));
 		assertEquals(View.GONE, landlord.findViewById(R.id.collectionAndSub).getVisibility());
+	}
+
+	@Test
+	public void theDrawerShowsTheStarLevelAndTheBalanceAfterALogin() {
+		ActivityController<ClientAty> c = Robolectric.buildActivity(ClientAty.class).setup();
+		c.get().findViewById(R.id.main_my).performClick();
+		assertEquals(View.GONE, c.get().findViewById(R.id.star_level).getVisibility());
+		c.pause();
+		login("13800000001", "zuke123");
+		c.resume();
+		waitUntil("the profile", () -> text(c.get(), R.id.name_text).equals("张小租"));
+		for (int id : new int[] { R.id.star_level, R.id.advance, R.id.apply_cash }) {
+			assertEquals(View.VISIBLE, c.get().findViewById(id).getVisibility());
+		}
 	}
 
 	@Test
