@@ -65,14 +65,14 @@ final class LandlordApi {
         return null;
     }
 
-    /** Changes the given fields: building_no, unit, room_no, rent, build_size, floor, floor_total, desc; is_hezu (1-3, 9) of a shared house. */
+    /** Changes the given fields: building_no, unit, room_no, rent, build_size, floor, floor_total, desc; is_hezu (a room kind) of a shared house. */
     static Object edit(Req r) {
         State.House h = own(r);
         int rent = r.intParam(h.rent, "rent"), size = r.intParam(h.build_size, "build_size");
         int floorTotal = r.intParam(h.floor_total, "floor_total"), hezu = r.intParam(h.is_hezu, "is_hezu");
         if (rent <= 0) throw new ApiError("03", "请填写正确的租金");
         if (size <= 0) throw new ApiError("03", "请填写正确的面积");
-        if (hezu != h.is_hezu && (h.is_hezu == 0 || !(hezu >= 1 && hezu <= 3 || hezu == 9))) {
+        if (hezu != h.is_hezu && (h.is_hezu == 0 || !State.House.ROOM_KINDS.containsKey(hezu))) {
             throw new ApiError("03", "房间类型不正确");
         }
         h.rent = rent;

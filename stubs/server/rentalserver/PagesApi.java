@@ -4,7 +4,6 @@ package rentalserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -16,8 +15,6 @@ import java.util.Map;
  * is answered with the page of {@link #result}.
  */
 final class PagesApi {
-
-    static final String[] ROOM_KINDS = { "1", "主卧", "2", "次卧", "3", "隔断", "9", "其他" };
 
     private PagesApi() {
     }
@@ -96,7 +93,9 @@ final class PagesApi {
         }
         if (shared) {
             b.append("<p><label>房间类型<select name=\"is_hezu\">");
-            for (int i = 0; i < ROOM_KINDS.length; i += 2) b.append("<option value=\"").append(ROOM_KINDS[i]).append("\">").append(ROOM_KINDS[i + 1]).append("</option>");
+            for (Map.Entry<Integer, String> k : State.House.ROOM_KINDS.entrySet()) {
+                b.append("<option value=\"").append(k.getKey()).append("\">").append(k.getValue()).append("</option>");
+            }
             b.append("</select></label></p>");
         }
         return html(shared ? "发布合租" : "发布整租", b.append("<p><button type=\"submit\">发布</button></p></form>").toString());
@@ -114,7 +113,7 @@ final class PagesApi {
         if (rooms <= 0) throw new ApiError("03", "请填写户型");
         if (size <= 0) throw new ApiError("03", "请填写正确的面积");
         if (rent <= 0) throw new ApiError("03", "请填写正确的租金");
-        if (shared && !(hezu >= 1 && hezu <= 3 || hezu == 9)) throw new ApiError("03", "房间类型不正确");
+        if (shared && !State.House.ROOM_KINDS.containsKey(hezu)) throw new ApiError("03", "房间类型不正确");
         State.Community c = null;
         for (State.Community x : r.state.communities) if (x.community_name.equals(community)) c = x;
         if (c == null) {
@@ -129,7 +128,7 @@ final class PagesApi {
         h.master_id = u.user_id;
         h.community_id = c.community_id;
         h.is_hezu = hezu;
-        h.title = community + (shared ? " 合租" + ROOM_KINDS[Arrays.asList(ROOM_KINDS).indexOf(String.valueOf(hezu)) + 1] : " " + rooms + "居");
+        h.title = community + (shared ? " 合租" + State.House.ROOM_KINDS.get(hezu) : " " + rooms + "居");
         h.bedroom_amount = rooms;
         h.parlor_amount = r.intParam(0, "parlor_amount");
         h.toilet_amount = r.intParam(0, "toilet_amount");

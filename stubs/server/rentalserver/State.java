@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -107,8 +108,10 @@ public class State {
         public String status = "1";
         public int rent, bedroom_amount, parlor_amount, toilet_amount, build_size, floor_total;
         public String floor = "";
-        /** 0 whole flat; shared: 1 master bedroom, 2 second bedroom, 3 partition, 9 other. */
+        /** 0 whole flat; shared: one of {@link #ROOM_KINDS}. */
         public int is_hezu;
+        /** The room kinds of a shared house (is_hezu) and their names, in order. */
+        public static final Map<Integer, String> ROOM_KINDS = new TreeMap<>(Map.of(1, "主卧", 2, "次卧", 3, "隔断", 9, "其他"));
         public int student, verified;
         public int browse_times, book_times, fav_times, look_times, evaluate_times;
         public List<String> photos = new ArrayList<>();
