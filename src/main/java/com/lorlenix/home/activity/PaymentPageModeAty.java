@@ -288,8 +288,11 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 		payRPCManager.getTotalMoney(order, new SingleModelCallback<PayTotalMoney>() {
 			@Override
 			public void onSucc(PayTotalMoney data) {
-				text_should_money.setText(data.getTotalMoney());
-				text_practical_money.setText(data.getRealMoney());
+				// Once a coupon is picked its amounts (getLeastMoney) stand, whichever reply comes last.
+				if (youhuijuan == null) {
+					text_should_money.setText(data.getTotalMoney());
+					text_practical_money.setText(data.getRealMoney());
+				}
 				// Below a real amount of 2000 the coupon picker is locked through isClicked. A
 				// real money value that is null or not numeric makes Double.valueOf throw here.
 				if(Double.valueOf(data.getRealMoney())<2000){
