@@ -224,7 +224,7 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 		if (null != bundle) {
 			Bitmap photo = (Bitmap) bundle.getParcelable("data");
 			new BitmapDrawable(null, photo);
-			String urlpath = FileUtil.saveFile(context, "temphouse.jpg", photo);
+			String urlpath = FileUtil.saveFile(context, "temphouse" + imageItem.size() + ".jpg", photo);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			LogUtils.d("图片***************urlpath：" + urlpath);

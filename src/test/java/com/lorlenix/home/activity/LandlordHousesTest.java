@@ -262,26 +262,31 @@ public class LandlordHousesTest extends AppTest {
 		GridView grid = upload.findViewById(R.id.gridView1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Math.round(100 * upload.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight()); // the "add" cell
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
-		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
-		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		waitUntil("the upload", () -> "上传成功".equals(toast()));
-		controller.pause().resume();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(40, ((ImageView) grid.getChildAt(0)).getDrawable().getIntrinsicWidth());
-		assertEquals(2, grid.getChildCount());
-
 		List<String> photos = RentalServer.state().house("3001").photos;
-		assertEquals(4, photos.size());
+		for (int width : new int[] {40, 50}) { // each photo added keeps its own picture in the grid
+			int cell = grid.getAdapter().getCount() - 1;
+			grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+			Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+			shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+			Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+			Bitmap photo = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
+			shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+			waitUntil("the upload", () -> photos.size() == cell + 4 && "上传成功".equals(toast()));
+			controller.pause().resume();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(40, ((ImageView) grid.getChildAt(0)).getDrawable().getIntrinsicWidth());
+		assertEquals(50, ((ImageView) grid.getChildAt(1)).getDrawable().getIntrinsicWidth());
+		assertEquals(3, grid.getChildCount());
+
+		assertEquals(5, photos.size());
 		BufferedImage served = ImageIO.read(new URL(State.img(photos.get(3))));
 		assertEquals(40, served.getWidth());
 		assertEquals(30, served.getHeight());
-		assertEquals(4, ((ViewPager) tenantDetail("3001").findViewById(R.id.home_pager)).getAdapter().getCount());
+		assertEquals(50, ImageIO.read(new URL(State.img(photos.get(4)))).getWidth());
+		assertEquals(5, ((ViewPager) tenantDetail("3001").findViewById(R.id.home_pager)).getAdapter().getCount());
 	}
 
 	/** F-31: a guest who switches to the landlord side and logs in later gets his houses. */
