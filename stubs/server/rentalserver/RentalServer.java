@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -177,6 +178,7 @@ public final class RentalServer {
         ACTIVE.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath(), page;
+            if (!(ex instanceof HttpsExchange)) state().cleartext.add(path);
             if (path.startsWith("/app/")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String json = app(path.substring(5), ex.getRequestURI().getRawQuery(), body);

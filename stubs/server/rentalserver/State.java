@@ -64,6 +64,8 @@ public class State {
     public transient Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
     /** Counts of calls per path, for tests. */
     public transient Map<String, Integer> calls = new LinkedHashMap<>();
+    /** Paths that were called over plain http, for tests. */
+    public transient java.util.Set<String> cleartext = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private transient long nextId = 100000;
     private transient final Map<Class<?>, Object> parts = new HashMap<>();
 

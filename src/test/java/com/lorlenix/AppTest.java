@@ -26,6 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpHandler;
 
 import rentalserver.RentalServer;
 
@@ -84,6 +87,19 @@ public abstract class AppTest {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** While down, every call to the replacement server fails as with no network (HTTP 503); each test starts with it up. */
+	@SuppressWarnings("unchecked")
+	public static void networkDown(boolean down) {
+		if (!down) {
+			RentalServer.start();
+			return;
+		}
+		((AtomicReference<HttpHandler>) System.getProperties().get("rentalserver.dispatch")).set(ex -> {
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+		});
 	}
 
 	/** Logs in through the QuickLogin screen as a user would (phone and plain password), until it has stored the login. */

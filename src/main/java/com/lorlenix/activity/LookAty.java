@@ -106,6 +106,7 @@ public class LookAty extends BaseNewActivity implements PullToRefreshBase.OnRefr
     }
 
     public void getLookHouseList(){
+        final int asked = page;
         new LookHouseRPCManager(this).LookHouse(page, num, new ICallback<LookHouseData>() {
             @Override
             public void onSucc(LookHouseData data) {
@@ -116,8 +117,8 @@ public class LookAty extends BaseNewActivity implements PullToRefreshBase.OnRefr
                 if (refreshableView.isRefreshing()){
                     refreshableView.onRefreshComplete();
                 }
-                // Page 1 replaces the rows; any later page appends to them.
-                if (page==1){
+                // The reply to page 1 replaces the rows; a reply to any later page appends to them.
+                if (asked==1){
                     list.clear();
                     list.addAll(data);
                 }else {

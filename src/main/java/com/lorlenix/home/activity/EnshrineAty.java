@@ -167,6 +167,9 @@ public class EnshrineAty extends BaseNewActivity implements PullToRefreshBase.On
 
             @Override
             public void onNetError(Throwable e) {
+                if (mPulltoRefresh.isRefreshing()) {
+                    mPulltoRefresh.onRefreshComplete();
+                }
                 Toast.makeText(EnshrineAty.this.context, "网络出错啦！", Toast.LENGTH_SHORT).show();
             }
         });

@@ -29,7 +29,7 @@ public class GetCouponListAty extends BaseNewActivity {
                 finish();
             }
         });
-        String url = "http://api.rental.example/app_h5/house/appCoupon.html" + "?uuid=&version=1.0.0&clientType=4&currentTime=&userId=" + LezuApplication.getInstance().getUser_id(this) + "&accesstoken=" + getSharedPreferences("accesstoken", Context.MODE_PRIVATE).getString("token", "") + "&openSource=nativeApp";
+        String url = "https://api.rental.example/app_h5/house/appCoupon.html" + "?uuid=&version=1.0.0&clientType=4&currentTime=&userId=" + LezuApplication.getInstance().getUser_id(this) + "&accesstoken=" + getSharedPreferences("accesstoken", Context.MODE_PRIVATE).getString("token", "") + "&openSource=nativeApp";
         couponListWebview.requestFocus();
         WebSettings webSettings = couponListWebview.getSettings();
         //webview支持JavaScript脚本，  

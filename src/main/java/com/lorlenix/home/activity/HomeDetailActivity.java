@@ -713,8 +713,11 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_home_share://分享
-                // The share link is built from the loaded house id, so sharing needs the details
-                // to have loaded.
+                // The share link is built from the loaded house id, so sharing does nothing until
+                // the details have loaded.
+                if (houseFulldata == null) {
+                    break;
+                }
                 String url = "http://api.rental.example/h5/House/HouseDetail?house_id=" + houseFulldata.getHouse_id();
                 dialog = new ShareDialog(HomeDetailActivity.this, houseName, houseSize, houseCount, url);
                 dialog.show();
@@ -722,8 +725,11 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 break;
             // The request sends the opposite of the current fav flag: "0" removes and "1" adds.
             // The flag is only flipped in setEditCollect on success, so a failed request leaves
-            // the next tap sending the same value again.
+            // the next tap sending the same value again. Nothing is sent before the details load.
             case R.id.tv_home_collect://收藏
+                if (houseFulldata == null) {
+                    break;
+                }
                 if (houseFulldata.isFav()) {
                     setEditCollect("0");
                 } else {
@@ -836,7 +842,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
             // Signing is ignored when btn_state disabled it. It needs login state 2 and is refused
             // on one's own house. Both owner and house ids are passed on to VerifyPhoneAty.
             case R.id.ll_house_sign://签约
-                String master_id = houseFulldata.getMaster_id();
+                String master_id = houseFulldata == null ? null : houseFulldata.getMaster_id();
                 String user_id = LezuApplication.getInstance().getUser_id(this);
                 if (mEnable) {
                     if (context.getSharedPreferences("login", 0).getInt("login", 0) == 2) {
@@ -860,7 +866,11 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 Intent intentCompile = null;
                 // Whole-rent houses (is_hezu 0) open CompileHouse and every shared type opens
                 // CompileFlat_shareHouse. Building, unit and room are forwarded from this screen's
-                // own intent, because the details response is not used for them.
+                // own intent, because the details response is not used for them. Nothing opens
+                // before the details load.
+                if (houseFulldata == null) {
+                    break;
+                }
                 if (houseFulldata.getIs_hezu() == 0) {
                     intentCompile = new Intent(context, CompileHouse.class);
                 } else {

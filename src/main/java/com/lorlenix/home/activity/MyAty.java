@@ -1220,7 +1220,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 									fragment.onClick(null, MyAty.this, null);
 								}
 							} else {
-								fragment.onClick(data.getList(), MyAty.this, true);
+								fragment.onClick(data != null ? data.getList() : null, MyAty.this, true);
 							}
 							// page advances only after a non-empty result. An empty page leaves it
 							// unchanged, so the next pull-up asks for the same offset again.

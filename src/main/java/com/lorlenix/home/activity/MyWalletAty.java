@@ -156,7 +156,7 @@ public class MyWalletAty extends BaseNewActivity implements View.OnClickListener
 
 		@Override
 		public void doTask(Message msg) throws Exception {
-			mWithdraws = (GetWithdrawsVo) BaseService.postData(MyWalletAty.this, "http://api.homestay.example" + "/app/GetWithdraws", GetWithdrawsVo.class, new JsonTool(MyWalletAty.this).getParams(null, true, null));
+			mWithdraws = (GetWithdrawsVo) BaseService.postData(MyWalletAty.this, "https://api.homestay.example" + "/app/GetWithdraws", GetWithdrawsVo.class, new JsonTool(MyWalletAty.this).getParams(null, true, null));
 			dataList = mWithdraws.getData();
 		}
 
@@ -201,7 +201,7 @@ public class MyWalletAty extends BaseNewActivity implements View.OnClickListener
 		
 		@Override
 		public void doTask(Message msg) throws Exception {
-			userjson = (UserIndex) BaseService.postData(MyWalletAty.this, "http://api.homestay.example" + "/app/UserIndex", UserIndex.class, new JsonTool(MyWalletAty.this).getParams(null, true, null));
+			userjson = (UserIndex) BaseService.postData(MyWalletAty.this, "https://api.homestay.example" + "/app/UserIndex", UserIndex.class, new JsonTool(MyWalletAty.this).getParams(null, true, null));
 		}
 
 		@Override

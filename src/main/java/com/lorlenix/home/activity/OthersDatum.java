@@ -32,11 +32,11 @@ public class OthersDatum extends BaseNewActivity {
 
 	@Override
 	public void setContent() {
+		mOtherView = LayoutInflater.from(context).inflate(
+				R.layout.others_datum_aty, null);
 		try {
 			muser_id = SqliteData.getinserten(getApplicationContext())
 					.getLoginData().getData().getUserId();
-			mOtherView = LayoutInflater.from(context).inflate(
-					R.layout.others_datum_aty, null);
 			user_id = this.getIntent().getStringExtra("user_id");
 			Log.e("--头像--", user_id);
 			accesstoken = SqliteData.getinserten(context).getLoginData()
@@ -92,7 +92,7 @@ public class OthersDatum extends BaseNewActivity {
 		String ts = tsLong.toString();
 		mWebView.getSettings().setJavaScriptEnabled(true);// 响应js
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// 支持通过js打开新窗口
-		String url = "http://api.homestay.example/app_h5/house_detail/user.html?";
+		String url = "https://api.homestay.example/app_h5/house_detail/user.html?";
 		String URL = url + "uuid="
 				+ LezuApplication.getInstance().getChannelid()
 				+ "&version=1.0.0&clientType=4&currentTime=" + ts + "&userId="

@@ -225,9 +225,12 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			startActivity(Intentemail);
 			break;
 		case R.id.username_layout:
-			// userInfo is assigned only in initData, after the profile request succeeds. An
-			// is_name value of 0 opens the proof page with the commit button. A value of 1 opens
-			// it with the button hidden. Any other value opens nothing.
+			// userInfo is assigned only in initData, after the profile request succeeds; before
+			// that nothing opens. An is_name value of 0 opens the proof page with the commit
+			// button. A value of 1 opens it with the button hidden. Any other value opens nothing.
+			if (userInfo == null) {
+				break;
+			}
 			if (userInfo.getIs_name() == 0) {// 未认证
 				Intent intent3 = new Intent(context,
 						IdentityProveAty.class);

@@ -166,7 +166,7 @@ public class UpdatePasswordAty extends BaseNewActivity implements
 		@Override
 		public void doTask(Message msg) throws Exception {
 			passwordVo = (UpdatePasswordVo) BaseService.postData(context,
-					"http://api.rental.example/app/UpdatePassword", UpdatePasswordVo.class,
+					"https://api.rental.example/app/UpdatePassword", UpdatePasswordVo.class,
 					new JsonTool(getApplicationContext()).getParams(data, true,
 							map));
 		}

@@ -234,8 +234,7 @@ public class WorkActivity extends BaseNewActivity{
 		public void updateUI() {
 			if (emailed.getCode().equals("00")) {
 				Toast.makeText(WorkActivity.this, emailed.getErro(), Toast.LENGTH_SHORT).show();
-				thread=new MyThread();
-				thread.start();
+				WorkActivity.this.finish();
 			}
 			else {
 				Toast.makeText(WorkActivity.this, emailed.getErro(), Toast.LENGTH_SHORT).show();

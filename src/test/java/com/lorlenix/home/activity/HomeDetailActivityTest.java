@@ -4,6 +4,7 @@ import static com.lorlenix.home.activity.QuickLoginTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,6 +204,12 @@ public class HomeDetailActivityTest extends AppTest {
 		waitUntil("the deletion", () -> houses().favouritesOf("1001").size() == 1);
 		assertEquals(Arrays.asList("3001"), houses().favouritesOf("1001"));
 		assertEquals("3001", ((LookHouseData) rows(list).getItem(0)).getHouse_id());
+
+		networkDown(true); // a pull-down that fails still ends
+		PullToRefreshListView pull = mine.findViewById(R.id.collect_pull_refresh_list);
+		pull.setRefreshing(false);
+		mine.onPullDownToRefresh(pull);
+		waitUntil("the refresh to end", () -> !pull.isRefreshing());
 	}
 
 	@Test
@@ -277,7 +285,7 @@ public class HomeDetailActivityTest extends AppTest {
 		OthersDatum profile = Robolectric.buildActivity(OthersDatum.class, intent).setup().get();
 		String url = shadowOf((WebView) profile.findViewById(R.id.web_view_datum)).getLastLoadedUrl();
 		// F-02: one slash after the host
-		assertTrue(url, url.startsWith("http://api.homestay.example/app_h5/house_detail/user.html?uuid="));
+		assertTrue(url, url.startsWith("https://api.homestay.example/app_h5/house_detail/user.html?uuid="));
 		String token = token(aty);
 		assertTrue(url, url.contains("&userId=1001&accesstoken=" + token + "&user_id=1002&master_id=1002"));
 		String html = page(url, null);
@@ -285,6 +293,26 @@ public class HomeDetailActivityTest extends AppTest {
 			assertTrue(shown, html.contains(shown));
 		}
 		assertFalse(html, html.contains("王府井一居")); // rented, not listed now
+	}
+
+	@Test
+	public void aProfileOpensWithoutAStoredLogin() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OthersDatum.class).putExtra("user_id", "1002");
+		OthersDatum profile = Robolectric.buildActivity(OthersDatum.class, intent).setup().get();
+		String url = shadowOf((WebView) profile.findViewById(R.id.web_view_datum)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("https://api.homestay.example/app_h5/house_detail/user.html?"));
+	}
+
+	@Test
+	public void tapsBeforeTheDetailsLoadDoNothing() {
+		networkDown(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeDetailActivity.class).putExtra("house_id", "3001");
+		HomeDetailActivity aty = Robolectric.buildActivity(HomeDetailActivity.class, intent).setup().get();
+		for (int id : new int[] { R.id.tv_home_share, R.id.tv_home_collect, R.id.ll_house_sign }) {
+			aty.findViewById(id).performClick();
+		}
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(aty).getNextStartedActivity());
 	}
 
 	@Test

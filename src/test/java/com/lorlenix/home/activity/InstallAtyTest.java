@@ -48,6 +48,7 @@ public class InstallAtyTest extends AppTest {
 		waitUntil("the change", update::isFinishing);
 		assertEquals("密码修改成功", toast());
 		assertEquals(JsonTool.md5("anjia2024"), RentalServer.state().user("1001").password);
+		assertFalse(RentalServer.state().cleartext.contains("/app/UpdatePassword"));
 	}
 
 	@Test

@@ -236,7 +236,7 @@ public class PaymentTest extends AppTest {
 		GetCouponListAty page = next(GetCouponListAty.class);
 		String token = token(home);
 		String url = shadowOf((WebView) page.findViewById(R.id.coupon_list_webview)).getLastLoadedUrl();
-		assertEquals("http://api.rental.example/app_h5/house/appCoupon.html?uuid=&version=1.0.0&clientType=4&currentTime=&userId=1001&accesstoken="
+		assertEquals("https://api.rental.example/app_h5/house/appCoupon.html?uuid=&version=1.0.0&clientType=4&currentTime=&userId=1001&accesstoken="
 				+ token + "&openSource=nativeApp", url);
 		String html = page(url, null);
 		assertTrue(html, html.contains("可用2张") && html.contains("<li>新用户租房立减　面额100元　已使用0元　未使用100元　有效期至2030-12-31</li>")

@@ -5,8 +5,11 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlenix.AppTest;
@@ -59,6 +62,15 @@ public class VerificationTest extends AppTest {
 	}
 
 	@Test
+	public void theRealNameRowOpensNothingWithoutTheProfile() {
+		login("13800000001", "zuke123");
+		networkDown(true);
+		SettingAty settings = Robolectric.buildActivity(SettingAty.class).setup().get();
+		click(settings, R.id.username_layout);
+		assertNull(Screens.started(IdentityProveAty.class));
+	}
+
+	@Test
 	public void anEmailAddressIsSentItsConfirmation() {
 		click(settings(), R.id.email_layout);
 		MyEmailAty mail = next(MyEmailAty.class);
@@ -83,7 +95,7 @@ public class VerificationTest extends AppTest {
 		click(work, R.id.work_right_1);
 		waitUntil("the refusal", () -> "验证码错误".equals(toast()));
 		type(work, R.id.work_code, code);
-		click(work, R.id.work_right_1);
+		((EditText) work.findViewById(R.id.work_code)).onEditorAction(EditorInfo.IME_ACTION_SEND); // confirmed from the keyboard
 		waitUntil("the approval", work::isFinishing);
 		assertEquals("xiaozu@lorlenix-tech.cn", profiles.companyEmails.get("1001"));
 	}

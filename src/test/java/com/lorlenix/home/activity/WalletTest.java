@@ -5,6 +5,7 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -71,6 +72,7 @@ public class WalletTest extends AppTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("-200元", text(row, R.id.deposit_item_money));
 		assertEquals("处理中", text(row, R.id.deposit_item_status));
+		assertFalse(RentalServer.state().cleartext.contains("/app/UserIndex") || RentalServer.state().cleartext.contains("/app/GetWithdraws"));
 	}
 
 	@Test
