@@ -59,6 +59,8 @@ public final class RentalServer {
     private static final String SLOT = "rentalserver.dispatch";
     private static final Map<String, Handler> HANDLERS = new TreeMap<>();
     private static volatile State state;
+    /** While true, every request fails as with no network (HTTP 503); reset() sets it back. For tests. */
+    public static volatile boolean down;
 
     private RentalServer() {
     }
@@ -84,6 +86,7 @@ public final class RentalServer {
     /** Reloads the seed: a new state with every queue and counter empty. Starts the server if needed. */
     public static synchronized void reset() {
         state = State.load(seedPath());
+        down = false;
         start();
     }
 
@@ -178,6 +181,10 @@ public final class RentalServer {
         ACTIVE.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath(), page;
+            if (down) {
+                send(ex, 503, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
             if (!(ex instanceof HttpsExchange)) state().cleartext.add(path);
             if (path.startsWith("/app/")) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -26,7 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.sun.net.httpserver.HttpHandler;
 
 import rentalserver.RentalServer;
 
@@ -90,16 +87,8 @@ public abstract class AppTest {
 	}
 
 	/** While down, every call to the replacement server fails as with no network (HTTP 503); each test starts with it up. */
-	@SuppressWarnings("unchecked")
 	public static void networkDown(boolean down) {
-		if (!down) {
-			RentalServer.start();
-			return;
-		}
-		((AtomicReference<HttpHandler>) System.getProperties().get("rentalserver.dispatch")).set(ex -> {
-			ex.sendResponseHeaders(503, -1);
-			ex.close();
-		});
+		RentalServer.down = down;
 	}
 
 	/** Logs in through the QuickLogin screen as a user would (phone and plain password), until it has stored the login. */

@@ -19,6 +19,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
+import com.lorlenix.activity.R;
 import com.lorlenix.db.DbUtils;
 import com.lorlenix.home.activity.AlertDialog;
 import com.lorlenix.home.activity.ClientAty;
@@ -411,6 +412,7 @@ public class LezuApplication extends MultiDexApplication {
 			EMChat.getInstance().init(getApplicationContext());
 			// 获取通知管理器对象
 			mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+			mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.lezu_logo_14);
 			// 实现环信的消息监听
 			initEventListener();
 			EMChat.getInstance().setAppInited();

@@ -343,6 +343,9 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 
 			@Override
 			public void onClick(View v) {
+				if (cozeInfoData == null) {	// 聊天信息未加载
+					return;
+				}
 				String myID = SqliteData.getinserten(context).getLoginData().getData().getUserId();
 				String targetId = null;
 				//房东拨打时需要指定对方
@@ -407,7 +410,10 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			public void onClick(View v) {
 				String myID = SqliteData.getinserten(context).getLoginData().getData().getUserId();
 
-				if (houseDetailsData != null && houseDetailsData.getMaster_id().equals(myID)) {
+				if (houseDetailsData == null) {	// 房屋详情未加载
+					return;
+				}
+				if (houseDetailsData.getMaster_id().equals(myID)) {
 					Log.d("cancel","master can not click sign apply");
 				}else {
 					Intent intent = new Intent(CozeActivity.this, VerifyPhoneAty.class);
@@ -421,15 +427,15 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 
 		});
 
-		// Only opens when a house id is known. bindDetails replaces this listener once
-		// onListViewCreation runs.
+		// Only opens when the chat info with a house id is known. bindDetails replaces this
+		// listener once onListViewCreation runs.
 		findViewById(R.id.coze_main_did).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				Intent intent = new Intent(CozeActivity.this.context, HomeDetailActivity.class);
-				if (cozeInfoData.getHouseId() != null) {
+				if (cozeInfoData != null && cozeInfoData.getHouseId() != null) {
 					intent.putExtra("house_id", cozeInfoData.getHouseId());
 					if (LezuApplication.getInstance().isLandlordActivityOnDisplay()) {
 						
@@ -483,7 +489,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Only an Enter key event sends. Returning true consumes every editor action, so
 				// no other IME action is handled.
-				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && houseDetailsData != null) {
 					Log.e("xy", v.getText().toString());//当按了回车键
 					ChatUtils.sendTextMsg(v.getText().toString(), chatterInfo.getUserId(), houseDetailsData.getHouse_id(),
 							houseDetailsData.getMaster_id(),SqliteData.getinserten(context).getLoginData().getData().getUserId());
@@ -980,6 +986,9 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_send:
+			if (houseDetailsData == null) {	// 房屋详情未加载
+				break;
+			}
 			//0为预约看房
 			if(v.getTag() != null && TAG_SEND.intValue() == ((Integer)v.getTag()).intValue()){
 				ChatUtils.sendTextMsg(mEditTextContent.getText().toString(), chatterInfo.getUserId(), houseDetailsData.getHouse_id(),

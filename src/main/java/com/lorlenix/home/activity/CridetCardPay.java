@@ -218,6 +218,9 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 		case R.id.pay_mounth_select:// 选择月份
 			showPop();
 			break;
+		case R.id.bank_select:// 银行选择
+			showDialog("请选择开户银行", landlordBankEdit);
+			break;
 		default:
 			break;
 		}

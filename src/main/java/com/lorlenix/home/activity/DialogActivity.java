@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
@@ -99,8 +100,9 @@ public class DialogActivity extends BaseNewActivity {
             public void onClick(View v) {
                 switch (identifyId) {
                     case 2:
+                        // 拒绝结果返回后再关闭
                         updateTrade(id, "0");
-                        break;
+                        return;
                 }
                 finish();
             }
@@ -125,7 +127,9 @@ public class DialogActivity extends BaseNewActivity {
                         } else if ("deny".equals(msgType)) {
                             updateTrade(id, "0");
                         } else {
+                            // 同意结果返回后再关闭
                             updateTrade(id, "3");
+                            return;
                         }
                         break;
                 }
@@ -146,6 +150,7 @@ public class DialogActivity extends BaseNewActivity {
                     intent.putExtra("easily_trade_id", id);
                     startActivity(intent);
                 }
+                finish();
             }
 
             @Override
@@ -159,13 +164,17 @@ public class DialogActivity extends BaseNewActivity {
                     Intent intent = new Intent(DialogActivity.this, RandomSignedAty.class);
                     intent.putExtra("easily_trade_id", id);
                     startActivity(intent);
+                } else {
+                    Toast.makeText(DialogActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
                 Log.d("data", errorCode);
+                finish();
             }
 
             @Override
             public void onNetError(Throwable e) {
-
+                // 网络失败时弹框保留，可再次选择
+                Toast.makeText(DialogActivity.this, "网络出错啦", Toast.LENGTH_SHORT).show();
             }
         });
     }

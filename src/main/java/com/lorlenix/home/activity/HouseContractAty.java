@@ -185,19 +185,19 @@ public class HouseContractAty extends BaseNewActivity implements View.OnClickLis
     @Override
     protected void onResume(){
     	super.onResume();
-    	if(bothInfoCompleted.equals("1")){
+    	if("1".equals(bothInfoCompleted)){
     		bothInfoState.setSelected(true);
     	}else{
     		bothInfoState.setSelected(false);
     	}
-    	if(houseInfoCompleted.equals("1")){
+    	if("1".equals(houseInfoCompleted)){
     		houseRentInfoState.setSelected(true);
     	}else{
     		houseRentInfoState.setSelected(false);
     	}
     	// Placing the order is enabled only when both flags are exactly "1". Any other value,
     	// including null from an old row, leaves it disabled.
-    	if(bothInfoCompleted.equals("1")&&houseInfoCompleted.equals("1")){
+    	if("1".equals(bothInfoCompleted)&&"1".equals(houseInfoCompleted)){
     		gotoContract.setEnabled(true);
     	}else{
     		gotoContract.setEnabled(false);

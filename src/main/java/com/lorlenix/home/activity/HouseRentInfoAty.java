@@ -956,12 +956,14 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
                                 selectedLezuPay();
                             }
                         });
-                // This button always turns baitiao on, including when the dialog was opened with
-                // baitiao off.
+                // With the quarterly cycle, the only one baitiao allows, this button turns baitiao
+                // on, also when the dialog was opened with baitiao off.
                 dialog6.setPositiveButton("安全保障合同", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        selectedBaitiao();
+                        if (selectedRentWay == 0) {
+                            selectedBaitiao();
+                        }
                         selectedLezuContract();
                         selectedLezuPay();
                     }

@@ -226,7 +226,11 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 			break;
 		case R.id.over_commit:
 			// Code 101 allows a new invitation to be submitted. Code 102 only reports the pending
-			// one. Code 103 and unknown codes do nothing.
+			// one. Code 103, unknown codes and no code yet (the status reply has not arrived or
+			// failed) do nothing.
+			if (type == null) {
+				break;
+			}
 			switch (Integer.valueOf(type)) {
 			case 103:
 				break;
@@ -247,6 +251,9 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 			}
 			break;
 		case R.id.random_delete:
+			if (type == null) {
+				break;
+			}
 			switch (Integer.valueOf(type)) {
 			case 103:
 				break;
@@ -254,11 +261,8 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 				Toast.makeText(RandomAty.this, "您未有需要处理的邀约", 0).show();
 				break;
 			case 102:
-				// The update request is not awaited. The success toast and finish happen whatever
-				// the server later answers.
+				// The success toast and finish wait for the server's answer to the update request.
 				updateTrade(id, "2");
-				Toast.makeText(RandomAty.this, "取消成功", 0).show();
-				finish();
 				break;
 			default:
 				break;
@@ -359,12 +363,16 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 	}
 
 	// 更新交易
-	private void updateTrade(String id, String state) {
+	private void updateTrade(String id, final String state) {
 		new Randommanager(RandomAty.this).getRandomUpdateTrade(id, state, new ICallback<Object>() {
 
 			@Override
 			public void onSucc(Object data) {
 				Log.d("data", data.toString());
+				if ("2".equals(state)) {
+					Toast.makeText(RandomAty.this, "取消成功", 0).show();
+					finish();
+				}
 			}
 
 			@Override
@@ -374,12 +382,12 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-
+				Toast.makeText(RandomAty.this, errorMsg, 0).show();
 			}
 
 			@Override
 			public void onNetError(Throwable e) {
-
+				Toast.makeText(RandomAty.this, "网络无法连接，请检查网络！", 0).show();
 			}
 
 		});

@@ -409,12 +409,8 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.cancle_contract:
-                // The cancel request is not awaited. The toast and navigation happen at once, and
-                // the outcome is only logged on success.
+                // The toast and navigation wait for the server's answer to the cancel request.
                 updateTrade(easilyTradeId, "4");
-                Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(this, ClientAty.class));
-                finish();
                 break;
             case R.id.baitiao_detail:
                 Intent intent4 = new Intent(context, BaitiaoDetailAaty.class);
@@ -815,8 +811,8 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
      */
     private void contractTypeDialog(String content, int contractDialogType) {
         // With type 1, choosing the landlord contract keeps the deposit with Lezu. With type 2,
-        // both contract and deposit move to the landlord. Either positive button selects baitiao
-        // along with both Lezu options.
+        // both contract and deposit move to the landlord. Either positive button selects both Lezu
+        // options, and baitiao too when the cycle is quarterly (type 2 opens only with baitiao on).
         switch (contractDialogType) {
             case 1:
                 MyAlertDialog dialog6 = new MyAlertDialog(this).builder().
@@ -833,7 +829,9 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
                 dialog6.setPositiveButton("安全保障合同", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        selectedBaitiao();
+                        if (selectedRentWay == 0) {
+                            selectedBaitiao();
+                        }
                         selectedLezuContract();
                         selectedLezuPay();
                     }
@@ -923,7 +921,9 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
            	@Override
 			public void onSucc(Object data) {
 				Log.d("data", data.toString());
-               
+				Toast.makeText(RandomHouseinfo.this, "取消成功", Toast.LENGTH_SHORT).show();
+				startActivity(new Intent(RandomHouseinfo.this, ClientAty.class));
+				finish();
 			}
 
 			@Override
@@ -933,12 +933,12 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				
+				Toast.makeText(RandomHouseinfo.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onNetError(Throwable e) {
-				
+				Toast.makeText(RandomHouseinfo.this, "网络出错啦", Toast.LENGTH_SHORT).show();
 			}
 	});
    }

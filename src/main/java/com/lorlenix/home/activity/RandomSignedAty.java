@@ -337,8 +337,8 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 
 	//放弃签约  状态码是4
 	private void updateTrade(String easilyTradeId, String status) {
-		// Every callback below removes the loading view and closes the page, so the page closes
-		// whether or not giving up on the trade succeeded.
+		// Every callback below removes the loading view. The page closes once giving up on the
+		// trade succeeded; on a failure it stays open and says why.
 		LoadingTool.getinstences().getLoading(RandomSignedAty.this);
 		new Randommanager(RandomSignedAty.this).getRandomUpdateTrade(easilyTradeId, status, new SingleModelCallback<Object>() {
 			
@@ -353,14 +353,14 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 			public void onError(String errorCode, String errorMsg) {
 				LoadingTool.getinstences().deleteLoading(RandomSignedAty.this);
 				
-				RandomSignedAty.this.finish();
+				Toast.makeText(RandomSignedAty.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onNetError(Throwable e) {
 					LoadingTool.getinstences().deleteLoading(RandomSignedAty.this);
 				
-				RandomSignedAty.this.finish();
+				Toast.makeText(RandomSignedAty.this, "网络出错啦", Toast.LENGTH_SHORT).show();
 					
 				
 			}

@@ -112,10 +112,8 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
             break;
         }
         case R.id.cancle_contract: {
+            // 取消结果返回后再提示并关闭
             updateTrade(typeid, "4");
-            Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(this, ClientAty.class));
-            finish();
             break;
 		}
         case R.id.contract_both_ok:
@@ -288,6 +286,9 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
             @Override
             public void onSucc(Object data) {
                 Log.d("data", data.toString());
+                Toast.makeText(RandomUserInfoAty.this, "取消成功", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(RandomUserInfoAty.this, ClientAty.class));
+                finish();
             }
 
             @Override
@@ -297,12 +298,12 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-
+                Toast.makeText(RandomUserInfoAty.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetError(Throwable e) {
-
+                Toast.makeText(RandomUserInfoAty.this, "网络出错啦", Toast.LENGTH_SHORT).show();
             }
         });
 	}

@@ -178,7 +178,8 @@ public class FacetoFaceAdapter extends BaseAdapter {
         final String payment = detail.getPayment();
 
         // Post-type orders hide the whole action area, and their title and rent come from the
-        // order itself.
+        // order itself; they have no rooms, size or floor. Other orders show the action area
+        // only with a house, whose status below sets its labels and listeners.
         if (detail.getType().equals("post")) {
             holder.operate_house.setVisibility(View.GONE);//判断发的是否为快递支付
             holder.tvAdvantagePoint1.setText("交通便捷");
@@ -187,9 +188,14 @@ public class FacetoFaceAdapter extends BaseAdapter {
             holder.homeItemMoney.setText(detail.getRent() + "元/月");
             holder.homeItemTitle.setText(detail.getAddress());
             holder.homeItemMoney.setText(detail.getRent() + "元/月");
+            holder.homeItemHome.setText("");
+            holder.homeItemM.setText("");
+            holder.homeItemCount.setText("");
         } else {
-            holder.operate_house.setVisibility(View.VISIBLE);
+            holder.operate_house.setVisibility(detail.getHouse() != null ? View.VISIBLE : View.GONE);
             holder.house_tap.setVisibility(View.VISIBLE);
+            holder.tvAdvantagePoint2.setVisibility(View.VISIBLE);
+            holder.tvAdvantagePoint3.setVisibility(View.VISIBLE);
         }
 //--------------房源信息------------------------------------
         if (detail.getHouse() != null && detail.getHouse().getImg() != null) {
@@ -215,9 +221,10 @@ public class FacetoFaceAdapter extends BaseAdapter {
             holder.homeItemCount.setText(detail.getHouse().getFloor() + "/" + detail.getHouse().getFloor_total() + "层");
 
 //-------house_advantage---------------------
-            String[] str = detail.getHouse().getTags().split(",");
+            // No tags show as one empty tag; more than three show the first three.
+            String[] str = (detail.getHouse().getTags() == null ? "" : detail.getHouse().getTags()).split(",");
             //根据标签数量去显示
-            int num = str.length;
+            int num = Math.min(str.length, 3);
             switch (num) {
                 case 1:
                     holder.tvAdvantagePoint1.setText(str[0]);

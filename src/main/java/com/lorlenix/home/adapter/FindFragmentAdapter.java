@@ -232,10 +232,12 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
 	 */
 	private void initData(final ViewHolder holder, final int position) {
 			Log.i("JAVA", "initData: ---"+mListStr.get(position).toString());
-			// The image is set only when a path exists. Otherwise a recycled view keeps the
-			// previous row's image.
+			// The image is set when a path exists and cleared otherwise, so a recycled view does
+			// not keep the previous row's image.
 			if (!TextUtils.isEmpty(mListStr.get(position).getImg())) {
 				holder.home_item_img.setImageURI(Uri.parse(JsonTool.getUrl(holder.home_item_img, mListStr.get(position).getImg())));
+			} else {
+				holder.home_item_img.setImageURI(Uri.parse(""));
 			}
 			status=mListStr.get(position).getStatus();
 		     //根据不同的房源状态显示不同的图标

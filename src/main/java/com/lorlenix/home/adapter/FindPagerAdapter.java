@@ -30,9 +30,9 @@ public abstract class FindPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	//设置无限轮播
+	//设置无限轮播(空列表没有页)
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return mUrllist.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	private int width, height;

@@ -139,12 +139,16 @@ public class FindSearchAdapter extends BaseAdapter{
 			}
 			final ListEntity data = list.get(position);
 			LogUtils.i("getView: --------data----------postion:" + position + "***" + data.toString());
+			// The labels are cleared first, so a recycled row keeps no tag of the house it showed.
+			holder.point1.setText("");
+			holder.point2.setText("");
+			holder.point3.setText("");
 			if (data.getTags() != null) {
 
-				// Splits tags on commas. Only 1, 2 or 3 parts update the three labels, and unused
+				// Splits tags on commas. The first three parts fill the three labels, and unused
 				// labels are cleared. Splitting an empty string still yields one empty part.
 				final String[] strs = data.getTags().split(",");
-				if (strs.length == 3) { //包含3个亮点
+				if (strs.length >= 3) { //包含3个亮点
 					holder.point1.setText(strs[0]);
 					holder.point2.setText(strs[1]);
 					holder.point3.setText(strs[2]);
@@ -172,10 +176,14 @@ public class FindSearchAdapter extends BaseAdapter{
 			if (data.getImageUrl() != null) {
 				holder.homeimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.homeimg, data.getImageUrl())));//设置图片
 				Log.d("mloader", data.getImageUrl());
+			} else {
+				holder.homeimg.setImageURI(Uri.parse(""));
 			}
 
 			if (data.getIconUrl() != null) {
 				holder.headimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.headimg, data.getIconUrl())));
+			} else {
+				holder.headimg.setImageURI(Uri.parse(""));
 			}
 			if (data.getNickname() == null) {
 				holder.Hometext.setText("");

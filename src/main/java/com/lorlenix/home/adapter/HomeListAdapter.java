@@ -169,12 +169,16 @@ public class HomeListAdapter extends BaseAdapter {
 			final SearchHouseItem data=	list.get(position);
 			Log.d("Toast", "getview");
 			LogUtils.i("getView: --------data----------postion:"+position+"***"+data.toString());
+			// The slots are cleared first, so a recycled row keeps no tag of the house it showed.
+			holder.point1.setText("");
+			holder.point2.setText("");
+			holder.point3.setText("");
 			if(data.getTags()!=null){
-				// Up to three comma-separated tags fill point1 to point3 and clear the unused
+				// The first three comma-separated tags fill point1 to point3 and clear the unused
 				// slots; for example "a,b" gives "a", "b", "". split drops trailing empty strings,
 				// so "a,b," also counts as two.
 				String[] strs=data.getTags().split(",");
-				if(strs.length==3){
+				if(strs.length>=3){
 					holder.point1.setText(strs[0]);
 					holder.point2.setText(strs[1]);
 					holder.point3.setText(strs[2]);
@@ -206,10 +210,14 @@ public class HomeListAdapter extends BaseAdapter {
 			if(data.getImageUrl() != null){
 				holder.homeimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.homeimg, data.getImageUrl())));
 				Log.d("mloader", data.getImageUrl());
+			}else{
+				holder.homeimg.setImageURI(Uri.parse(""));
 			}
 
 			if(data.getIconUrl() != null ){
 				holder.headimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.headimg, data.getIconUrl())));
+			}else{
+				holder.headimg.setImageURI(Uri.parse(""));
 			}
 
 			if(data.getIsHezu()==0){

@@ -62,9 +62,13 @@ public class HouseCommentAdapter extends BaseAdapter {
 		holder.text_comment_content.setText(mListStr.get(position).getContent());
 		// A half-star step lets a score like "3.5" show as three and a half stars.
 		holder.ratingBar.setStepSize((float) 0.5);
-		// The score is a string. A null or non-numeric value throws NumberFormatException and
-		// breaks the row.
-		holder.ratingBar.setRating(Float.parseFloat(mListStr.get(position).getPoint()));
+		// The score is a string. A missing or non-numeric score shows no stars.
+		float point = 0;
+		try {
+			point = Float.parseFloat(mListStr.get(position).getPoint());
+		} catch (NumberFormatException | NullPointerException e) {
+		}
+		holder.ratingBar.setRating(point);
 		return v;
     }
 

@@ -197,11 +197,15 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
         holder.homeItemM.setText(detail.getBuild_size() + "平米");
         holder.homeItemCount.setText(detail.getFloor() + "/" + detail.getFloor_total() + "层");
 
+        // The slots are cleared first, so a reused row keeps no tag of the house it showed.
+        holder.tvAdvantagePoint1.setText("");
+        holder.tvAdvantagePoint2.setText("");
+        holder.tvAdvantagePoint3.setText("");
         if (detail.getTags() != null) {
-            // Tags are comma separated, e.g. "a,b" fills two slots and clears the third. Only
-            // counts of 1 to 3 are handled.
+            // Tags are comma separated, e.g. "a,b" fills two slots and clears the third. More
+            // than three show the first three.
             String[] tags = detail.getTags().split(",");
-            int tagNum = tags.length;
+            int tagNum = Math.min(tags.length, 3);
             switch (tagNum) {
                 case 1:
                     holder.tvAdvantagePoint1.setText(tags[0]);
@@ -223,10 +227,16 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
 
         //给操作button赋值
         int num = detail.getStatus_des().size();
-        // One to three status entries fill the buttons in order. Unused buttons are hidden, and
-        // the reuse branch above makes them visible again. A "button" entry is shown in red and is
-        // tappable; any other type is shown in gray and ignores taps.
-        switch (num) {
+        // One to three status entries fill the buttons in order; more than three show the first
+        // three. Unused buttons are hidden, and the reuse branch above makes them visible again.
+        // A "button" entry is shown in red and is tappable; any other type is shown in gray and
+        // ignores taps.
+        switch (Math.min(num, 3)) {
+            case 0:
+                holder.lookHouseOperate1.setVisibility(View.GONE);
+                holder.lookHouseOperate2.setVisibility(View.GONE);
+                holder.lookHouseOperate3.setVisibility(View.GONE);
+                break;
             case 1:
                 holder.lookHouseOperateText1.setText(detail.getStatus_des().get(0).getContent());
                 holder.lookHouseOperate2.setVisibility(View.GONE);
@@ -432,13 +442,11 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
             } else if (operate.equals("催一下")) {
                 urgeOther(detail);
             } else if (operate.equals("同意")) {
-                // "2" marks the booking as agreed and "0" as rejected. The chat message is sent at
-                // once, without waiting for the status update to return.
-                updateBookStatus(((LookHouseListData.DetailEntity) detail).getBook_id(), "2");
-                ChatUtils.sendAgreeKanfangMsg(context, ((LookHouseListData.DetailEntity) detail).getOther_role_id(), ((LookHouseListData.DetailEntity) detail).getHouse_id());
+                // "2" marks the booking as agreed and "0" as rejected. The chat message is sent
+                // only once the status update succeeds.
+                updateBookStatus((LookHouseListData.DetailEntity) detail, "2");
             } else if (operate.equals("拒绝")) {
-                updateBookStatus(((LookHouseListData.DetailEntity) detail).getBook_id(), "0");
-                ChatUtils.sendRejectKanfangMsg(context, ((LookHouseListData.DetailEntity) detail).getOther_role_id(), ((LookHouseListData.DetailEntity) detail).getHouse_id());
+                updateBookStatus((LookHouseListData.DetailEntity) detail, "0");
             }
         }
 
@@ -474,12 +482,17 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
     }
 
     /**
-     * 更改预定看房状态
+     * 更改预定看房状态, 成功后告知对方("2" 同意, "0" 拒绝)
      */
-    private void updateBookStatus(String book_id, String status) {
-        new UpdateBookStatusRPCManager(context).updateBookStatus(book_id, status, new SingleModelCallback<NullData>() {
+    private void updateBookStatus(final LookHouseListData.DetailEntity detail, final String status) {
+        new UpdateBookStatusRPCManager(context).updateBookStatus(detail.getBook_id(), status, new SingleModelCallback<NullData>() {
             @Override
             public void onSucc(NullData data) {
+                if ("2".equals(status)) {
+                    ChatUtils.sendAgreeKanfangMsg(context, detail.getOther_role_id(), detail.getHouse_id());
+                } else {
+                    ChatUtils.sendRejectKanfangMsg(context, detail.getOther_role_id(), detail.getHouse_id());
+                }
                 Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
                 // On success, the touch listener fires first and then the parent list reloads, so
                 // the new booking status is shown.

@@ -130,11 +130,15 @@ public class SearchAdapter extends BaseAdapter {
 		final SearchDates.Array.Data data = list.get(position);
 		Log.d("Toast", "getview");
 		LogUtils.i("getView: --------data----------postion:" + position + "***" + data.toString());
-		// Up to three comma-separated tags fill the three labels and the unused ones are blanked.
-		// For example, "a,b" shows a, b and an empty third label.
+		// The first three comma-separated tags fill the three labels and the unused ones are
+		// blanked. For example, "a,b" shows a, b and an empty third label. The labels are blanked
+		// first, so a recycled row keeps no tag of the row it showed.
+		holder.point1.setText("");
+		holder.point2.setText("");
+		holder.point3.setText("");
 		if(data.getTags() != null){
 			String[] strs = data.getTags().split(",");
-			if (strs.length == 3) {
+			if (strs.length >= 3) {
 				holder.point1.setText(strs[0]);
 				holder.point2.setText(strs[1]);
 				holder.point3.setText(strs[2]);
@@ -161,9 +165,13 @@ public class SearchAdapter extends BaseAdapter {
 		if (data.getImage_url() != null) {
 			holder.homeimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.homeimg,data.getImage_url())));
 			Log.d("mloader", data.getImage_url());
+		} else {
+			holder.homeimg.setImageURI(Uri.parse(""));
 		}
 		if (data.getIcon_url() != null) {
 			holder.headimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.headimg,data.getIcon_url())));
+		} else {
+			holder.headimg.setImageURI(Uri.parse(""));
 		}
 		if (data.getNickname() == null) {
 			holder.Hometext.setText("");

@@ -96,11 +96,13 @@ public class SimilarHouseAdapter extends BaseAdapter {
     }
 
     private void bindDo(ViewHolder holder, SimilarHouse bean) {
-        // The icon is set only when icon_url is non-null. Otherwise a recycled row keeps the
-        // previous row's icon.
+        // Without an icon_url the icon is cleared, so a recycled row does not keep the previous
+        // row's icon.
         holder.houseimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.houseimg, bean.getImage_url())));
         if (bean.getIcon_url() != null)
             holder.mimg.setImageURI(Uri.parse(JsonTool.getUrl(holder.mimg, bean.getIcon_url())));
+        else
+            holder.mimg.setImageURI(Uri.parse(""));
         holder.title.setText(bean.getCommunity_name());
         holder.price.setText(bean.getRent() + "元/月");
         holder.style.setText(bean.getBedroom_amount() + "室" + bean.getParlor_amount() + "厅");

@@ -77,9 +77,12 @@ public class TransactionHouseAdapter extends BaseAdapter {
 
         final TransactionHouseData bean = list.get(position);
 
-        // The image is set only for a non-empty URL, and the URL is used exactly as given.
+        // A non-empty URL is used exactly as given; an empty one clears the image, so a recycled
+        // row does not keep the previous house's picture.
         if (!TextUtils.isEmpty(bean.getPic_url())) {
             mHolder.houseimg.setImageURI(Uri.parse(bean.getPic_url()));
+        } else {
+            mHolder.houseimg.setImageURI(Uri.parse(""));
         }
         // INVISIBLE rather than GONE keeps each hidden view's space, so the row layout stays the
         // same size.

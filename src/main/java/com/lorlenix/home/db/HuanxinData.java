@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lorlenix.home.vo.ChatInfo;
@@ -55,17 +56,18 @@ public class HuanxinData {
      * inserted. Otherwise one new row holding all seven columns is written.
      */
     public void insertSqlData(MyNewsVo news) {
+        // hxGetList closes the database, so the handle for the write is taken after it.
+        List<MyNewsVo> vos = this.hxGetList();
         db = helper.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        List<MyNewsVo> vos = this.hxGetList();
         for (int i = 0; i < vos.size(); i++) {
             MyNewsVo myNewsVo = vos.get(i);
-            if (myNewsVo.getName() == news.getName()) {
+            if (TextUtils.equals(myNewsVo.getName(), news.getName())) {
                String aa=myNewsVo.getBody();
                String s=aa+"lezu,"+news.getName();
 
 
-                this.UpdateUserInfo(myNewsVo);
+                this.UpdateUserInfo(news);
                 return;
 
             }
@@ -138,7 +140,8 @@ public class HuanxinData {
     }
 
     /**
-     * Reads every row into a new list. It is empty when the table is empty or the query fails. The
+     * Reads every row into a new list, one per name (of rows sharing a name the last is kept). It
+     * is empty when the table is empty or the query fails. The
      * cursor and database are closed before returning.
      */
     public List<MyNewsVo> hxGetList() {
@@ -167,9 +170,11 @@ public class HuanxinData {
                     String name=news.get(i).getName();
                     for (int j = 0; j < news.size(); j++) {
                         String namej=news.get(j).getName();
-                        if(name==namej){
+                        if(TextUtils.equals(name, namej)){
                             if(i!=j){
-                                news.remove(i);
+                                // 保留后面的同名行, 再看移到i处的那一行
+                                news.remove(i--);
+                                break;
                             }
                         }
 
@@ -199,8 +204,8 @@ public class HuanxinData {
         Cursor curson=null;
 
         try {
-            //类似select * from table;
-            curson = db.query(HuanxinHelper.SQL_TABLE, null, null, null, null, null, null);
+            //类似select * from table where username=?;
+            curson = db.query(HuanxinHelper.SQL_TABLE, null, HuanxinHelper.SQL_USER_NAME + "= ?", new String[]{username}, null, null, null);
             if (curson.moveToFirst()) { // 判断游标是否为空
                 do {
                     ChatInfo newsvo = new ChatInfo();

@@ -142,7 +142,7 @@ public class MessageTools {
 				} else {
 
 					// In this branch and the next, midentity keeps whatever value it had before.
-					if (LandlordUsername == mySqliteUserName
+					if (LandlordUsername != null && !LandlordUsername.equals(mySqliteUserName)
 							&& conversation.getAllMsgCount() != 0) {
 
 						// 房东接了别人的单子

@@ -107,7 +107,7 @@ public class SwitchStatusTool {
 			}
 			// commit writes synchronously, so the new token is stored before the next activity
 			// starts.
-			if (postData.getCode().equals("00")) {
+			if (postData != null && postData.getCode().equals("00")) {
 				context.getSharedPreferences("accesstoken", Context.MODE_PRIVATE).edit()
 						.putString("token", postData.getData().getAccesstoken()).commit();
 
@@ -132,7 +132,7 @@ public class SwitchStatusTool {
 							R.anim.card_flip_left_in, R.anim.card_flip_left_out);
 				}
 			} else {
-				if (postData.getCode().equals("01")) {
+				if (postData != null && postData.getCode().equals("01")) {
 					// 登录已失效
 					context.startActivity(new Intent(context, LoginBack.class));
 				}
@@ -156,7 +156,7 @@ public class SwitchStatusTool {
 			postData = (LoginVo) BaseService
 					.postData(
 							context,
-							"http://api.rentals.example/app/ChangeCurrentRole",
+							"https://api.rentals.example/app/ChangeCurrentRole",
 							LoginVo.class,
 							new JsonTool(context)
 									.getParams(role, true,

@@ -17,7 +17,7 @@ public class AddreportManager extends BaseRPCManager{
         methodParams.put("to_id", to_id);
         methodParams.put("report_type", report_type);
         methodParams.put("report_text", report_text);
-        String url = "http://api.rentapp.example/app/AddReport";
+        String url = "https://api.rentapp.example/app/AddReport";
         return  sendRequest(url,methodParams,callBack, NullDataVo.class);
 
     }

@@ -45,6 +45,16 @@ public abstract class BaseRPCManager<P> {
     private String resultData;
 
 
+    // 所有请求共用一个队列(及其工作线程)
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     private static final ConcurrentMap<String, String> httpHeaders = new ConcurrentHashMap<String, String>();
     static {
         httpHeaders.putIfAbsent("User-Agent", "lezu");
@@ -63,8 +73,8 @@ public abstract class BaseRPCManager<P> {
         final String finalUrl = processedURL(reqUrl,paramMap);
 
 
-        //创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(context);
+        //取得共用的请求队列
+        RequestQueue queue = getRequestQueue(context);
 
         //创建一个StringRequest请求并将其放进队列
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -97,8 +107,8 @@ public abstract class BaseRPCManager<P> {
         final Map<String, Object> paramMap = getParams(true,methodParams);
         final String finalUrl = processedURL(reqUrl, paramMap);
 
-        //创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(context);
+        //取得共用的请求队列
+        RequestQueue queue = getRequestQueue(context);
 
         //创建一个StringRequest请求并将其放进队列
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -141,8 +151,8 @@ public abstract class BaseRPCManager<P> {
         final Map<String, Object> paramMap = getParams(true,methodParams);
         final String finalUrl = processedURL(reqUrl, paramMap);
 
-        //创建一个请求队列
-        RequestQueue queue = Volley.newRequestQueue(context);
+        //取得共用的请求队列
+        RequestQueue queue = getRequestQueue(context);
 
         //创建一个StringRequest请求并将其放进队列
         StringRequest stringRequest = new StringRequest(Request.Method.POST,

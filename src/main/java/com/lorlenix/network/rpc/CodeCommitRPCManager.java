@@ -17,7 +17,7 @@ public class CodeCommitRPCManager extends  BaseRPCManager{
         Map<String,Object> methodParam = new HashMap<>();
         methodParam.put("code",code);
         methodParam.put("mobile",mTelephone);
-        String url = "http://api.rentapp.example/app/CheckCode";
+        String url = "https://api.rentapp.example/app/CheckCode";
         return sendRequest(url,methodParam,callback, String.class);
     }
 }

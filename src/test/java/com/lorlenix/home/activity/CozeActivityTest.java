@@ -6,6 +6,8 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +157,7 @@ public class CozeActivityTest extends AppTest {
 		assertEquals("1002", reports.get(0).get("to_id"));
 		assertEquals("1", reports.get(0).get("report_type"));
 		assertEquals("他是二房东", reports.get(0).get("report_text"));
+		assertFalse(RentalServer.state().cleartext.contains("/app/AddReport"));
 	}
 
 	@Test
@@ -204,5 +207,24 @@ public class CozeActivityTest extends AppTest {
 		assertEquals("消息记录需要您登录之后才能使用", ((TextView) home.findViewById(R.id.onlogin_body)).getText().toString());
 		click(home, R.id.onlogin_btn);
 		next(QuickLogin.class);
+	}
+
+	@Test
+	public void tapsBeforeTheChatInfoArrivesDoNothing() {
+		loginToChat("13800000001", "zuke123");
+		ActivityController<ClientAty> home = Robolectric.buildActivity(ClientAty.class).setup();
+		ClientAtyTest.homeRow(home.get(), "3001").findViewById(R.id.button1_home_item).performClick();
+		waitUntil("the chat screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		networkDown(true);
+		CozeActivity chat = Robolectric.buildActivity(CozeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		waitUntil("网络错误啊,我勒个去", () -> "网络错误啊,我勒个去".equals(toast()));
+		click(chat, R.id.phone_call_layout);
+		click(chat, R.id.sign_apply_layout);
+		click(chat, R.id.coze_main_did);
+		click(chat, R.id.et_sendmessage);
+		type(chat, R.id.et_sendmessage, "请问周末可以看房吗？");
+		click(chat, R.id.btn_send);
+		assertFalse(chat.isFinishing());
+		assertNull(Screens.started(VerifyPhoneAty.class));
 	}
 }

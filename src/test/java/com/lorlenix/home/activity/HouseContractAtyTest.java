@@ -23,6 +23,7 @@ import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.db.ContractInfoDB;
+import com.lorlenix.home.db.ContractInfoData;
 
 import java.util.Calendar;
 import java.util.List;
@@ -267,5 +268,39 @@ public class HouseContractAtyTest extends AppTest {
 		click(b.get(), R.id.goto_contract);
 		waitUntil("the order", () -> !orders().isEmpty());
 		assertEquals("3002|16|1", orders().get(0).house_id + "|" + orders().get(0).pay_type + "|" + orders().get(0).is_blank);
+	}
+
+	@Test
+	public void aDraftWithoutCompletionFlagsOpensWithOrderingOff() {
+		login("13800000001", "zuke123");
+		ContractInfoData old = new ContractInfoData();
+		old.setHOUSE_ID("3001");
+		old.setLEASE("12");
+		old.setPAY_TYPE("13");
+		old.setSTART_TIME("");
+		old.setROOM_TIME("");
+		old.setRENT(8500);
+		old.setDESPOSIT_PRICE(8500);
+		old.setPACT_TYPE(2);
+		old.setDESPOSIT_TYPE(1);
+		old.setIS_BLANK(1);
+		new ContractInfoDB(RuntimeEnvironment.getApplication()).open().insertOneData(old);
+		ActivityController<HouseContractAty> c = openContract("3001");
+		assertFalse(c.get().findViewById(R.id.both_info_state).isSelected());
+		assertFalse(c.get().findViewById(R.id.goto_contract).isEnabled());
+	}
+
+	@Test
+	public void theSafeContractKeepsBaitiaoOffOnAHalfYearlyCycle() {
+		login("13800000001", "zuke123");
+		HouseRentInfoAty rent = openRent(openContract("3001"));
+		click(rent, R.id.add_rent_count);
+		click(rent, R.id.contract_to_landlord);
+		clickText(ShadowDialog.getLatestDialog(), "安全保障合同");
+		assertFalse(rent.findViewById(R.id.selecte_baitiao_state).isSelected());
+		assertTrue(rent.findViewById(R.id.check_contract_to_lezu).isSelected());
+		click(rent, R.id.house_rent_info_ok);
+		Intent back = shadowOf(rent).getResultIntent();
+		assertEquals("16|2|1", back.getStringExtra("pay_type") + "|" + back.getIntExtra("pact_type", 0) + "|" + back.getIntExtra("is_blank", 0));
 	}
 }

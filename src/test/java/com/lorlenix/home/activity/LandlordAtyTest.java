@@ -10,6 +10,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.LoginBack;
 import com.lorlenix.activity.R;
@@ -19,6 +21,7 @@ import com.lorlenix.home.tool.LoginStateTool;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rentalserver.RentalServer;
 import rentalserver.State;
@@ -36,6 +39,7 @@ public class LandlordAtyTest extends AppTest {
 		assertTrue(landlord.getLandlordFindFragment().isAdded());
 		State.User user = RentalServer.state().user("1001");
 		assertEquals("1", user.current_role);
+		assertFalse(RentalServer.state().cleartext.contains("/app/ChangeCurrentRole"));
 		assertEquals(1, DentityTool.getPreferences(landlord).getDentity());
 		assertNotEquals(first, token(landlord));
 		assertSame(user, RentalServer.state().caller("1001", token(landlord)));
@@ -46,6 +50,22 @@ public class LandlordAtyTest extends AppTest {
 		assertFalse(tenant.isFinishing());
 		assertEquals("0", user.current_role);
 		assertEquals(0, DentityTool.getPreferences(tenant).getDentity());
+	}
+
+	@Test
+	public void aSwitchWithNoReplyKeepsTheTenantScreenForTheNextTry() throws InterruptedException {
+		login("13800000001", "zuke123");
+		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
+		letRepliesArrive(); // the home tabs' replies close the shared loading box too
+		networkDown(true);
+		click(home, R.id.tv_head_switch);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil("the loading to close", () -> !loading.isShowing());
+		networkDown(false);
+		assertFalse(home.isFinishing());
+		click(home, R.id.tv_head_switch);
+		next(LandlordAty.class);
+		assertEquals("1", RentalServer.state().user("1001").current_role);
 	}
 
 	@Test

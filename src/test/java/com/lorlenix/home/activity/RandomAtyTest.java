@@ -122,9 +122,15 @@ public class RandomAtyTest extends AppTest {
 		RandomAty waiting = next(RandomAty.class);
 		EditText locked = waiting.findViewById(R.id.random_edit_1);
 		waitUntil("the waiting invitation", () -> locked.getText().toString().equals("13900000002"));
+		networkDown(true);
 		click(waiting, R.id.random_delete);
+		waitUntil("网络无法连接，请检查网络！", () -> "网络无法连接，请检查网络！".equals(toast()));
+		assertFalse(waiting.isFinishing());
+		assertEquals(TradeEasilyApi.PENDING, trades().get(0).state);
+		networkDown(false);
+		click(waiting, R.id.random_delete);
+		waitUntil("the cancel", () -> TradeEasilyApi.CANCELLED.equals(trades().get(0).state) && waiting.isFinishing());
 		assertEquals("取消成功", toast());
-		waitUntil("the cancel", () -> TradeEasilyApi.CANCELLED.equals(trades().get(0).state));
 		assertEquals(id + "|deny", dialogFromPush("1002").getStringExtra("id") + "|" + dialogFromPush("1002").getStringExtra("msgType"));
 		click(home, R.id.ll_head_random);
 		next(RandomSelectAty.class);
@@ -156,10 +162,32 @@ public class RandomAtyTest extends AppTest {
 		Intent push = dialogFromPush("1002");
 		login("13900000002", "fangdong123");
 		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, push).setup().get();
+		networkDown(true);
 		click(dialog, R.id.btn_neg);
-		assertTrue(dialog.isFinishing());
-		waitUntil("the refusal", () -> TradeEasilyApi.REFUSED.equals(trades().get(0).state));
+		waitUntil("网络出错啦", () -> "网络出错啦".equals(toast()));
+		assertFalse(dialog.isFinishing());
+		assertEquals(TradeEasilyApi.PENDING, trades().get(0).state);
+		networkDown(false);
+		click(dialog, R.id.btn_neg);
+		waitUntil("the refusal", () -> TradeEasilyApi.REFUSED.equals(trades().get(0).state) && dialog.isFinishing());
 		assertEquals("deny|0", dialogFromPush("1001").getStringExtra("msgType") + "|" + dialogFromPush("1001").getIntExtra("myRole", -1));
 		assertNull(Screens.started(RandomSignedAty.class));
+	}
+
+	@Test
+	public void theButtonsWaitForTheStatus() {
+		login("13800000001", "zuke123");
+		click(home(), R.id.ll_head_random);
+		RandomSelectAty select = next(RandomSelectAty.class);
+		click(select, R.id.ramclientbtn);
+		Intent started = Screens.started(RandomAty.class);
+		networkDown(true);
+		RandomAty invite = Robolectric.buildActivity(RandomAty.class, started).setup().get();
+		waitUntil("网络无法连接，请检查网络！", () -> "网络无法连接，请检查网络！".equals(toast()));
+		type(invite, R.id.random_edit_1, "13900000002");
+		click(invite, R.id.over_commit);
+		click(invite, R.id.random_delete);
+		assertFalse(invite.isFinishing());
+		assertTrue(trades().isEmpty());
 	}
 }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rentalserver.OrderApi;
 import rentalserver.TradeEasilyApi;
@@ -153,9 +154,16 @@ public class RandomSignedAtyTest extends AppTest {
 	public void cancellingOnThePartiesPageGivesUpTheTrade() { // F-21
 		ActivityController<RandomSignedAty> c = openSign(accepted());
 		click(c.get(), R.id.ramsign_layout1);
-		click(open(RandomUserInfoAty.class).get(), R.id.cancle_contract);
+		RandomUserInfoAty info = open(RandomUserInfoAty.class).get();
+		networkDown(true);
+		click(info, R.id.cancle_contract);
+		waitUntil("网络出错啦", () -> "网络出错啦".equals(toast()));
+		assertFalse(info.isFinishing());
+		assertEquals(TradeEasilyApi.ACCEPTED, trades().get(0).state);
+		networkDown(false);
+		click(info, R.id.cancle_contract);
+		waitUntil("the trade given up", () -> TradeEasilyApi.ABANDONED.equals(trades().get(0).state) && info.isFinishing());
 		assertEquals("取消成功", toast());
-		waitUntil("the trade given up", () -> TradeEasilyApi.ABANDONED.equals(trades().get(0).state));
 		assertEquals("deny", dialogFromPush("1002").getStringExtra("msgType"));
 	}
 
@@ -198,5 +206,38 @@ public class RandomSignedAtyTest extends AppTest {
 		assertFalse(terms.findViewById(R.id.selecte_baitiao_state).isSelected());
 		assertTrue(terms.findViewById(R.id.check_contract_to_landlord).isSelected());
 		assertTrue(terms.findViewById(R.id.check_pay_to_landlord).isSelected());
+	}
+
+	@Test
+	public void aFailedCancelOnTheTermsOrTheSignPageKeepsThePageOpen() {
+		ActivityController<RandomSignedAty> c = openSign(accepted());
+		RandomHouseinfo terms = openTerms(c);
+		networkDown(true);
+		click(terms, R.id.cancle_contract);
+		waitUntil("网络出错啦", () -> "网络出错啦".equals(toast()));
+		assertFalse(terms.isFinishing());
+		ShadowToast.reset();
+		click(c.get(), R.id.ramsigned_remove);
+		waitUntil("网络出错啦", () -> "网络出错啦".equals(toast()));
+		assertFalse(c.get().isFinishing());
+		assertEquals(TradeEasilyApi.ACCEPTED, trades().get(0).state);
+		assertNull(Screens.started(ClientAty.class));
+		networkDown(false);
+		click(terms, R.id.cancle_contract);
+		waitUntil("the trade given up", () -> TradeEasilyApi.ABANDONED.equals(trades().get(0).state) && terms.isFinishing());
+		assertEquals("取消成功", toast());
+	}
+
+	@Test
+	public void theSafeContractKeepsBaitiaoOffOnAHalfYearlyCycle() {
+		RandomHouseinfo terms = openTerms(openSign(accepted()));
+		type(terms, R.id.rent_number, "5000");
+		click(terms, R.id.add_rent_count);
+		click(terms, R.id.contract_to_landlord);
+		clickText(ShadowDialog.getLatestDialog(), "安全保障合同");
+		assertFalse(terms.findViewById(R.id.selecte_baitiao_state).isSelected());
+		click(terms, R.id.house_rent_info_ok);
+		Intent back = shadowOf(terms).getResultIntent();
+		assertEquals("16|2|1", back.getStringExtra("pay_type") + "|" + back.getIntExtra("pact_type", 0) + "|" + back.getIntExtra("is_blank", 0));
 	}
 }

@@ -5,6 +5,7 @@ import static com.lorlenix.home.activity.Screens.next;
 import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class RegisterAtyTest extends AppTest {
 		type(register, R.id.register_code, code);
 		click(register, R.id.register_next);
 		ReStartPasswordAty reset = next(ReStartPasswordAty.class);
+		assertFalse(RentalServer.state().cleartext.contains("/app/CheckCode"));
 		type(reset, R.id.restart_two_email, "anjia2024");
 		type(reset, R.id.restart_two_password, "anjia2024");
 		click(reset, R.id.restart_two_commin);

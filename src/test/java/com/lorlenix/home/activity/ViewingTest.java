@@ -9,6 +9,7 @@ import static com.lorlenix.home.activity.Screens.toast;
 import static com.lorlenix.home.fragment.ListFragmentTest.booking;
 import static com.lorlenix.home.fragment.ListFragmentTest.viewings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,5 +182,23 @@ public class ViewingTest extends AppTest {
 		assertEquals("操作成功", toast());
 		waitUntil("the answer in the chat", () -> history("1001", "1002").contains("很抱歉，我拒绝了您的看房申请"));
 		assertEquals(4, RentalServer.state().house("3001").look_times);
+	}
+
+	@Test
+	public void aRefusalTheServerTurnsDownSendsTheTenantNoRefusal() throws InterruptedException {
+		BookApi.Booking booking = booking(1, BookApi.PENDING);
+		loginAs("13900000002", "fangdong123", "1002");
+		LandlordAty landlord = Robolectric.buildActivity(LandlordAty.class).setup().get();
+		click(landlord, R.id.landlord_tab_look);
+		waitForRows(landlord);
+		View row = viewings(landlord).getChildView(0, 0, false, null, null);
+		synchronized (RentalServer.state()) {
+			booking.status = BookApi.ACCEPTED; // accepted in the chat meanwhile
+		}
+		row.findViewById(R.id.look_house_operate2).performClick();
+		waitUntil("the server's answer", () -> "该预约已处理".equals(toast()));
+		RentalServer.awaitQuiet(150, 5000);
+		assertEquals(BookApi.ACCEPTED, booking.status);
+		assertFalse(history("1001", "1002").contains("很抱歉，我拒绝了您的看房申请"));
 	}
 }
