@@ -304,63 +304,67 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
             nearby.put("distance", distance);
 
             // A latitude and longitude of exactly 0 together are taken to mean no position is
-            // known yet.
-            if (LezuApplication.getInstance().getLatitude() == 0
-                    && LezuApplication.getInstance().getLongitude() == 0) {
-                gpsTool = new GpsTool(context, true) {
-                    @Override
-                    public void getLocationPoint(double mLatitude, double mLongitude) {
-                        // The flag is set before anything else so the check after construction can
-                        // tell whether a position has already arrived. Location updates are
-                        // stopped before the request, so the search runs once per fix.
-                        isSuccessedLocation = true;
-                        LogUtils.d("开启定位,mlatitude:" + mLatitude + ",mlongtitude:" + mLongitude);
-                        LezuApplication.getInstance().setLatitude(mLatitude);
-                        LezuApplication.getInstance().setLongitude(mLongitude);
-                        nearby.put("lat", mLatitude);
-                        nearby.put("lon", mLongitude);
-                        map.put("nearby", nearby);
-                        LogUtils.d("nearby:" + nearby.toString());
-                        if (gpsTool != null) {
-                            gpsTool.destroyLocation();
-                        }
-                        new SearchHouseRPCManager(context).getSearchHouseList(map, new SingleModelCallback<MapSearchListData>() {
-                            @Override
-                            public void onSucc(MapSearchListData data) {
-                                if (data != null) {
-                                    LogUtils.d("ClientFindFragment---------------getSearchHouseList:----------" + data.getList());
-                                    hotList = data.getList();
-                                    LezuApplication.getInstance().setFindSearchList(hotList);
-                                }
-                                // This also runs when data is null. In that case hotList keeps its
-                                // previous value, which may be null, and the empty text is shown.
-                                setAdapter(hotList, adapter, "附近暂无房源");
-                            }
-
-                            @Override
-                            public void onError(String errorCode, String errorMsg) {
-                                Log.e("clientFindFragment", "initRecommendList：--errorcode:" + errorCode
-                                        + ",errorMsg:" + errorMsg);
-                                Toast.makeText(context, "initRecommendList：--errorcode:" + errorCode
-                                        + ",errorMsg:" + errorMsg, Toast.LENGTH_SHORT).show();
-                                setAdapter(null, adapter, "数据错误");
-                            }
-
-                            @Override
-                            public void onNetError(Throwable e) {
-                                Toast.makeText(context, "网络连接错误",
-                                        Toast.LENGTH_SHORT).show();
-                                setAdapter(null, adapter, "网络连接失败");
-                            }
-                        });
+            // known yet, and then one is located. A position stored by an earlier fix (whose
+            // search brought no list) is searched around at once.
+            final boolean located = LezuApplication.getInstance().getLatitude() != 0
+                    || LezuApplication.getInstance().getLongitude() != 0;
+            gpsTool = new GpsTool(context, !located) {
+                @Override
+                public void getLocationPoint(double mLatitude, double mLongitude) {
+                    // The flag is set before anything else so the check after construction can
+                    // tell whether a position has already arrived. Location updates are
+                    // stopped before the request, so the search runs once per fix.
+                    isSuccessedLocation = true;
+                    LogUtils.d("开启定位,mlatitude:" + mLatitude + ",mlongtitude:" + mLongitude);
+                    LezuApplication.getInstance().setLatitude(mLatitude);
+                    LezuApplication.getInstance().setLongitude(mLongitude);
+                    nearby.put("lat", mLatitude);
+                    nearby.put("lon", mLongitude);
+                    map.put("nearby", nearby);
+                    LogUtils.d("nearby:" + nearby.toString());
+                    if (gpsTool != null) {
+                        gpsTool.destroyLocation();
                     }
-                };
-                // The flag is set only inside getLocationPoint. Unless that has already run, a
-                // placeholder message is shown now; it is replaced when the search request
-                // answers.
-                if (!isSuccessedLocation) {
-                    setAdapter(null, adapter, "定位失败，请检查网络");
+                    new SearchHouseRPCManager(context).getSearchHouseList(map, new SingleModelCallback<MapSearchListData>() {
+                        @Override
+                        public void onSucc(MapSearchListData data) {
+                            if (data != null) {
+                                LogUtils.d("ClientFindFragment---------------getSearchHouseList:----------" + data.getList());
+                                hotList = data.getList();
+                                LezuApplication.getInstance().setFindSearchList(hotList);
+                            }
+                            // This also runs when data is null. In that case hotList keeps its
+                            // previous value, which may be null, and the empty text is shown.
+                            setAdapter(hotList, adapter, "附近暂无房源");
+                        }
+
+                        @Override
+                        public void onError(String errorCode, String errorMsg) {
+                            Log.e("clientFindFragment", "initRecommendList：--errorcode:" + errorCode
+                                    + ",errorMsg:" + errorMsg);
+                            Toast.makeText(context, "initRecommendList：--errorcode:" + errorCode
+                                    + ",errorMsg:" + errorMsg, Toast.LENGTH_SHORT).show();
+                            setAdapter(null, adapter, "数据错误");
+                        }
+
+                        @Override
+                        public void onNetError(Throwable e) {
+                            Toast.makeText(context, "网络连接错误",
+                                    Toast.LENGTH_SHORT).show();
+                            setAdapter(null, adapter, "网络连接失败");
+                        }
+                    });
                 }
+            };
+            if (located) {
+                gpsTool.getLocationPoint(LezuApplication.getInstance().getLatitude(),
+                        LezuApplication.getInstance().getLongitude());
+            }
+            // The flag is set only inside getLocationPoint. Unless that has already run, a
+            // placeholder message is shown now; it is replaced when the search request
+            // answers.
+            if (!isSuccessedLocation) {
+                setAdapter(null, adapter, "定位失败，请检查网络");
             }
         } else {
             setAdapter(LezuApplication.getInstance().getFindSearchList(), adapter, "附近暂无房源");
@@ -471,9 +475,9 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Location updates and the banner's auto-scroll runnable are both stopped here. The runnable
-     * is posted on the application-wide handler, so it would otherwise keep running while the
-     * fragment is paused.
+     * Location updates and the banner's auto-scroll runnable are both stopped here (onResume starts
+     * both again). The runnable is posted on the application-wide handler, so it would otherwise
+     * keep running while the fragment is paused.
      */
     @Override
     public void onPause() {
@@ -496,6 +500,11 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         initBannerData();
+        // Location stopped in onPause before a fix arrived is started again.
+        if (gpsTool != null && !isSuccessedLocation) {
+            gpsTool.destroyLocation();
+            initRecommendList();
+        }
     }
 
     @Override

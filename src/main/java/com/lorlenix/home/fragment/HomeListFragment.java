@@ -310,11 +310,12 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 	}
 
 	/**
-	 * Hands the current list to the main-thread handler. msg.obj is read when run() executes, not
-	 * when the thread is created.
+	 * Hands the current list to the main-thread handler. The list is taken when the thread is
+	 * created, so a handler run in between (which resets the field) cannot replace it.
 	 */
 	class Mythread extends Thread{
 		private int startNum=0;
+		private final List<SearchHouseItem> data=list;
 		public Mythread(int startNum){
 			this.startNum=startNum;
 		}
@@ -322,7 +323,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 		public void run() {
 			super.run();
 			Message  msg =new Message();
-			msg.obj=list;
+			msg.obj=data;
 			msg.arg1=startNum;
 			handler.sendMessage(msg);
 		}
@@ -441,7 +442,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(getActivity(), errorMsg, 0).show();
+				Toast.makeText(mContext, errorMsg, 0).show();
 			}
 		});
 	}
@@ -563,12 +564,12 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 
 			@Override
 			public void onNetError(Throwable e) {
-				Toast.makeText(getActivity(), "网络出错啦", 0).show();
+				Toast.makeText(mContext, "网络出错啦", 0).show();
 			}
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(getActivity(), errorMsg, 0).show();
+				Toast.makeText(mContext, errorMsg, 0).show();
 			}
 		});
 
@@ -585,12 +586,12 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 			
 			@Override
 			public void onNetError(Throwable e) {
-				Toast.makeText(getActivity(), "网络出错啦！", 0).show();
+				Toast.makeText(mContext, "网络出错啦！", 0).show();
 			}
 			
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(getActivity(), errorMsg, 0).show();
+				Toast.makeText(mContext, errorMsg, 0).show();
 			}
 		});
 	}
@@ -675,11 +676,13 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 					}
 					
 					// Picking a suggestion calls setText, which fires this watcher again. Matching
-					// communityName stops the popup from reopening for its own selection.
+					// communityName stops the popup from reopening for its own selection. Any other
+					// text no longer names the picked community, so its id is dropped (0: typed).
 					if(tmp.equals(communityName)){
 						popupWindow.dismiss();
 						return;
 					}
+					communityId = 0;
 					
 					getSearchCommunityList("community", tmp);
 				}
@@ -782,7 +785,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 			}
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(getActivity(),errorMsg,1).show();
+				Toast.makeText(mContext,errorMsg,1).show();
 			}
 		});
 	}

@@ -126,6 +126,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 	@Override
 	public void CopyClick() {
 		//重新进行联网请求更新订单列表
+		page = 1;
 		getBookList();
 	}
 
@@ -208,7 +209,14 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 			
 			public void onNetError(Throwable e) {
 				finishLoading();
-				Toast.makeText(getContext(), "网络出错啦", Toast.LENGTH_SHORT).show();
+				//停止刷新控件刷新
+				if (refreshableView.isRefreshing()){
+					refreshableView.onRefreshComplete();
+				}
+				// No toast once the fragment is detached: it has no context then.
+				if (getContext() != null) {
+					Toast.makeText(getContext(), "网络出错啦", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		});

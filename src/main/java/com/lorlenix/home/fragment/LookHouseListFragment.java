@@ -128,7 +128,8 @@ public class LookHouseListFragment extends Fragment implements PullToRefreshBase
 		
 		@Override
 		public void updateUI() {
-			mlayout = (RelativeLayout) getView().findViewById(
+			// face, not getView(): the reply may come after the view was destroyed.
+			mlayout = (RelativeLayout) face.findViewById(
 					R.id.face_copy_reminder);
 			Log.d("aa", "" + mListStr.size());
 			tool.deleteLoading(getActivity());
@@ -142,16 +143,17 @@ public class LookHouseListFragment extends Fragment implements PullToRefreshBase
 				refreshableView.setVisibility(View.VISIBLE);
 			}
 
-			// An adapter is bound only when none exists or the list view has no rows, and only
-			// while refreshing. It wraps the list from the latest response.
-			if ((mAdapter == null || refreshaListView.getCount() == 0)
+			// An adapter is bound only when none exists or the old one has no rows (a pull-down
+			// clears it), and only while refreshing. It wraps the list from the latest response.
+			// The list view itself always counts the pull header.
+			if ((mAdapter == null || mAdapter.getCount() == 0)
 					&& refreshableView.isRefreshing()) {
 				refreshableView.onRefreshComplete();
 				mAdapter = new LookHouseListAdapter(getActivity(), mListStr);
 				refreshaListView.setAdapter(mAdapter);
 			}
 
-			if (!refreshableView.isRefreshing()) {
+			if (refreshableView.isRefreshing()) {
 				refreshableView.onRefreshComplete();
 			}
 		}

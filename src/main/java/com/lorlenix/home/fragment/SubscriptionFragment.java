@@ -43,7 +43,7 @@ public class SubscriptionFragment extends Fragment implements PullToRefreshBase.
 	// 订阅房源列表接口参数
 	private int num = 10;
 	/**
-	 * from is always page * num; for example, page 2 with num 10 gives offset 20.
+	 * Each pull sets from to page * num; for example, page 2 with num 10 gives offset 20.
 	 */
 	private int page = 0;
 	private int from = 0;
@@ -92,16 +92,18 @@ public class SubscriptionFragment extends Fragment implements PullToRefreshBase.
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The list is cleared before the request, so the results replace the old rows instead of
-		// being appended to them.
+		// being appended to them; the adapter is told at once, so the list view stays in step.
 		page = 0;
 		from = page * num;
 		subList.clear();
+		mAdapter.notifyDataSetChanged();
 		getSubHouseLit(num, from);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is advanced before the request, and the new offset is derived from it.
+		// The page is advanced before the request, and the new offset is derived from it. A failed
+		// request takes it back, so the next pull asks for the same rows again.
 		page = page + 1;
 		from = page * num;
 		getSubHouseLit(num, from);
@@ -133,6 +135,13 @@ public class SubscriptionFragment extends Fragment implements PullToRefreshBase.
 
 			@Override
 			public void onError(String errorcode, String desc) {
+				if (from > 0) {
+					page--;
+				}
+				// Returns when the fragment is detached, as in onNetError.
+				if(getActivity() == null){
+					return;
+				}
 				mPulltoRefresh.onRefreshComplete();
 				Toast.makeText(getContext(), desc, Toast.LENGTH_SHORT).show();
 				// Only error "02" on an empty list shows the empty state. Other errors only show
@@ -145,6 +154,9 @@ public class SubscriptionFragment extends Fragment implements PullToRefreshBase.
 
 			@Override
 			public void onNetError(Throwable description) {
+				if (from > 0) {
+					page--;
+				}
 				// Returns when the fragment is detached, because the Toast would need a context.
 				if(getActivity() == null){
 					return;

@@ -2,6 +2,7 @@ package com.lorlenix.home.activity;
 
 import static com.lorlenix.home.activity.Screens.drag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
+import com.lorlenix.home.LezuApplication;
+import com.lorlenix.home.fragment.SubscriptionFragment;
 import com.lorlenix.network.model.SubHouseData;
 
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rentalserver.RentalServer;
+import rentalserver.State;
 import rentalserver.Subscriptions;
 
 public class AddSubscribeAtyTest extends AppTest {
@@ -107,6 +111,68 @@ public class AddSubscribeAtyTest extends AppTest {
 		home.findViewById(R.id.find_subscription).performClick();
 		waitUntil("the empty state", () -> home.findViewById(R.id.linear_reminder) != null && home.findViewById(R.id.linear_reminder).isShown());
 		assertEquals(View.GONE, home.findViewById(R.id.subscription_list_view).getVisibility());
+	}
+
+	/** A pull-up past the end is asked again by the next one; a pull-down tells the list at once that its rows are gone. */
+	@Test
+	public void aFailedPullUpIsAskedAgainAndAPullDownKeepsTheListInStep() {
+		login("13800000001", "zuke123");
+		State s = RentalServer.state();
+		synchronized (s) {
+			for (State.Community c : s.communities) {
+				Subscriptions.Rule rule = new Subscriptions.Rule();
+				rule.rule_id = Integer.parseInt(s.newId());
+				rule.type = "1";
+				rule.item_id = c.community_id;
+				rule.item_name = c.community_name;
+				rule.bedrooms = "0";
+				rule.upmoney = "0";
+				rule.money = "";
+				s.part(Subscriptions.class).of("1001").add(rule);
+			}
+		}
+		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
+		home.findViewById(R.id.find_subscription).performClick();
+		waitUntil("the first page", () -> houses(home).size() == 10);
+		SubscriptionFragment tab = (SubscriptionFragment) home.getNewsFragment().getChildFragmentManager().findFragmentById(R.id.fragment_demo);
+		PullToRefreshListView pull = home.findViewById(R.id.subscription_list_view);
+		tab.onPullUpToRefresh(pull);
+		waitUntil("the end of the list", () -> "暂无订阅房源".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (s) {
+			s.house("3011").status = "1"; // the oldest flat is let again: the eleventh row
+		}
+		tab.onPullUpToRefresh(pull);
+		waitUntil("the eleventh row", () -> houses(home).size() == 11);
+		assertEquals("3011", houses(home).get(10));
+
+		ListView list = pull.getRefreshableView();
+		synchronized (s) {
+			// the server answers nothing while the test holds its state: the refresh is still running
+			pull.setRefreshing(false);
+			tab.onPullDownToRefresh(pull);
+			// the list view's count follows its adapter at once (a layout that finds them apart throws)
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+		}
+		waitUntil("the first page again", () -> houses(home).size() == 10);
+	}
+
+	/** An error answered to a subscription tab that was already left shows nothing. */
+	@Test
+	public void anErrorForALeftSubscriptionTabIsDropped() throws InterruptedException {
+		login("13800000001", "zuke123");
+		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
+		State s = RentalServer.state();
+		synchronized (s) {
+			// the server answers nothing while the test holds its state
+			home.findViewById(R.id.find_subscription).performClick();
+			waitUntil("the subscription tab", () -> LezuApplication.getInstance().getCode() == LezuApplication.CODE_INVALID
+					&& home.findViewById(R.id.subscription_list_view) != null);
+			home.findViewById(R.id.client_tab_home).performClick();
+			waitUntil("the home tab", () -> home.findViewById(R.id.subscription_list_view) == null);
+		}
+		waitUntil("the empty subscription list answered", () -> s.calls.getOrDefault("RssList", 0) > 0);
+		letRepliesArrive();
+		assertFalse(ShadowToast.showedToast("暂无订阅房源"));
 	}
 
 	private static List<String> houses(ClientAty home) {

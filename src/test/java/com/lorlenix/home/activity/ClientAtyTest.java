@@ -2,8 +2,12 @@ package com.lorlenix.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,8 +20,10 @@ import com.lorlenix.AppTest;
 import com.lorlenix.activity.R;
 import com.lorlenix.network.model.MapSearchListData;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -92,5 +98,53 @@ public class ClientAtyTest extends AppTest {
 		controller.pause().resume();
 		waitUntil("the banners again", () -> banner.getAdapter() != shown);
 		assertEquals(3, ((ViewGroup) aty.findViewById(R.id.rl_find_banner)).getChildCount()); // pager, switch, dots
+	}
+
+	/** The first search around the fix found nothing; back on the home tab, the known position is searched again. */
+	@Test
+	public void theHomeTabSearchesAgainAroundTheKnownPosition() {
+		State s = RentalServer.state();
+		List<State.House> listed = new ArrayList<>();
+		synchronized (s) {
+			for (State.House h : s.houses) {
+				if ("1".equals(h.status)) {
+					listed.add(h);
+					h.status = "0";
+				}
+			}
+		}
+		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
+		ListView list = home.findViewById(R.id.lv_find_showlist);
+		waitUntil("no house nearby", () -> list.getAdapter() != null
+				&& "附近暂无房源".equals(((TextView) list.getAdapter().getView(1, null, list)).getText().toString()));
+
+		synchronized (s) {
+			for (State.House h : listed) {
+				h.status = "1";
+			}
+		}
+		home.findViewById(R.id.client_tab_news).performClick();
+		waitUntil("the news tab", () -> home.findViewById(R.id.lv_find_showlist) == null);
+		home.findViewById(R.id.client_tab_home).performClick();
+		waitUntil("the home tab again", () -> home.findViewById(R.id.lv_find_showlist) != null);
+		nearby(home);
+	}
+
+	/** Left before the first fix and shown again, the home tab still gets the position and its houses. */
+	@Test
+	public void aFixAfterThePausedHomeResumesBringsTheNearbyHouses() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		ActivityController<ClientAty> controller = Robolectric.buildActivity(ClientAty.class).setup();
+		ListView list = controller.get().findViewById(R.id.lv_find_showlist);
+		waitUntil("the placeholder", () -> list.getAdapter() != null);
+		assertEquals("定位失败，请检查网络", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+
+		controller.pause().resume();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(CENTRE_LAT);
+		fix.setLongitude(CENTRE_LON);
+		shadowOf(manager).simulateLocation(fix);
+		nearby(controller.get());
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rentalserver.BookApi;
 import rentalserver.RentalServer;
@@ -61,5 +62,23 @@ public class ListFragmentTest extends AppTest {
 		waitUntil("the booking", () -> viewings(home).getGroupCount() == 1);
 		assertEquals(View.GONE, home.findViewById(R.id.face_linear_reminder).getVisibility());
 		assertEquals("看房(1)", ((android.widget.TextView) home.findViewById(R.id.client_tab_look)).getText().toString());
+	}
+
+	/** A pull-down refresh of the viewing list that meets no network ends and closes the loading. */
+	@Test
+	public void aRefreshWithoutNetworkEnds() {
+		login("13800000001", "zuke123");
+		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
+		home.findViewById(R.id.client_tab_look).performClick();
+		waitUntil("the reminder", () -> home.findViewById(R.id.face_linear_reminder) != null
+				&& home.findViewById(R.id.face_linear_reminder).getVisibility() == View.VISIBLE);
+		ListFragment tab = (ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.client_content);
+		PullToRefreshExpandableListView pull = home.findViewById(R.id.face_pull_refresh_lists);
+
+		networkDown(true);
+		pull.setRefreshing(false);
+		tab.onPullDownToRefresh(pull);
+		waitUntil("the failed refresh to end", () -> !pull.isRefreshing());
+		assertEquals("网络出错啦", ShadowToast.getTextOfLatestToast());
 	}
 }
