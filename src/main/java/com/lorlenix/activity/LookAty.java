@@ -133,10 +133,11 @@ public class LookAty extends BaseNewActivity implements PullToRefreshBase.OnRefr
                     refreshableView.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
                 }
-                // page advances only on a non-empty reply, so an empty page is asked for again
-                // with the same number. Example: pages 1 and 2 loaded (20 rows) leaves page at 3.
+                // page moves past the page this reply answers, and only on a non-empty reply, so an
+                // empty page is asked for again with the same number. Example: pages 1 and 2 loaded
+                // (20 rows) leaves page at 3; two replies to page 1 leave it at 2.
                 if (data.size()>0){
-                    page++;
+                    page = asked + 1;
                 }
 
             }

@@ -566,7 +566,13 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                     String date = sdf.format(Double.valueOf(time));
                     evaUserTime.setText(date + "评价");
                     evaPoint.setText(data.get(0).getPoint() + "分");
-                    evaRatingBar.setRating(Float.valueOf(data.get(0).getPoint()));
+                    // A missing or non-numeric score shows no stars, as in the comment list.
+                    float point = 0;
+                    try {
+                        point = Float.valueOf(data.get(0).getPoint());
+                    } catch (NumberFormatException | NullPointerException e) {
+                    }
+                    evaRatingBar.setRating(point);
 
                     if (data.get(0).getContent() != null) {
                         evaOtherSay.setText("　　" + data.get(0).getContent());

@@ -149,6 +149,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 	 */
 	private void getBookList() {
 		LookHouseListRPCManager manager = new LookHouseListRPCManager(getActivity());
+		final int asked = page;
 		manager.getLookHouseList(num, page, new ICallback<LookHouseListData>() {
 			
 			@Override
@@ -162,9 +163,9 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 					
 					Log.d("---looklist--data---","----"+data.get(i).toString());
 				}
-				// page 1 replaces the list and later pages append. page is advanced after any
-				// success, even when data is empty.
-				if (page < 2) {
+				// The reply to page 1 replaces the list and later pages append. page moves past the
+				// page this reply answers after any success, even when data is empty.
+				if (asked < 2) {
 					//当前是第一页，清空数据列表
 					list.clear();
 					list.addAll(data);
@@ -172,7 +173,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 					//非第一页，追加数据到列表
 					list.addAll(data);
 				}
-				page++;
+				page = asked + 1;
 				//停止加载控件
 				tool.deleteLoading(getActivity());
 				mrelativelayout.setVisibility(View.GONE);

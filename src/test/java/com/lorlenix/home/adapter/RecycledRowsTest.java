@@ -135,7 +135,7 @@ public class RecycledRowsTest extends AppTest {
 	public void aCommentWithoutAScoreShowsNoStars() {
 		State s = RentalServer.state();
 		synchronized (s) {
-			for (HouseState.Comment c : s.part(HouseState.class).comments) if ("交通方便，楼道有点旧。".equals(c.content)) c.point = "";
+			for (HouseState.Comment c : s.part(HouseState.class).comments) if ("3001".equals(c.house_id)) c.point = "";
 		}
 		CommentAllActivity all = Robolectric.buildActivity(CommentAllActivity.class, new Intent().putExtra("house_id", "3001")).setup().get();
 		ListView list = all.findViewById(R.id.comment_all_list);
@@ -143,6 +143,12 @@ public class RecycledRowsTest extends AppTest {
 		View row = recycled(list.getAdapter(), 0, 1);
 		assertEquals("交通方便，楼道有点旧。", text(row, R.id.text_comment_content));
 		assertEquals(0, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0);
+
+		// the newest comment on the house page too
+		HomeDetailActivity detail = Robolectric.buildActivity(HomeDetailActivity.class, new Intent().putExtra("house_id", "3001")).setup().get();
+		ListView body = detail.findViewById(R.id.lv_home_body);
+		waitUntil("the first comment", () -> body.getAdapter() != null && text(body.getAdapter().getView(0, null, body), R.id.other_user_nickname).length() > 0);
+		assertEquals(0, ((RatingBar) body.getAdapter().getView(0, null, body).findViewById(R.id.ratingBar2)).getRating(), 0);
 	}
 
 	@Test
