@@ -34,6 +34,7 @@ import com.lorlenix.activity.R;
 import com.lorlenix.home.BaseNewActivity;
 import com.lorlenix.home.LezuApplication;
 import com.lorlenix.home.adapter.EvaluateAdapter;
+import com.lorlenix.home.adapter.HouseCommentAdapter;
 import com.lorlenix.home.adapter.MyImagePagerAdapter;
 import com.lorlenix.home.adapter.PreViewAdapter;
 import com.lorlenix.home.adapter.SimilarHouseAdapter;
@@ -566,13 +567,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                     String date = sdf.format(Double.valueOf(time));
                     evaUserTime.setText(date + "评价");
                     evaPoint.setText(data.get(0).getPoint() + "分");
-                    // A missing or non-numeric score shows no stars, as in the comment list.
-                    float point = 0;
-                    try {
-                        point = Float.valueOf(data.get(0).getPoint());
-                    } catch (NumberFormatException | NullPointerException e) {
-                    }
-                    evaRatingBar.setRating(point);
+                    evaRatingBar.setRating(HouseCommentAdapter.stars(data.get(0).getPoint()));
 
                     if (data.get(0).getContent() != null) {
                         evaOtherSay.setText("　　" + data.get(0).getContent());

@@ -62,15 +62,21 @@ public class HouseCommentAdapter extends BaseAdapter {
 		holder.text_comment_content.setText(mListStr.get(position).getContent());
 		// A half-star step lets a score like "3.5" show as three and a half stars.
 		holder.ratingBar.setStepSize((float) 0.5);
-		// The score is a string. A missing or non-numeric score shows no stars.
-		float point = 0;
-		try {
-			point = Float.parseFloat(mListStr.get(position).getPoint());
-		} catch (NumberFormatException | NullPointerException e) {
-		}
-		holder.ratingBar.setRating(point);
+		holder.ratingBar.setRating(stars(mListStr.get(position).getPoint()));
 		return v;
     }
+
+	/**
+	 * The stars of a comment's score, which is a string. A missing or non-numeric score shows no
+	 * stars. The house page's first comment shows its score the same way.
+	 */
+	public static float stars(String point) {
+		try {
+			return Float.parseFloat(point);
+		} catch (NumberFormatException | NullPointerException e) {
+			return 0;
+		}
+	}
 
 	class ViewHolder{
 		SimpleDraweeView image_touxiang_comment;//头像
