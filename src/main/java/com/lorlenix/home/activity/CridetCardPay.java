@@ -154,7 +154,7 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 			// for guests.
 			String mTelephone = slaverPhoneNum.getText().toString();// 发送验证码号码为租客电话
 			if (TextUtils.isEmpty(mTelephone)) {
-				Toast.makeText(context, "请输入手机号！", 0).show();
+				Toast.makeText(context, "请输入手机号！", Toast.LENGTH_SHORT).show();
 			} else {
 				// Tells the server which flow the code belongs to.
 				String type = "payByCreditCard";
@@ -177,21 +177,21 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 			// Emptiness is checked before the integer checks, so a blank field gets the "fill in
 			// everything" message rather than "not an integer".
 			if (!isParamsCompleted()) {
-				Toast.makeText(context, "请将签约信息填写完整！", 0).show();
+				Toast.makeText(context, "请将签约信息填写完整！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Decimals such as "1500.5" fail here. So do values beyond int range, such as
 			// "3000000000".
 			if (!isParseInt(rent)) {
-				Toast.makeText(context, "租金不是整数！", 0).show();
+				Toast.makeText(context, "租金不是整数！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!isParseInt(payMounth)) {
-				Toast.makeText(context, "支付月数不是整数！", 0).show();
+				Toast.makeText(context, "支付月数不是整数！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!isParseInt(otherPay)) {
-				Toast.makeText(context, "其他金额格式不是整数！", 0).show();
+				Toast.makeText(context, "其他金额格式不是整数！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Keys are the server's field names. Rent, lease and others go as Integer, everything
@@ -321,12 +321,12 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(context, errorMsg, 0).show();
+				Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onNetError(Throwable localThrowable) {
-				Toast.makeText(context, "网络出错啦！", 0).show();
+				Toast.makeText(context, "网络出错啦！", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -409,12 +409,12 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(context, errorMsg, 0).show();
+				Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onNetError(Throwable throwable) {
-				Toast.makeText(context, "网络出错啦", 0).show();
+				Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -440,14 +440,14 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(context, errorMsg, 0).show();
+				Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onNetError(Throwable localThrowable) {
 				// Only this callback guards against a null context before showing a toast.
 				if (context != null)
-					Toast.makeText(context, "网络出错啦", 0).show();
+					Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -63,7 +63,7 @@ public class CridetCardPaySuccAty extends BaseNewActivity {
 
 	@Override
 	public void setModel() {
-		Toast.makeText(CridetCardPaySuccAty.this, "支付成功", 0).show();
+		Toast.makeText(CridetCardPaySuccAty.this, "支付成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -733,13 +733,12 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(context, errorMsg, 0).show();
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetError(Throwable e) {
-                Toast.makeText(context, "网络出错啦", 0).show();
+                Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
             }
         });
     }
