@@ -1,6 +1,7 @@
 package com.lorlenix.home.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -458,7 +459,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                         // Login state is the "login" int in the "login" preferences, where 2 means
                         // logged in. Otherwise the tap opens QuickLogin instead of the owner's
                         // profile.
-                        if (context.getSharedPreferences("login", 0).getInt("login", 0) == 2) {
+                        if (context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) == 2) {
                             Intent intent = new Intent(HomeDetailActivity.this, OthersDatum.class);
                             intent.putExtra("user_id", data.getMaster_id());
                             context.startActivity(intent);
@@ -740,7 +741,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
             case R.id.home_spoor://追踪时空
             {
                 // Tracking needs login state 2. Otherwise only a toast is shown.
-                if (getSharedPreferences("login", 0).getInt("login", 0) == 2) {
+                if (getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) == 2) {
                     startActivity(new Intent(this, LookAty.class));
                 } else {
                     Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
@@ -751,7 +752,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 // Chat needs login. It also needs a non-blank master id, and the owner must not be
                 // the current user. The house id is posted first, and the chat opens only after
                 // that succeeds.
-                if (context.getSharedPreferences("login", 0).getInt("login", 0) != 2) {
+                if (context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) != 2) {
                     loginNow();
                 } else {
                     if (houseFulldata == null || houseFulldata.getMaster_id() == null || houseFulldata.getMaster_id().length() < 1
@@ -846,7 +847,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 String master_id = houseFulldata == null ? null : houseFulldata.getMaster_id();
                 String user_id = LezuApplication.getInstance().getUser_id(this);
                 if (mEnable) {
-                    if (context.getSharedPreferences("login", 0).getInt("login", 0) == 2) {
+                    if (context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) == 2) {
                         if (master_id.equals(user_id)) {
                             Toast.makeText(this, "不能和自己签约", Toast.LENGTH_SHORT).show();
                             return;
