@@ -111,7 +111,7 @@ public class ContractBothInfoAty extends BaseNewActivity implements View.OnClick
         //返回和中间和确定
         contractBack = (RelativeLayout) findViewById(R.id.contract_back);
         cancleContract = (TextView) findViewById(R.id.cancle_contract);
-        centreMessage = (View) findViewById(R.id.centre_message);
+        centreMessage = findViewById(R.id.centre_message);
 
 
         //返回房屋信息

@@ -849,7 +849,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 					
 					if(date.getTime() < System.currentTimeMillis()){//如果早于当前时间
 						ymd = String.format("%d-%s-%s %s", year+1, dayMonth.substring(0, 2), dayMonth.substring(3, 5), hourMin);
-						Log.d("zy", ymd.toString());
+						Log.d("zy", ymd);
 					}
 					
 				} catch (ParseException e) {
@@ -1031,7 +1031,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			((TextView) findViewById(R.id.coze_signed)).setTextColor(Color.GRAY);
 			findViewById(R.id.sign_apply_layout).setEnabled(false);
 			mReport.setVisibility(View.GONE);
-			(TextView.class.cast(findViewById(R.id.btn_send))).setText("发送");
+			((TextView) findViewById(R.id.btn_send)).setText("发送");
 			findViewById(R.id.btn_send).setTag(TAG_SEND);
 			findViewById(R.id.btn_send).setEnabled(true);
 			bindDetails(false);
@@ -1078,14 +1078,14 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			});
 		}
 		// 实例化聊天适配器
-		if(cozeInfoData != null && cozeInfoData.getLookStatus()!=null&&cozeInfoData.getLookStatus().toString().length()>3){
+		if(cozeInfoData != null && cozeInfoData.getLookStatus()!=null&&cozeInfoData.getLookStatus().length()>3){
 			// substring(0, 4) needs at least 4 characters, which the length()>3 check guarantees.
 			// Only statuses starting with "预约成功" or "预约失败" build the adapter with false.
-			if(cozeInfoData.getLookStatus().toString().substring(0, 4).equals("预约成功")||cozeInfoData.getLookStatus().toString().substring(0, 4).equals("预约失败")){
+			if(cozeInfoData.getLookStatus().substring(0, 4).equals("预约成功")||cozeInfoData.getLookStatus().substring(0, 4).equals("预约失败")){
 				adapter = new CozeMessageAdapter(this, chatterInfo, cozeInfoData, chatType, false);
 				listView.setAdapter(adapter);
 			}else{
-				Toast.makeText(this, cozeInfoData.getLookStatus().toString().substring(0, 4).toString()+"______"+cozeInfoData.getLookStatus().toString(), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, cozeInfoData.getLookStatus().substring(0, 4)+"______"+cozeInfoData.getLookStatus(), Toast.LENGTH_LONG).show();
 				adapter = new CozeMessageAdapter(this, chatterInfo, cozeInfoData, chatType, true);
 				listView.setAdapter(adapter);
 				

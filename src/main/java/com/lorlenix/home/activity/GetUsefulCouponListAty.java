@@ -141,7 +141,7 @@ public class GetUsefulCouponListAty extends BaseNewActivity{
 		public void doTask(Message msg) throws Exception {
 				coupon = new GetCouponListVo.Coupon("2");
 				map.put("type", "2");
-				mGetCouponList = (GetCouponListVo) BaseService.postData(context, new String("http://api.homes.example/app/GetCouponList"), GetCouponListVo.class, new JsonTool(context).getParams(coupon, true, map));
+				mGetCouponList = (GetCouponListVo) BaseService.postData(context, "http://api.homes.example/app/GetCouponList", GetCouponListVo.class, new JsonTool(context).getParams(coupon, true, map));
 			}
 
 		@Override

@@ -75,14 +75,12 @@ public class HelpParticularsAty extends BaseNewActivity {
 
 		@Override
 		public void updateUI() {
-			HelpContentVo.Data data = mHelpContent.getData();
-			String contentdata = data.getContent();
-			mText_content.setText(contentdata);
+			mText_content.setText(mHelpContent.getData().getContent());
 		}
 
 		@Override
 		public void doTask(Message msg) throws Exception {
-			mHelpContent = (HelpContentVo) BaseService.postData(context, new String("http://api.homes.example/app/HelpContent"), HelpContentVo.class, new JsonTool(context).getParams(contentId, true, map));
+			mHelpContent = (HelpContentVo) BaseService.postData(context, "http://api.homes.example/app/HelpContent", HelpContentVo.class, new JsonTool(context).getParams(contentId, true, map));
 		}
 
 		@Override
