@@ -2,6 +2,7 @@ package com.lorlenix.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class GetUsefulCouponListAty extends BaseNewActivity{
 	}
 	private void initView(){
 		mListView = (ListView) mGetCouponView.findViewById(R.id.get_list_coupon_view);
-		mListView.setSelector(new ColorDrawable(0));
+		mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mAdapter = new GetCouponAdapter(datas, this);
 		mListView.setAdapter(mAdapter);
 		btn_return = (RelativeLayout) mGetCouponView.findViewById(R.id.get_list_return);
