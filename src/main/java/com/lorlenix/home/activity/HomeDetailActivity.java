@@ -119,9 +119,9 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
     private ImageView mMap;
     private TextView mStyle, mSize, mFloor, mTime, mPrice, mNs, mNum,
             mdetails, mJob, mTsofa, mTrefrigerator, mTwash;
-    private TextView mTcoding, mTwardrobe, mTBed, mTtv, mTtable, mTwaterheater;
-    private SimpleDraweeView mHeater;
-    private ImageView mIheadimg, wash, refrigerator, wardrobe, coding, bed, mWaterheater, mTv;
+    private TextView mTairConditioner, mTwardrobe, mTBed, mTtv, mTtable, mTwaterheater;
+    private SimpleDraweeView mLandlordIcon;
+    private ImageView heater, wash, refrigerator, wardrobe, airConditioner, bed, mWaterheater, mTv;
     private ViewPager pager;
     private TextView home_decoration;
     private ImageView sofa, table;
@@ -135,7 +135,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
     private int num = 4;
     private int[] mImg = {R.drawable.xiyiji, R.drawable.bingxiang, R.drawable.yigui, R.drawable.kongtiao, R.drawable.chuang,
             R.drawable.reshuiqi, R.drawable.nuanqi, R.drawable.dianshi, R.drawable.shafa, R.drawable.shuzhuo};
-    private String[] devide = {"洗衣机", "电冰箱", "衣柜", "空调", "床", "热水器", "暖气", "电视机", "沙发", "书桌"};
+    private String[] deviceNames = {"洗衣机", "电冰箱", "衣柜", "空调", "床", "热水器", "暖气", "电视机", "沙发", "书桌"};
 
 
     private RelativeLayout rlDot;
@@ -148,13 +148,13 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
     private PopupWindow popupWindow;
     private TextView evaOtherSay;
     private ArrayAdapter<String> emptyAdapter;
-    private View view1;
+    private View mapArea;
     private View mapBackGround;
     private RelativeLayout similar_house;
-    private TextView mBotmleft;
-    private TextView mBotmright;
-    private TextView mBotmtextl;
-    private TextView mBotmtext2;
+    private TextView mLeftTabLine;
+    private TextView mRightTabLine;
+    private TextView mLeftTabText;
+    private TextView mRightTabText;
     private MapView houseMap;
     private String lat;
     private String lon;
@@ -179,9 +179,9 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
      * the MapView needs onCreate before getMap is used in init.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
-        houseMap.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        houseMap.onCreate(savedInstanceState);
 
         init();
     }
@@ -386,7 +386,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 lon = data.getBaidu_lo();
                 Log.e("--经纬度--", "lat==" + lat + "---lon==" + lon);
                 // A latitude or longitude of "0" means the house has no location. The map is then
-                // not centered or marked, and view1 is hidden. Both values are read with equals,
+                // not centered or marked, and mapArea is hidden. Both values are read with equals,
                 // so they must be non-null here.
                 if (!lat.equals("0") && !lon.equals("0")) {
                     homeName.setText(data.getCommunity_name());
@@ -410,7 +410,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                     aMap.moveCamera(CameraUpdateFactory
                             .zoomTo(15));
                 } else {
-                    view1.setVisibility(View.GONE);//红色背景隐藏起来
+                    mapArea.setVisibility(View.GONE);//红色背景隐藏起来
                 }
 
                 if (TextUtils.isEmpty(data.getDesc())) {
@@ -433,15 +433,15 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 size = data.getBuild_size();
 
                 // Device is a comma-separated list of names such as "洗衣机,床". Each name is matched
-                // against devide, and a match at index j lights mimgList[j] and mTextList[j] with
-                // mImg[j]. So devide, mImg and both view lists must keep the same order and length
+                // against deviceNames, and a match at index j lights mimgList[j] and mTextList[j] with
+                // mImg[j]. So deviceNames, mImg and both view lists must keep the same order and length
                 // 10. For that example, indexes 0 and 4 turn red.
-                String[] aa = data.getDevice().split(",");
-                Log.d("aa", aa[0]);
+                String[] houseDevices = data.getDevice().split(",");
+                Log.d("aa", houseDevices[0]);
                 int i, j;
-                for (i = 0; i < aa.length; i++) {
+                for (i = 0; i < houseDevices.length; i++) {
                     for (j = 0; j < 10; j++) {
-                        if (aa[i].equals(devide[j])) {
+                        if (houseDevices[i].equals(deviceNames[j])) {
                             mimgList.get(j).setImageResource(mImg[j]);
                             mTextList.get(j).setTextColor(Color.RED);
                         }
@@ -449,10 +449,10 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                 }
 
                 if (data.getIconPath() != null) {
-                    mHeater.setImageURI(Uri.parse(JsonTool.getUrl(mHeater, data.getIconPath())));
+                    mLandlordIcon.setImageURI(Uri.parse(JsonTool.getUrl(mLandlordIcon, data.getIconPath())));
                 }
                 data.getUser_id();
-                mHeater.setOnClickListener(new View.OnClickListener() {
+                mLandlordIcon.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -760,9 +760,9 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
                         Toast.makeText(context, "数据错误，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String yuandongId = houseFulldata.getMaster_id();
+                    String masterId = houseFulldata.getMaster_id();
                     String myId = LezuApplication.getInstance().getUser_id(this);
-                    if (yuandongId.equals(myId)) {
+                    if (masterId.equals(myId)) {
                         Toast.makeText(this, "不能和自己聊天", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -906,17 +906,17 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
             // underline shown, while the other is dimmed to #898989 and its underline hidden.
             case R.id.like_house_left://类似推荐
                 initSimilarData();
-                mBotmleft.setVisibility(View.VISIBLE);
-                mBotmtextl.setTextColor(Color.parseColor("#f86854"));
-                mBotmtext2.setTextColor(Color.parseColor("#898989"));
-                mBotmright.setVisibility(View.INVISIBLE);
+                mLeftTabLine.setVisibility(View.VISIBLE);
+                mLeftTabText.setTextColor(Color.parseColor("#f86854"));
+                mRightTabText.setTextColor(Color.parseColor("#898989"));
+                mRightTabLine.setVisibility(View.INVISIBLE);
                 break;
             case R.id.like_house_right://同小区推荐
                 initTransactionHouseData();
-                mBotmtextl.setTextColor(Color.parseColor("#898989"));
-                mBotmtext2.setTextColor(Color.parseColor("#f86854"));
-                mBotmleft.setVisibility(View.INVISIBLE);
-                mBotmright.setVisibility(View.VISIBLE);
+                mLeftTabText.setTextColor(Color.parseColor("#898989"));
+                mRightTabText.setTextColor(Color.parseColor("#f86854"));
+                mLeftTabLine.setVisibility(View.INVISIBLE);
+                mRightTabLine.setVisibility(View.VISIBLE);
                 break;
             // Needs both coordinates. Note that a "0" pair is not empty, so it passes this check.
             case R.id.view_home_background:
@@ -1195,7 +1195,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
 //        类似房源
         this.similar_house = (RelativeLayout) view.findViewById(R.id.similar_house);
         mapBackGround.setOnClickListener(this);
-        this.view1 = findViewById(R.id.home_detail_map);
+        this.mapArea = findViewById(R.id.home_detail_map);
 
 
         houseMap = (MapView) view.findViewById(R.id.mv_detail_map);
@@ -1215,10 +1215,10 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
 
 //设施的图片
         mTBed = (TextView) view.findViewById(R.id.chuang);
-        mTcoding = (TextView) view.findViewById(R.id.kongtiao);
+        mTairConditioner = (TextView) view.findViewById(R.id.kongtiao);
         mTwardrobe = (TextView) view.findViewById(R.id.yigui);
         mTwash = (TextView) view.findViewById(R.id.xiyiji);
-        mIheadimg = (ImageView) view.findViewById(R.id.mheater);
+        heater = (ImageView) view.findViewById(R.id.mheater);
         mTsofa = (TextView) view.findViewById(R.id.shaf);
         mTrefrigerator = (TextView) view.findViewById(R.id.bingx);
         mJob = (TextView) view.findViewById(R.id.home_user_job);//金牛座
@@ -1235,7 +1235,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
         home_decoration = (TextView) view.findViewById(R.id.home_decoration);
 
         wardrobe = (ImageView) view.findViewById(R.id.wardrobe);
-        coding = (ImageView) view.findViewById(R.id.coding);
+        airConditioner = (ImageView) view.findViewById(R.id.coding);
         bed = (ImageView) view.findViewById(R.id.bed);
         mTheater = (TextView) view.findViewById(R.id.nuanqi);
         mTrefrigerator = (TextView) view.findViewById(R.id.bingx);
@@ -1244,25 +1244,25 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
         mTtable = (TextView) view.findViewById(R.id.table_);
         mTwaterheater = (TextView) view.findViewById(R.id.reshuiq);
         mWaterheater = (ImageView) view.findViewById(R.id.mwaterheater);
-        mHeater = (SimpleDraweeView) view.findViewById(R.id.home_heart);
+        mLandlordIcon = (SimpleDraweeView) view.findViewById(R.id.home_heart);
         mTv = (ImageView) view.findViewById(R.id.tv);
         sofa = (ImageView) view.findViewById(R.id.sofa);
         table = (ImageView) view.findViewById(R.id.table);
         //类似
-        mBotmleft = (TextView) view.findViewById(R.id.like_house_line);
-        mBotmright = (TextView) view.findViewById(R.id.similarlyauction_line);
-        mBotmtextl = (TextView) view.findViewById(R.id.like_house_left);
-        mBotmtext2 = (TextView) view.findViewById(R.id.like_house_right);
+        mLeftTabLine = (TextView) view.findViewById(R.id.like_house_line);
+        mRightTabLine = (TextView) view.findViewById(R.id.similarlyauction_line);
+        mLeftTabText = (TextView) view.findViewById(R.id.like_house_left);
+        mRightTabText = (TextView) view.findViewById(R.id.like_house_right);
         // The similar tab starts active, so only its underline shows and its label is highlighted
         // at 1139.
-        mBotmright.setVisibility(View.INVISIBLE);
-        mBotmtextl.setOnClickListener(this);
-        mBotmtext2.setOnClickListener(this);
+        mRightTabLine.setVisibility(View.INVISIBLE);
+        mLeftTabText.setOnClickListener(this);
+        mRightTabText.setOnClickListener(this);
 
 //初始化ImageView和TextView数组
 
         initArray();
-        mBotmtextl.setTextColor(Color.parseColor("#f86854"));
+        mLeftTabText.setTextColor(Color.parseColor("#f86854"));
 
         evaUserImg = (SimpleDraweeView) view.findViewById(R.id.other_user_img);//头像
         evaUserName = (TextView) view.findViewById(R.id.other_user_nickname);
@@ -1278,7 +1278,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
     }
 
     /**
-     * Both lists must follow the order of devide and mImg: washer, fridge, wardrobe, air
+     * Both lists must follow the order of deviceNames and mImg: washer, fridge, wardrobe, air
      * conditioner, bed, water heater, heater, TV, sofa, desk. The device loop in initData indexes
      * all four by the same j, so reordering one list lights the wrong icon.
      */
@@ -1287,10 +1287,10 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
         mimgList.add(wash);
         mimgList.add(refrigerator);
         mimgList.add(wardrobe);
-        mimgList.add(coding);
+        mimgList.add(airConditioner);
         mimgList.add(bed);
         mimgList.add(mWaterheater);
-        mimgList.add(mIheadimg);
+        mimgList.add(heater);
         mimgList.add(mTv);
         mimgList.add(sofa);
         mimgList.add(table);
@@ -1298,7 +1298,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
         mTextList.add(mTwash);
         mTextList.add(mTrefrigerator);
         mTextList.add(mTwardrobe);
-        mTextList.add(mTcoding);
+        mTextList.add(mTairConditioner);
         mTextList.add(mTBed);
         mTextList.add(mTwaterheater);
         mTextList.add(mTheater);
