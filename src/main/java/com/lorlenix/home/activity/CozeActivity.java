@@ -714,13 +714,13 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 	 */
 	private void initDetails(CozeInfoData data){
 		if(data.getLookStatus() != null&&!StringUtils.isEmpty(cozeInfoData.getLookStatus())){
-			int del_text = cozeInfoData.getLookStatus().indexOf("（");//只保留括号前的部分
-			if(del_text == -1) del_text = cozeInfoData.getLookStatus().indexOf("(");//再查找半角括号
-			if(del_text == -1){
+			int bracketIndex = cozeInfoData.getLookStatus().indexOf("（");//只保留括号前的部分
+			if(bracketIndex == -1) bracketIndex = cozeInfoData.getLookStatus().indexOf("(");//再查找半角括号
+			if(bracketIndex == -1){
 				inteviewStatus.setText(cozeInfoData.getLookStatus());
 				
 			}else{
-				inteviewStatus.setText(cozeInfoData.getLookStatus().substring(0, del_text));
+				inteviewStatus.setText(cozeInfoData.getLookStatus().substring(0, bracketIndex));
 			}
 		}else{
 			inteviewStatus.setText("暂无操作");
@@ -938,11 +938,11 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 	 * notification. Group and chat-room messages are keyed by getTo, single chats by getFrom.
 	 */
 	@Override
-	public void onEvent(EMNotifierEvent arg0) {
+	public void onEvent(EMNotifierEvent event) {
 		Log.e("---huanxin---", "i got event on coze");
-		switch (arg0.getEvent()) {
+		switch (event.getEvent()) {
 		case EventNewMessage:
-			EMMessage message = (EMMessage) arg0.getData();
+			EMMessage message = (EMMessage) event.getData();
 			EasyApplyUtils.popApplyWindow(message,this);
 			// 提示新消息
 			String username = null;
@@ -964,7 +964,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			}
 			break;
 		case EventDeliveryAck:
-			EMMessage data = (EMMessage) arg0.getData();
+			EMMessage data = (EMMessage) event.getData();
 			break;
 		default:
 			break;
