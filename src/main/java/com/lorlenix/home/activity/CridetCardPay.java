@@ -158,7 +158,7 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 			} else {
 				// Tells the server which flow the code belongs to.
 				String type = "payByCreditCard";
-				sendConde(mTelephone, type);
+				sendCode(mTelephone, type);
 			}
 			break;
 		case R.id.goto_card_pay:
@@ -312,7 +312,7 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 	 * @param mTelephone
 	 * @param type
 	 */
-	public void sendConde(String mTelephone, String type) {
+	public void sendCode(String mTelephone, String type) {
 		new SendCodeRPCManager(this).sendCode(mTelephone, type, new ICallback<NullData>() {
 
 			@Override
@@ -325,7 +325,7 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onNetError(Throwable localThrowable) {
+			public void onNetError(Throwable e) {
 				Toast.makeText(context, "网络出错啦！", Toast.LENGTH_SHORT).show();
 			}
 
@@ -444,7 +444,7 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onNetError(Throwable localThrowable) {
+			public void onNetError(Throwable e) {
 				// Only this callback guards against a null context before showing a toast.
 				if (context != null)
 					Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
