@@ -21,8 +21,8 @@ import java.util.List;
 public class DialogActivity extends BaseNewActivity {
     private Button agree, refuse;
     private TextView content, title;
-    private int identifyId;
-    private String argeeText, refuseText;
+    private int dialogType;
+    private String agreeText, refuseText;
     private String titleText = "随意签";
     private String msgText;
     private int myRole;
@@ -45,14 +45,14 @@ public class DialogActivity extends BaseNewActivity {
 
         if ("agree".equals(msgType)) {
             if (myRole == 0) {
-                argeeText = "前去处理";
+                agreeText = "前去处理";
             } else {
-                argeeText = "我知道了";
+                agreeText = "我知道了";
             }
         } else if ("deny".equals(msgType)) {
-            argeeText = "我知道了";
+            agreeText = "我知道了";
         } else {
-            argeeText = "同意签约";
+            agreeText = "同意签约";
             refuseText = "拒绝签约";
         }
         if (!StringUtils.isEmpty(it.getStringExtra("title"))) {
@@ -62,12 +62,12 @@ public class DialogActivity extends BaseNewActivity {
             msgText = it.getStringExtra("msg");
         }
         if (!StringUtils.isEmpty(it.getStringExtra("agree"))) {
-            argeeText = it.getStringExtra("agree");
+            agreeText = it.getStringExtra("agree");
         }
         if (!StringUtils.isEmpty(it.getStringExtra("refuse"))) {
             refuseText = it.getStringExtra("refuse");
         }
-        identifyId = it.getIntExtra("CODE_SHOW_DIALOG_TYPE", -1);
+        dialogType = it.getIntExtra("CODE_SHOW_DIALOG_TYPE", -1);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DialogActivity extends BaseNewActivity {
         initView();
         title.setText(titleText);
         content.setText(msgText);
-        agree.setText(argeeText);
+        agree.setText(agreeText);
         if (StringUtils.isEmpty(refuseText)) {
             refuse.setVisibility(View.GONE);
         } else {
@@ -98,7 +98,7 @@ public class DialogActivity extends BaseNewActivity {
         refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (identifyId) {
+                switch (dialogType) {
                     case 2:
                         // 拒绝结果返回后再关闭
                         updateTrade(id, "0");
@@ -110,7 +110,7 @@ public class DialogActivity extends BaseNewActivity {
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (identifyId) {
+                switch (dialogType) {
                     case 1:
                         // 跳转到登录页面
                         Intent it = new Intent(DialogActivity.this,
