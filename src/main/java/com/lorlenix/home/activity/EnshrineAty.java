@@ -45,7 +45,7 @@ public class EnshrineAty extends BaseNewActivity implements PullToRefreshBase.On
     private int page = 0;
     private int num = 10;
     private List<CollectionListData> dataList;
-    private RelativeLayout mlayout;
+    private RelativeLayout mNoCollectionLayout;
 
     @Override
     public void setupView() {
@@ -88,7 +88,7 @@ public class EnshrineAty extends BaseNewActivity implements PullToRefreshBase.On
         mPulltoRefresh.setOnRefreshListener(this);
         mImg_return = (RelativeLayout) mEnshrineLayout.findViewById(R.id.collect_image_fan);
         registerForContextMenu(refreshableView);
-        mlayout = (RelativeLayout) mEnshrineLayout.findViewById(R.id.no_collection_show);
+        mNoCollectionLayout = (RelativeLayout) mEnshrineLayout.findViewById(R.id.no_collection_show);
         dataList = new ArrayList<>();
         mImg_return.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class EnshrineAty extends BaseNewActivity implements PullToRefreshBase.On
                 if (mPulltoRefresh.isRefreshing()) {
                     mPulltoRefresh.onRefreshComplete();
                 }
-                mlayout.setVisibility(View.GONE);
+                mNoCollectionLayout.setVisibility(View.GONE);
                 refreshableView.setVisibility(View.VISIBLE);
                 dataList.clear();
                 dataList.addAll(data);
@@ -158,7 +158,7 @@ public class EnshrineAty extends BaseNewActivity implements PullToRefreshBase.On
                     dataList.clear();
                     Log.d("dataList.size()", "data.size() 的长度 = " + dataList.size());
                     if (dataList.size() == 0) {
-                        mlayout.setVisibility(View.VISIBLE);
+                        mNoCollectionLayout.setVisibility(View.VISIBLE);
                         refreshableView.setVisibility(View.GONE);
                         Toast.makeText(EnshrineAty.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
