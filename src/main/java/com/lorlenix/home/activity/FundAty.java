@@ -20,7 +20,7 @@ public class FundAty extends BaseNewActivity implements View.OnClickListener {
 
 	private TextView mTextRemaining;
 	private Button mBtnApply;
-	private View mDepositView;
+	private View mFundView;
 	private RelativeLayout fund_image_fan;
 
 	@Override
@@ -29,8 +29,8 @@ public class FundAty extends BaseNewActivity implements View.OnClickListener {
 
 	@Override
 	public void setContent() {
-		mDepositView = LayoutInflater.from(this).inflate(R.layout.activity_fund_aty, null);
-		setContentView(mDepositView);
+		mFundView = LayoutInflater.from(this).inflate(R.layout.activity_fund_aty, null);
+		setContentView(mFundView);
 	}
 
 	@Override
@@ -59,9 +59,9 @@ public class FundAty extends BaseNewActivity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		mTextRemaining = (TextView) mDepositView.findViewById(R.id.fund_text_remaining);
-		mBtnApply = (Button) mDepositView.findViewById(R.id.fund_btn_apply);
-		fund_image_fan=(RelativeLayout)mDepositView.findViewById(R.id.fund_image_fan);
+		mTextRemaining = (TextView) mFundView.findViewById(R.id.fund_text_remaining);
+		mBtnApply = (Button) mFundView.findViewById(R.id.fund_btn_apply);
+		fund_image_fan=(RelativeLayout)mFundView.findViewById(R.id.fund_image_fan);
 	}
 
 	@Override
