@@ -24,7 +24,7 @@ import java.util.List;
 
 public class LookAty extends BaseNewActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private View mLookview;
-    private RelativeLayout mimage,mLayout;
+    private RelativeLayout mGoBack,mLayout;
     private PullToRefreshListView refreshableView;
 
     private HouseAdapter mAdapter;
@@ -67,9 +67,9 @@ public class LookAty extends BaseNewActivity implements PullToRefreshBase.OnRefr
     public void setContent() {
         fileName = "data/data/" + getPackageName() + "/lookHoseData.txt";
         setContentView(R.layout.activity_look_aty);
-        mimage = (RelativeLayout) findViewById(R.id.go_back);
+        mGoBack = (RelativeLayout) findViewById(R.id.go_back);
         mLayout = (RelativeLayout) findViewById(R.id.look_copy_reminder);
-        mimage.setOnClickListener(new View.OnClickListener() {
+        mGoBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -88,7 +88,7 @@ public class LookAty extends BaseNewActivity implements PullToRefreshBase.OnRefr
     /**
      * Returns a reversed copy and leaves the input unchanged, e.g. [a, b, c] becomes [c, b, a].
      */
-    public List<HouseData> dp(List<HouseData> list){
+    public List<HouseData> reversedCopy(List<HouseData> list){
         List<HouseData> homelist=new ArrayList<>();
         for (int i = list.size() - 1; i >= 0; i--) {
             homelist.add(list.get(i)) ;
