@@ -20,7 +20,7 @@ import com.lorlenix.home.tool.JsonTool;
 import com.lorlenix.home.vo.NullDataVo;
 
 public class LoginBack extends BaseNewActivity implements View.OnClickListener {
-    private View Loginback;
+    private View mLoginBackView;
     private TextView mTrue, mFalse;
 
     @Override
@@ -29,16 +29,16 @@ public class LoginBack extends BaseNewActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mTrue = (TextView) Loginback.findViewById(R.id.login_back_true);
-        mFalse = (TextView) Loginback.findViewById(R.id.login_back_false);
+        mTrue = (TextView) mLoginBackView.findViewById(R.id.login_back_true);
+        mFalse = (TextView) mLoginBackView.findViewById(R.id.login_back_false);
         mTrue.setOnClickListener(this);
         mFalse.setOnClickListener(this);
     }
 
     @Override
     public void setContent() {
-        Loginback = LayoutInflater.from(this).inflate(R.layout.activity_login_back, null);
-        setContentView(Loginback);
+        mLoginBackView = LayoutInflater.from(this).inflate(R.layout.activity_login_back, null);
+        setContentView(mLoginBackView);
         SharedPreferences login = getSharedPreferences("login", Context.MODE_PRIVATE);
         // Clearing the flag before the request starts keeps it at 0 even if doTask fails partway.
         login.edit().putInt("login", 0).commit();
