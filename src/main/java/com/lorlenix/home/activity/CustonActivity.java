@@ -43,7 +43,7 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 	private TextView mtitle;
 	private TextView mbody;
 	private TextView mhouse;
-	private TextView mhouseid;
+	private TextView mPriceEnd;
 	private TextView mFirstText;
 	private TextView mSecondText;
 	private TextView mThirdText;
@@ -51,7 +51,7 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 	/**
 	 * The "lezu" bundle. When the intent has none, no layout is made visible.
 	 */
-	private Bundle b;
+	private Bundle lezuBundle;
 	/**
 	 * Set only by initLine: 1 for type 102, 2 for type 103, 3 for type 101. It stays 0 for every
 	 * other type.
@@ -88,16 +88,16 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 		// onClick and finish.
 		this.setFinishOnTouchOutside(false);
 		Intent intent = getIntent();
-		b = intent.getBundleExtra("lezu");
-		Log.d("zy", b == null ? "null" : "false");
-		if (b != null)
+		lezuBundle = intent.getBundleExtra("lezu");
+		Log.d("zy", lezuBundle == null ? "null" : "false");
+		if (lezuBundle != null)
 		{
-			b = intent.getBundleExtra("lezu");
+			lezuBundle = intent.getBundleExtra("lezu");
 			// "type" must hold a decimal integer, or Integer.valueOf throws. When it is empty or
 			// missing, code 30 is set and the screen closes without showing anything.
-			if (!TextUtils.isEmpty(b.getString("type")))
+			if (!TextUtils.isEmpty(lezuBundle.getString("type")))
 			{
-				int type = Integer.valueOf(b.getString("type"));
+				int type = Integer.valueOf(lezuBundle.getString("type"));
 				switch (type)
 				{ 
 					case 101:
@@ -151,7 +151,7 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 	private void initLine()
 	{
 
-		int type = Integer.valueOf(b.getString("type"));
+		int type = Integer.valueOf(lezuBundle.getString("type"));
 		if (type == 102)
 		{
 			mlayout = (RelativeLayout) this.findViewById(R.id.dialog_2custon);
@@ -163,17 +163,17 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 			mSecondText = (TextView) this
 					.findViewById(R.id.dialog_2custon_true);
 			mThirdText = (TextView) this.findViewById(R.id.dialog_2custon_false);
-			mtitle.setText(b.getString("title"));
-			mbody.setText(b.getString("content"));
-			mhouse.setText(b.getString("L1"));
-			mFirstText.setText(b.getString("L2"));
+			mtitle.setText(lezuBundle.getString("title"));
+			mbody.setText(lezuBundle.getString("content"));
+			mhouse.setText(lezuBundle.getString("L1"));
+			mFirstText.setText(lezuBundle.getString("L2"));
 			// The true button is hidden for 102, so only dialog_2custon_false can be clicked. With
 			// client 1 that click just closes the screen.
 			mSecondText.setVisibility(View.GONE);
 			mThirdText.setText("确定");
 			mThirdText.setOnClickListener(this);
 		}
-		else if (b.getString("L1") != null)
+		else if (lezuBundle.getString("L1") != null)
 		{
 			mlayout = (RelativeLayout) this.findViewById(R.id.dialog_2custon);
 			mlayout.setVisibility(View.VISIBLE);
@@ -184,12 +184,12 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 			mSecondText = (TextView) this
 					.findViewById(R.id.dialog_2custon_true);
 			mThirdText = (TextView) this.findViewById(R.id.dialog_2custon_false);
-			if (b != null)
+			if (lezuBundle != null)
 			{
-				mtitle.setText(b.getString("title"));
-				mbody.setText(b.getString("content"));
-				mhouse.setText(b.getString("L1"));
-				mFirstText.setText(b.getString("L2"));
+				mtitle.setText(lezuBundle.getString("title"));
+				mbody.setText(lezuBundle.getString("content"));
+				mhouse.setText(lezuBundle.getString("L1"));
+				mFirstText.setText(lezuBundle.getString("L2"));
 			}
 			mSecondText.setOnClickListener(this);
 			mThirdText.setOnClickListener(this);
@@ -203,8 +203,8 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 			mbody = (TextView) this.findViewById(R.id.dialog_3custon_message);
 			mFirstText = (TextView) this.findViewById(R.id.dialog_3custon_btn);
 			mFirstText.setOnClickListener(this);
-			mtitle.setText(b.getString("title"));
-			mbody.setText(b.getString("content"));
+			mtitle.setText(lezuBundle.getString("title"));
+			mbody.setText(lezuBundle.getString("content"));
 		}
 	}
 
@@ -222,9 +222,9 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 		mhouse = (TextView) this.findViewById(R.id.dialog_7custon_house);
 		mFirstText = (TextView) this.findViewById(R.id.dialog_7custon_true);
 		mSecondText = (TextView) this.findViewById(R.id.dialog_7custon_false);
-		mtitle.setText(b.getString("title"));
-		mbody.setText(b.getString("content"));
-		mhouse.setText(b.getString("L1"));
+		mtitle.setText(lezuBundle.getString("title"));
+		mbody.setText(lezuBundle.getString("content"));
+		mhouse.setText(lezuBundle.getString("L1"));
 		mFirstText.setOnClickListener(this);
 		mSecondText.setOnClickListener(this);
 
@@ -241,18 +241,18 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 		mtitle = (TextView) this.findViewById(R.id.dialog_6custon_title);
 		mbody = (TextView) this.findViewById(R.id.dialog_6custon_user);
 		mhouse = (TextView) this.findViewById(R.id.dialog_6custon_start_price);
-		mhouseid = (TextView) this.findViewById(R.id.dialog_6custon_price_end);
+		mPriceEnd = (TextView) this.findViewById(R.id.dialog_6custon_price_end);
 		mFirstText = (TextView) this.findViewById(R.id.dialog_6custon_true);
 		mFirstText.setVisibility(View.GONE);
 		style = 5;
 		mThirdText = (TextView) this.findViewById(R.id.dialog_6custon_false);
 		mThirdText.setVisibility(View.VISIBLE);
 		mThirdText.setOnClickListener(this);
-		mtitle.setText(b.getString("title"));
-		mbody.setText(b.getString("content"));
+		mtitle.setText(lezuBundle.getString("title"));
+		mbody.setText(lezuBundle.getString("content"));
 		mbody.setLines(2);
-		mhouse.setText("总金额:" + b.getString("L1") + "元");
-		mhouseid.setText("本次支付金额："+b.getString("L2")+"元");
+		mhouse.setText("总金额:" + lezuBundle.getString("L1") + "元");
+		mPriceEnd.setText("本次支付金额："+lezuBundle.getString("L2")+"元");
 
 	}
 
@@ -268,20 +268,20 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 		mtitle = (TextView) this.findViewById(R.id.dialog_6custon_title);
 		mbody = (TextView) this.findViewById(R.id.dialog_6custon_user);
 		mhouse = (TextView) this.findViewById(R.id.dialog_6custon_start_price);
-		mhouseid = (TextView) this.findViewById(R.id.dialog_6custon_price_end);
+		mPriceEnd = (TextView) this.findViewById(R.id.dialog_6custon_price_end);
 		mFirstText = (TextView) this.findViewById(R.id.dialog_6custon_true);
 		mFirstText.setVisibility(View.GONE);
 		style = 2;
 		mThirdText = (TextView) this.findViewById(R.id.dialog_6custon_false);
-		if (b != null)
+		if (lezuBundle != null)
 		{
-			mtitle.setText(b.getString("title"));
-			mbody.setText(b.getString("content"));
-			LezuApplication.getInstance().setUid(b.getString("uid"));
-			LezuApplication.getInstance().setOid(b.getString("oid"));
-			LezuApplication.getInstance().setHid(b.getString("hid"));
-			mhouse.setText("原始租金:" + b.getString("L1") + "元");
-			mhouseid.setText("实际租金:" + b.getString("L2") + "元");
+			mtitle.setText(lezuBundle.getString("title"));
+			mbody.setText(lezuBundle.getString("content"));
+			LezuApplication.getInstance().setUid(lezuBundle.getString("uid"));
+			LezuApplication.getInstance().setOid(lezuBundle.getString("oid"));
+			LezuApplication.getInstance().setHid(lezuBundle.getString("hid"));
+			mhouse.setText("原始租金:" + lezuBundle.getString("L1") + "元");
+			mPriceEnd.setText("实际租金:" + lezuBundle.getString("L2") + "元");
 		}
 
 		mFirstText.setOnClickListener(this);
@@ -295,10 +295,10 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 		mlayout.setVisibility(View.VISIBLE);
 		mtitle = (TextView) this.findViewById(R.id.dialog_3custon_title);
 		mbody = (TextView) this.findViewById(R.id.dialog_3custon_message);
-		if (b != null)
+		if (lezuBundle != null)
 		{
-			mtitle.setText(b.getString("title"));
-			mbody.setText(b.getString("content"));
+			mtitle.setText(lezuBundle.getString("title"));
+			mbody.setText(lezuBundle.getString("content"));
 		}
 		mFirstText = (TextView) this.findViewById(R.id.dialog_3custon_btn);
 		mFirstText.setOnClickListener(this);
@@ -316,17 +316,17 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 		mtitle = (TextView) this.findViewById(R.id.dialog_6custon_title);
 		mbody = (TextView) this.findViewById(R.id.dialog_6custon_user);
 		mhouse = (TextView) this.findViewById(R.id.dialog_6custon_start_price);
-		mhouseid = (TextView) this.findViewById(R.id.dialog_6custon_price_end);
+		mPriceEnd = (TextView) this.findViewById(R.id.dialog_6custon_price_end);
 		mFirstText = (TextView) this.findViewById(R.id.dialog_6custon_true);
 		style = 1;
 		mThirdText = (TextView) this.findViewById(R.id.dialog_6custon_false);
 		mFirstText.setVisibility(View.VISIBLE);
-		if (b != null)
+		if (lezuBundle != null)
 		{
-			mtitle.setText(b.getString("title"));
-			mbody.setText(b.getString("content"));
-			mhouse.setText("原始租金:" + b.getString("L1") + "元/月");
-			mhouseid.setText("实际租金:" + b.getString("L2") + "元/月");
+			mtitle.setText(lezuBundle.getString("title"));
+			mbody.setText(lezuBundle.getString("content"));
+			mhouse.setText("原始租金:" + lezuBundle.getString("L1") + "元/月");
+			mPriceEnd.setText("实际租金:" + lezuBundle.getString("L2") + "元/月");
 		}
 
 		mFirstText.setOnClickListener(this);
@@ -383,9 +383,9 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 
 			// Replaces any status object given to the constructor, so the request always uses
 			// "book_id" from the bundle and status "0".
-			mUpdateBookStatus = new OrderEditVo.UpdateBookStatus(b.getString("book_id"), "0");
+			mUpdateBookStatus = new OrderEditVo.UpdateBookStatus(lezuBundle.getString("book_id"), "0");
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("book_id", b.getString("book_id"));
+			params.put("book_id", lezuBundle.getString("book_id"));
 			params.put("status", "0");
 			mNullData = (NullDataVo) BaseService.postData(CustonActivity.this.context,
 					"https://api.rental.example/app/UpdateBookStatus", NullDataVo.class,
@@ -539,9 +539,9 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 				throws Exception
 		{
 
-			Offline email = new Offline();
-			email.setOrder_id(order_id);
-			email.setType(type);
+			Offline offline = new Offline();
+			offline.setOrder_id(order_id);
+			offline.setType(type);
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("order_id", order_id);
 			map.put("type", type);
@@ -549,7 +549,7 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 					"https://api.rental.example/app/OrderEdit",
 					Email.class,
 					new JsonTool(
-							CustonActivity.this).getParams(email,
+							CustonActivity.this).getParams(offline,
 							true, map));
 
 		}
@@ -575,7 +575,7 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 				if (style == 1)
 				{
 					// Only the style 1 layout (type 11) shows this button.
-					DealOrder dealOrder = new DealOrder(context, b.getString("oid"));
+					DealOrder dealOrder = new DealOrder(context, lezuBundle.getString("oid"));
 					dealOrder.execute();
 				}
 				break;
@@ -585,9 +585,9 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 					// Code 11 and the order id are set before the switch, so the landlord side can
 					// see them.
 					LezuApplication.getInstance().setCode(11);
-					if (b != null)
+					if (lezuBundle != null)
 					{
-						LezuApplication.getInstance().setOrder_id(b.getString("oid"));
+						LezuApplication.getInstance().setOrder_id(lezuBundle.getString("oid"));
 					}
 					SwitchStatusTool.getInstance().switchStatus(true, this, new IExtraJob()
 					{
@@ -639,7 +639,7 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 			case R.id.dialog_3custon_btn:
 				// Type 12 reaches this button through initSecond. All other uses come from
 				// initLine without "L1", and those fall through to the client checks.
-				if (Integer.valueOf(b.getString("type")) == 12)
+				if (Integer.valueOf(lezuBundle.getString("type")) == 12)
 				{
 					LezuApplication.getInstance().setCode(6);
 					SwitchStatusTool.getInstance().switchStatus(true, this, new IExtraJob()
@@ -715,11 +715,11 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 			case R.id.dialog_7custon_true:
 				// The activity finishes right after this switch, so these tasks run on after the
 				// screen has closed.
-				new TestHandler(getApplicationContext(), b.getString("oid"), "10")
+				new TestHandler(getApplicationContext(), lezuBundle.getString("oid"), "10")
 						.execute();
 				break;
 			case R.id.dialog_7custon_false:
-				new TestHandler(getApplicationContext(), b.getString("oid"), "12")
+				new TestHandler(getApplicationContext(), lezuBundle.getString("oid"), "12")
 						.execute();
 				break;
 			case R.id.dialog_2custon_true:
@@ -748,17 +748,17 @@ public class CustonActivity extends BaseNewActivity implements View.OnClickListe
 				else if (client == 3)
 				{
 					LezuApplication.getInstance().setCode(7);
-					if (b != null)
+					if (lezuBundle != null)
 					{
 						// user_id is copied into a field because doExtraJob runs later, when the
 						// switch completes, and reads it from there.
-						user_id = b.getString("slaver_id");
-						LezuApplication.getInstance().setChat_master_id(b.getString("master_id"));
-						LezuApplication.getInstance().setChat_user_id(b.getString("slaver_id"));
-						LezuApplication.getInstance().setChat_book_id(b.getString("book_id"));
-						LezuApplication.getInstance().setChat_house_id(b.getString("hid"));
+						user_id = lezuBundle.getString("slaver_id");
+						LezuApplication.getInstance().setChat_master_id(lezuBundle.getString("master_id"));
+						LezuApplication.getInstance().setChat_user_id(lezuBundle.getString("slaver_id"));
+						LezuApplication.getInstance().setChat_book_id(lezuBundle.getString("book_id"));
+						LezuApplication.getInstance().setChat_house_id(lezuBundle.getString("hid"));
 					}
-					Toast.makeText(this, b.getString("slaver_id"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, lezuBundle.getString("slaver_id"), Toast.LENGTH_LONG).show();
 					SwitchStatusTool.getInstance().switchStatus(true, this, new IExtraJob()
 					{
 
