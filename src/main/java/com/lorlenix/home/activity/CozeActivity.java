@@ -99,10 +99,10 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 	/**
 	 * 可预约的天数（两周）
 	 */
-	public static int TWO_WEAK = 14;
+	public static int TWO_WEEKS = 14;
 	
 	// 按 Calendar.DAY_OF_WEEK 取值，周日为 1，下标 0 仅作占位
-	public static final String[] WEAKSTRS = new String[]{"周日", "周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+	public static final String[] WEEKDAY_NAMES = new String[]{"周日", "周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 	private String book_id;
 
 	private TextView mReport;
@@ -765,16 +765,16 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			defaultTimeList = tmpList;
 		}
 		
-		monthDayList = new ArrayList<String>(TWO_WEAK);	//当前时间开始的两周
+		monthDayList = new ArrayList<String>(TWO_WEEKS);	//当前时间开始的两周
 		
-		newCl.add(Calendar.DATE, TWO_WEAK);
+		newCl.add(Calendar.DATE, TWO_WEEKS);
 		// Month and day are zero-padded to two digits so getCorrectTime can cut them at fixed
 		// offsets 0-2 and 3-5. The weekday name is looked up by Calendar.DAY_OF_WEEK.
 		String tmpFormat = "%02d月%02d日 %s";
-		// cl and newCl start at the same day and newCl is TWO_WEAK days ahead, so the loop yields
+		// cl and newCl start at the same day and newCl is TWO_WEEKS days ahead, so the loop yields
 		// exactly 14 day labels. It starts today, or tomorrow after 19:59.
 		while(cl.getTimeInMillis() < newCl.getTimeInMillis()){
-			monthDayList.add(String.format(tmpFormat, cl.get(Calendar.MONTH)+1, cl.get(Calendar.DATE), WEAKSTRS[cl.get(Calendar.DAY_OF_WEEK)]));
+			monthDayList.add(String.format(tmpFormat, cl.get(Calendar.MONTH)+1, cl.get(Calendar.DATE), WEEKDAY_NAMES[cl.get(Calendar.DAY_OF_WEEK)]));
 			cl.add(Calendar.DATE, 1);
 		}
 		
