@@ -376,8 +376,7 @@ public class HomeListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// A duration of 0 equals Toast.LENGTH_SHORT.
-						Toast.makeText(context, nulldata.getErro(), 0).show();
+						Toast.makeText(context, nulldata.getErro(), Toast.LENGTH_SHORT).show();
 						
 					}
 				}).create();
@@ -386,7 +385,7 @@ public class HomeListAdapter extends BaseAdapter {
 				Dialog dg = new AlertDialog.Builder(context).setMessage(" 您已超出拨打电话次数。请先进行实名认证后，再次使用免费拨打电话功能。").create();
 				dg.show();
 			}else if(!nulldata.getCode().equals("00")){
-			Toast.makeText(context, nulldata.getErro(), 0).show();
+			Toast.makeText(context, nulldata.getErro(), Toast.LENGTH_SHORT).show();
 			}
 		}
 

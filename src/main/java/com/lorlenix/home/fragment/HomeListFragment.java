@@ -442,7 +442,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(mContext, errorMsg, 0).show();
+				Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -564,12 +564,12 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 
 			@Override
 			public void onNetError(Throwable e) {
-				Toast.makeText(mContext, "网络出错啦", 0).show();
+				Toast.makeText(mContext, "网络出错啦", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(mContext, errorMsg, 0).show();
+				Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -579,19 +579,19 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 		manager.delSubRole(id, new SingleModelCallback<NullData>() {
 			@Override
 			public void onSucc(NullData data) {
-				Toast.makeText(getActivity(), "删除成功！",0).show();
+				Toast.makeText(getActivity(), "删除成功！",Toast.LENGTH_SHORT).show();
 				// The tags are redrawn from the server after a delete, not removed locally.
 				getSubHouseseList();
 			}
 			
 			@Override
 			public void onNetError(Throwable e) {
-				Toast.makeText(mContext, "网络出错啦！", 0).show();
+				Toast.makeText(mContext, "网络出错啦！", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(mContext, errorMsg, 0).show();
+				Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -785,7 +785,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 			}
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(mContext,errorMsg,1).show();
+				Toast.makeText(mContext,errorMsg,Toast.LENGTH_LONG).show();
 			}
 		});
 	}

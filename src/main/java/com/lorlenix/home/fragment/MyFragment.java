@@ -451,7 +451,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 			menuWindow.dismiss();
 			break;
 		case R.id.linear_phone_check:
-			Toast.makeText(context,"您的手机已被验证通过！", 0).show();
+			Toast.makeText(context,"您的手机已被验证通过！", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.linear_id_check:
 			// Only 0 and 1 are handled. 0 opens the proof screen with its submit button and 1
@@ -477,7 +477,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 		case R.id.layout_collection:
 			// 进入收藏页
 			if(LezuApplication.getInstance().isLandlordActivityOnDisplay()){
-				Toast.makeText(getActivity(),"房东没有该功能哟！",0).show();
+				Toast.makeText(getActivity(),"房东没有该功能哟！",Toast.LENGTH_SHORT).show();
 			}else{
 				startActivity(new Intent(context, EnshrineAty.class));
 			}
@@ -485,7 +485,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 		case R.id.layout_order:
 			// 进入订阅页
 			if(LezuApplication.getInstance().isLandlordActivityOnDisplay()){
-				Toast.makeText(getActivity(),"房东没有该功能哟！",0).show();
+				Toast.makeText(getActivity(),"房东没有该功能哟！",Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent2 = new Intent(context, AddSubscribeAty.class);
 				intent2.putExtra("show_type", "normal");
@@ -558,13 +558,13 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(context,errorMsg,0).show();
+				Toast.makeText(context,errorMsg,Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onNetError(Throwable e) {
 				if(null != context){
-					Toast.makeText(context,"网络出错啦",0).show();
+					Toast.makeText(context,"网络出错啦",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -739,11 +739,11 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 		@Override
 		public void updateUI() {
 			if(postData.getCode().equals("00")){
-				Toast.makeText(MyFragment.this.context,postData.getErro(),0).show();
+				Toast.makeText(MyFragment.this.context,postData.getErro(),Toast.LENGTH_SHORT).show();
 				getUserInfo(userInfo.getUser_id());
 				Log.d("UserPrefile", "updateUI--->userId = " + userInfo.getUser_id());
 			}else{
-				Toast.makeText(MyFragment.this.context,postData.getErro(),0).show();
+				Toast.makeText(MyFragment.this.context,postData.getErro(),Toast.LENGTH_SHORT).show();
 			}
 		}
 
