@@ -33,16 +33,15 @@ public class OnLoginFragment extends Fragment{
         final Bundle bundle=getArguments();
         int img = bundle.getInt("img");
         String text = bundle.getString("body");
-        final int aa = bundle.getInt("onclick");
+        final int onclick = bundle.getInt("onclick");
         int visit = bundle.getInt("visit");
         mimage = (ImageView) getView().findViewById(R.id.onlogin_img);
         mtext = (TextView) getView().findViewById(R.id.onlogin_body);
         mbtn = (TextView) getView().findViewById(R.id.onlogin_btn);
-        // 8 and 0 are the values of View.GONE and View.VISIBLE.
         if (visit == 2) {
-            mbtn.setVisibility(8);
+            mbtn.setVisibility(View.GONE);
         } else {
-            mbtn.setVisibility(0);
+            mbtn.setVisibility(View.VISIBLE);
 
         }
         if (bundle != null || visit != 1) {
@@ -52,7 +51,7 @@ public class OnLoginFragment extends Fragment{
                 @Override
                 public void onClick(View v) {
                     // 0 opens the quick login screen, and 1 makes the button do nothing.
-                    switch (aa) {
+                    switch (onclick) {
                         case 0:
                             Intent intent = new Intent(getActivity(), QuickLogin.class);
                             startActivity(intent);
