@@ -154,9 +154,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	private UploadImg.UploadImgData uploadImg;
 	private Map<String, Object> map = new HashMap<String, Object>();
 	/**
-	 * The crop request in startPhotoZoom uses the literal 2, which equals this value. Any result
-	 * started with this code is handled by the same "case 2" branch in onActivityResult, which
-	 * reads only a "data" bitmap extra.
+	 * The crop request in startPhotoZoom uses this code. Any result started with it is handled by
+	 * the same REQUESTCODE_CUTTING branch in onActivityResult, which reads only a "data" bitmap
+	 * extra.
 	 */
 	private static final int REQUESTCODE_CUTTING = 2;
 	/**
@@ -411,9 +411,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 			break;
 			
 		case R.id.info_edit_layout:
-			Intent localIntent3 = new Intent(context, SettingAty.class);
-			localIntent3.putExtra("user_id",userInfo.getUser_id());
-			startActivity(localIntent3);
+			Intent settingIntent = new Intent(context, SettingAty.class);
+			settingIntent.putExtra("user_id",userInfo.getUser_id());
+			startActivity(settingIntent);
 			break;
 			
 		case R.id.icon_img:
@@ -645,9 +645,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             // PNG is lossless, so the quality argument of 100 does not change the output.
             photo.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] byteArray = baos.toByteArray();
-            String action = Base64Utils.encode(byteArray);
-            uploadImg = new UploadImg.UploadImgData(action, "icon", "0",userInfo.getUser_id());
-            map.put("file", action);
+            String imageBase64 = Base64Utils.encode(byteArray);
+            uploadImg = new UploadImg.UploadImgData(imageBase64, "icon", "0",userInfo.getUser_id());
+            map.put("file", imageBase64);
             map.put("type", "icon");
             map.put("water_mark", "0");
             map.put("id", userInfo.getUser_id());
@@ -668,7 +668,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
         intent.putExtra("outputX", 100);
         intent.putExtra("outputY", 100);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUESTCODE_CUTTING);
 		
 }
 	
@@ -697,7 +697,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 startPhotoZoom(Uri.fromFile(temp));
             }
 			break;
-		case 2:
+		case REQUESTCODE_CUTTING:
             // A cancelled crop returns no bitmap. Uploading proceeds only when the "data" extra is
             // present.
             if (data != null && data.getExtras() != null
@@ -713,7 +713,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 
 	/**
 	 * Results for this request arrive with REQUESTCODE_CUTTING, so they are handled in
-	 * onActivityResult's "case 2" branch.
+	 * onActivityResult's REQUESTCODE_CUTTING branch.
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void selectImageUriAfterKikat() {
