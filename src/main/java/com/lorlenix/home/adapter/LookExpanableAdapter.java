@@ -444,9 +444,9 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
             } else if (operate.equals("同意")) {
                 // "2" marks the booking as agreed and "0" as rejected. The chat message is sent
                 // only once the status update succeeds.
-                updateBookStatus((LookHouseListData.DetailEntity) detail, "2");
+                updateBookStatus(detail, "2");
             } else if (operate.equals("拒绝")) {
-                updateBookStatus((LookHouseListData.DetailEntity) detail, "0");
+                updateBookStatus(detail, "0");
             }
         }
 

@@ -212,7 +212,7 @@ public class SearchAdapter extends BaseAdapter {
 				// Only a stored login value of 2 opens the profile. Any other value, including
 				// none (read as 0), opens QuickLogin.
 				if (data.getMaster_id() != null && data.getMaster_id().length() >= 1 && data.getMaster_id().trim().length() >= 1) {
-					if(context.getSharedPreferences("login", context.MODE_PRIVATE).getInt("login", 0) != 2){
+					if(context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) != 2){
 						SearchAdapter.this.context.startActivity(new Intent(context, QuickLogin.class));
 					}else{
 						Intent intent_head = new Intent(context, OthersDatum.class);
@@ -230,7 +230,7 @@ public class SearchAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if(context.getSharedPreferences("login", context.MODE_PRIVATE).getInt("login", 0) != 2){
+				if(context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) != 2){
 					Intent intent = new Intent(context, QuickLogin.class);
 					SearchAdapter.this.context.startActivity(intent);
 				}else{
@@ -271,7 +271,7 @@ public class SearchAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				if(context.getSharedPreferences("login", context.MODE_PRIVATE).getInt("login", 0) != 2){
+				if(context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) != 2){
 					Intent intent = new Intent(context, QuickLogin.class);
 					SearchAdapter.this.context.startActivity(intent);
 				}else{

@@ -157,7 +157,7 @@ public class SubscriptionAdapter extends BaseAdapter {
 
                 // Only a stored "login" value of exactly 2 counts as logged in. Any other value,
                 // including the default 0 when unset, opens QuickLogin instead of the profile.
-                if (context.getSharedPreferences("login", context.MODE_PRIVATE).getInt("login", 0) != 2) {
+                if (context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) != 2) {
                     context.startActivity(new Intent(context, QuickLogin.class));
 
                 } else {

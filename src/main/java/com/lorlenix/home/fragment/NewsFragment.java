@@ -88,7 +88,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 if(LezuApplication.getInstance().getCode()==22){
                     LezuApplication.getInstance().setCode(-1);
                 	// Uses the instance the activity holds, then simulates a tap on the right tab.
-                	NewsFragment self = ((ClientAty)context).getNewsFragment();
+                	NewsFragment self = context.getNewsFragment();
                     self.onClick(self.you);
                 }
 			}		
