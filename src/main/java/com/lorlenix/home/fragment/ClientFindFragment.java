@@ -71,7 +71,7 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
     private TextView mSwitch;
     private ViewPager mViewPager;
     private FindSearchAdapter adapter;
-    private BannerViewAdapter lplClient;
+    private BannerViewAdapter bannerAdapter;
     private List<TextView> hotTitleList;
     private List<TextView> convenientTitleList, convenientDetailList;
     private TextView address_lefttop, address_leftbottom, address_rightbottom,
@@ -400,14 +400,14 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
                 mTopUrllist = new ArrayList<String>();
                 // Only entries with an image URL are kept. Click positions index into data, so
                 // they line up only when every entry has a URL.
-                for (GetActivitysData array : data) {
-                    if (array.getImg_url() != null) {
-                        mTopUrllist.add(array.getImg_url());
+                for (GetActivitysData item : data) {
+                    if (item.getImg_url() != null) {
+                        mTopUrllist.add(item.getImg_url());
                     }
 
                 }
 
-                lplClient = new BannerViewAdapter(
+                bannerAdapter = new BannerViewAdapter(
                         mTopUrllist, context, mViewPager,
                         rlBanner, true) {
 
@@ -453,7 +453,7 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 };
-                lplClient.initBanner();
+                bannerAdapter.initBanner();
 
             }
 
@@ -487,9 +487,9 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
             gpsTool.destroyLocation();
         }
 
-        if (lplClient != null) {
+        if (bannerAdapter != null) {
             LezuApplication.getHandler().removeCallbacks(
-                    lplClient.getRunnableTask());
+                    bannerAdapter.getRunnableTask());
         }
 
 

@@ -54,7 +54,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
 	 * Set only after banner data loads successfully, and replaced on each later success. onPause
 	 * checks it for null before removing its runnable.
 	 */
-	private BannerViewAdapter lpl;
+	private BannerViewAdapter bannerAdapter;
 	private PullToRefreshListView mPullToRefresh;
 	private volatile ListView mListView;
 	private volatile FindFragmentAdapter mAdapter;
@@ -200,7 +200,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
                 // A new banner adapter is built on every successful response. Its image list and
                 // the click lookup below both come from the same data list, so their indexes
                 // match.
-                lpl = new BannerViewAdapter(mBannerList,mContext, mViewPage, mLandlordBanner,true){
+                bannerAdapter = new BannerViewAdapter(mBannerList,mContext, mViewPage, mLandlordBanner,true){
                     @Override
                     public void CreateInnerView() {
                     }
@@ -231,7 +231,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
                         }
                     }
                 };
-                lpl.initBanner();
+                bannerAdapter.initBanner();
             }
             
             @Override
@@ -331,10 +331,10 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
 		// After a pause, the next pull-up starts from page 1 again.
 		page = 1;
 		// 移除定时任务
-		if (lpl != null) {
+		if (bannerAdapter != null) {
 			// Stops the banner's scheduled task on the application handler while the fragment is
 			// paused.
-			LezuApplication.getHandler().removeCallbacks(lpl.getRunnableTask());
+			LezuApplication.getHandler().removeCallbacks(bannerAdapter.getRunnableTask());
 		}
 		LogUtils.d("onPause");
 	}
