@@ -578,9 +578,9 @@ public class FacetoFaceAdapter extends BaseAdapter {
     private void goLookContract(final OrderListData detail) {
         Intent intent2 = new Intent(context, Compact.class);
         String user_id = detail.getUser().getUser_id();
-        String house_id = detail.getOrder_id();
+        String order_id = detail.getOrder_id();
         intent2.putExtra("user_id", user_id);
-        intent2.putExtra("order_id", house_id);
+        intent2.putExtra("order_id", order_id);
         String way;
         if(detail.getSecurity() == 1){
             way= "3";

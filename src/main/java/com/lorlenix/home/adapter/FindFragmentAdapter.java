@@ -66,8 +66,8 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
 		return clickListener;
 	}
 	
-	public void setClickListener(MyClickListener reStartHandler) {
-		this.clickListener = reStartHandler;
+	public void setClickListener(MyClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 	@Override
 	public int getViewTypeCount() {

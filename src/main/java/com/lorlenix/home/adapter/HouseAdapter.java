@@ -154,9 +154,9 @@ public class HouseAdapter extends BaseAdapter{
 		holder.headimg.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent Ids = new Intent(context, OthersDatum.class);
-				Ids.putExtra("user_id", data.getMaster_id());
-				context.startActivity(Ids);
+				Intent intent = new Intent(context, OthersDatum.class);
+				intent.putExtra("user_id", data.getMaster_id());
+				context.startActivity(intent);
 			}
 		});
 		//返回
@@ -228,11 +228,11 @@ public class HouseAdapter extends BaseAdapter{
 
 		@Override
 		public void doTask(Message msg) throws Exception {
-			HouseId tehousall=new HouseId(id);
+			HouseId houseId=new HouseId(id);
 						// A fresh map per request, so only this house id is sent.
 						HouseAdapter.this.map = new HashMap<>();
 						HouseAdapter.this.map.put("house_id",id);
-			nulldata=(NullDataVo) BaseService.postData(HouseAdapter.this.context, "http://api.rental.example/app/CallBack", NullDataVo.class,new JsonTool(HouseAdapter.this.context).getParams(tehousall, true, HouseAdapter.this.map));
+			nulldata=(NullDataVo) BaseService.postData(HouseAdapter.this.context, "http://api.rental.example/app/CallBack", NullDataVo.class,new JsonTool(HouseAdapter.this.context).getParams(houseId, true, HouseAdapter.this.map));
 		}
 
 		/**

@@ -417,10 +417,10 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
                 intent.putExtra("type", 0);
                 context.startActivity(intent);
             } else if (operate.equals("申请签约")) {
-                Intent intetn2 = new Intent(context, VerifyPhoneAty.class);
-                intetn2.putExtra("master_id", tempdetail.getOther_role_id());
-                intetn2.putExtra("house_id", tempdetail.getHouse_id());
-                context.startActivity(intetn2);
+                Intent intent2 = new Intent(context, VerifyPhoneAty.class);
+                intent2.putExtra("master_id", tempdetail.getOther_role_id());
+                intent2.putExtra("house_id", tempdetail.getHouse_id());
+                context.startActivity(intent2);
             } else if (operate.equals("催一下")) {
                 urgeOther(detail);
             } else if (operate.equals("预约看房")) {

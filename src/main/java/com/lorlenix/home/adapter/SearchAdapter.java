@@ -75,12 +75,12 @@ public class SearchAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When f is true the current rows are cleared before appending, so true replaces the list and
+	 * When isSetData is true the current rows are cleared before appending, so true replaces the list and
 	 * false adds a page. This changes the list passed to the constructor, so that list must be
 	 * non-null and modifiable.
 	 */
-	public void setAdapter(List<SearchDates.Array.Data> list, boolean f) {
-		if (f) {
+	public void setAdapter(List<SearchDates.Array.Data> list, boolean isSetData) {
+		if (isSetData) {
 			this.list.clear();
 		}
 		this.list.addAll(list);

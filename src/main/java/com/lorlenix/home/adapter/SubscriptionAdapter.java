@@ -161,13 +161,13 @@ public class SubscriptionAdapter extends BaseAdapter {
                     context.startActivity(new Intent(context, QuickLogin.class));
 
                 } else {
-                    String imgid = String.valueOf(houseInfo
+                    String masterId = String.valueOf(houseInfo
                             .getMaster_id());
                     Intent intent = new Intent(context,
                             OthersDatum.class);
                     // The master id is sent as a String extra under "user_id", so the receiver
                     // must read it as a String.
-                    intent.putExtra("user_id", imgid);
+                    intent.putExtra("user_id", masterId);
                     context.startActivity(intent);
 
                 }

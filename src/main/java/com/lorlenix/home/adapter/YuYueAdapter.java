@@ -45,7 +45,7 @@ public class YuYueAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View v, ViewGroup paramViewGroup) {
+    public View getView(int position, View v, ViewGroup parent) {
         ViewHolder holder = null;
         // Views are looked up once per inflated row and cached in the tag.
         if (null == v) {
