@@ -63,8 +63,7 @@ public class HomeListTopAdapter extends BaseAdapter {
 		viewholer.textview = (TextView) options.findViewById(R.id.item_top_text);
 		viewholer.relativeLayout = (RelativeLayout) options.findViewById(R.id.rl_item_backgroud);
 		options.setTag(mList.get(position));
-		String srt = mList.get(position);
-		viewholer.textview.setText(srt);
+		viewholer.textview.setText(mList.get(position));
 		if (style != null) {
 			if (options.getTag().equals(style)) {
 				viewholer.textview.setTextColor(Color.parseColor("#f85f4a"));

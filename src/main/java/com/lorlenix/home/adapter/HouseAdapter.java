@@ -174,8 +174,7 @@ public class HouseAdapter extends BaseAdapter{
 
 		long lcc_time = Long.valueOf(cc_time);
 
-		String re_StrTime = sdf.format(new Date(lcc_time*1000L));
-		return re_StrTime;
+		return sdf.format(new Date(lcc_time*1000L));
 	}
 	//holder相当于一个记事本，记录每次filnviewById找到的控件
 	class ViewHolder {

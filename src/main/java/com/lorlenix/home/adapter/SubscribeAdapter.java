@@ -55,8 +55,7 @@ public class SubscribeAdapter extends BaseAdapter {
 		}
 		// deal_time holds seconds since the epoch as a string and is shown as a day only, e.g.
 		// "2000-01-31".
-		String s = TimeStampDate(mLogList.get(position).getDeal_time(), "yyyy-MM-dd");
-		holder.deal_time.setText(s);
+		holder.deal_time.setText(TimeStampDate(mLogList.get(position).getDeal_time(), "yyyy-MM-dd"));
 		holder.status_dec.setText(mLogList.get(position).getStatus_dec());
 		holder.status_name.setText(mLogList.get(position).getStatus_name());
 		return v;
