@@ -635,7 +635,7 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
                 startActivity(intentSearch);
                 break;
             case R.id.tv_head_switch:
-                LezuApplication.getInstance().setCode(20);
+                LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TO_INDEX);
                 SwitchStatusTool.getInstance().switchStatus(true, context);
                 break;
             case R.id.find_zan: //整租房源
@@ -663,7 +663,7 @@ public class ClientFindFragment extends Fragment implements View.OnClickListener
             case R.id.find_subscription:
                 //订阅房源跳转
                 if (context.getSharedPreferences("login", Context.MODE_PRIVATE).getInt("login", 0) == 2) {
-                    LezuApplication.getInstance().setCode(22);
+                    LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TO_CLIENT_SUBSCRIBELIST);
                     ((ClientAty) context).onSwitch(2);
                 } else {
                     loginNow();

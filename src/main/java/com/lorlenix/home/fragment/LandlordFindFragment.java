@@ -144,7 +144,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
 		 switch (v.getId()) {
 		case R.id.tv_landlord_switch:
 			// 房东端切换租客端     
-			 LezuApplication.getInstance().setCode(20);
+			 LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TO_INDEX);
 			 SwitchStatusTool.getInstance().switchStatus(false, getActivity());
 			break;
 

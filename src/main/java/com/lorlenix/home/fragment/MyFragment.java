@@ -525,16 +525,16 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 	
 	
 	/**
-	 * Both directions set code 20 before switching. Switching to landlord mode happens only while
-	 * the host activity is not finishing.
+	 * Both directions set CODE_JUMP_TO_INDEX before switching. Switching to landlord mode happens
+	 * only while the host activity is not finishing.
 	 */
 	private void switchRole() {
 		if(LezuApplication.getInstance().isLandlordActivityOnDisplay()){
-			LezuApplication.getInstance().setCode(20);
+			LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TO_INDEX);
 			SwitchStatusTool.getInstance().switchStatus(false, context);
 		}else {
 			if(!((Activity)context).isFinishing()){
-				LezuApplication.getInstance().setCode(20);
+				LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TO_INDEX);
 				SwitchStatusTool.getInstance().switchStatus(true, context);
 			}
 		}

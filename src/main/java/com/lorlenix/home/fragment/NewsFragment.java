@@ -79,14 +79,15 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         MobclickAgent.onPageStart("NewsFragment");
         ((ClientAty) getActivity()).updateUnreadLabel();
-        // -1 means nothing is pending. Code 22 is reset to -1 before switching, so the jump to the
-        // subscription tab happens once and not on every resume.
-        if(LezuApplication.getInstance().getCode()!=-1){
+        // CODE_INVALID means nothing is pending. The subscription code is reset to CODE_INVALID
+        // before switching, so the jump to the subscription tab happens once and not on every
+        // resume.
+        if(LezuApplication.getInstance().getCode()!=LezuApplication.CODE_INVALID){
         Thread t =  new CallBackOnMainThread<ClientAty>((ClientAty)getActivity(), new IRunInMainThread<ClientAty>(){
 			@Override
 			public void runInMainThread(ClientAty context, Message msg) {
-                if(LezuApplication.getInstance().getCode()==22){
-                    LezuApplication.getInstance().setCode(-1);
+                if(LezuApplication.getInstance().getCode()==LezuApplication.CODE_JUMP_TO_CLIENT_SUBSCRIBELIST){
+                    LezuApplication.getInstance().setCode(LezuApplication.CODE_INVALID);
                 	// Uses the instance the activity holds, then simulates a tap on the right tab.
                 	NewsFragment self = context.getNewsFragment();
                     self.onClick(self.you);
