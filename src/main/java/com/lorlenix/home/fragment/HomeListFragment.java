@@ -92,7 +92,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 	int lineMargins = 50;
 
 	private TextView commin;
-	private boolean mbol=false;
+	private boolean hasResults=false;
 
 	private List<TextView> mlist;
 
@@ -343,7 +343,7 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 				
 				getSubHouseseList();
 			}else{
-					mbol=true; 
+					hasResults=true; 
 					if (adapter == null) {
 						// 第一次运行
 						adapter = new HomeListAdapter(

@@ -432,9 +432,9 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             // The old file is deleted first. That way the exists() check after the camera returns
             // is true only when the camera wrote a new file, and a cancelled capture skips
             // cropping.
-            File phototeme = new File(Environment.getExternalStorageDirectory(),"Image.jpg");
-        	if(phototeme.exists()){
-        		phototeme.delete();
+            File cameraFile = new File(Environment.getExternalStorageDirectory(),"Image.jpg");
+        	if(cameraFile.exists()){
+        		cameraFile.delete();
         	}
          	getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
