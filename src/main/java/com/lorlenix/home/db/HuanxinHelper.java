@@ -19,7 +19,7 @@ public class HuanxinHelper extends SQLiteOpenHelper {
     private String name;
     public static final String TEXT = "  text";
     public static final String LEFT_BRACKET="(";
-    public static final String REIGHT_BRACKET=")";
+    public static final String RIGHT_BRACKET=")";
     public static final String COMMA=",";
     private static HuanxinHelper instrents;
     private Context context;
@@ -47,7 +47,7 @@ public class HuanxinHelper extends SQLiteOpenHelper {
      * in TEXT keep each column name apart from its type. There are no keys or constraints, so
      * duplicate ids and names are accepted.
      */
-    public static String getCheckUrl() {
+    public static String getCreateTableSql() {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ")
                 .append(HuanxinHelper.SQL_TABLE)
@@ -65,7 +65,7 @@ public class HuanxinHelper extends SQLiteOpenHelper {
                 .append(HuanxinHelper.SQL_IMG_URL).append(HuanxinHelper.TEXT)
                 .append(HuanxinHelper.COMMA)
                 .append(HuanxinHelper.SQL_USER_NAME).append(HuanxinHelper.TEXT)
-                .append(HuanxinHelper.REIGHT_BRACKET)
+                .append(HuanxinHelper.RIGHT_BRACKET)
                 ;
         return sb.toString();
     }
@@ -75,8 +75,7 @@ public class HuanxinHelper extends SQLiteOpenHelper {
         // Runs only when the database file is first created. Any error from the statement is
         // swallowed.
         try {
-            String sqlstr = getCheckUrl();
-            db.execSQL(sqlstr);
+            db.execSQL(getCreateTableSql());
         } catch (Exception e) {
         }
     }

@@ -400,7 +400,7 @@ public class SqliteData {
 	}
 
 	public static final String LEFT_BRACKET = "(";
-	public static final String REIGHT_BRACKET = ")";
+	public static final String RIGHT_BRACKET = ")";
 	public static final String COMMA = ",";
 	/**
 	 * The spaces on both sides let the fragment sit between a column name and the next token
