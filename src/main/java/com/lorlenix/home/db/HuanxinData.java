@@ -27,7 +27,7 @@ public class HuanxinData {
     public static final String SQL_TABLE = "huanxin";
     public static final String SQL_TIME = "time";
     public static final String SQL_USER_NAME = "username";
-    private static HuanxinData inserten;
+    private static HuanxinData instance;
     private SQLiteDatabase db;
     private HuanxinHelper helper;
     private Context context;
@@ -36,19 +36,19 @@ public class HuanxinData {
      * Synchronized so that concurrent first calls build only one instance. Later calls ignore
      * their context argument.
      */
-    public synchronized static HuanxinData getinserten(Context context) {
-        if (inserten == null) {
-            inserten = new HuanxinData(context);
+    public synchronized static HuanxinData getInstance(Context context) {
+        if (instance == null) {
+            instance = new HuanxinData(context);
 
         }
 
-        return inserten;
+        return instance;
     }
 
     private HuanxinData(Context context) {
         // The database file takes the table constant as its name, because that is the name handed
         // to the helper.
-        helper = helper.getInstrents(context, HuanxinHelper.SQL_TABLE);
+        helper = HuanxinHelper.getInstance(context, HuanxinHelper.SQL_TABLE);
     }
 
     /**

@@ -21,18 +21,18 @@ public class HuanxinHelper extends SQLiteOpenHelper {
     public static final String LEFT_BRACKET="(";
     public static final String RIGHT_BRACKET=")";
     public static final String COMMA=",";
-    private static HuanxinHelper instrents;
+    private static HuanxinHelper instance;
     private Context context;
 
 
     /**
      * The first call fixes the database file name. Names passed on later calls are ignored.
      */
-    public synchronized static HuanxinHelper getInstrents(Context context, String name) {
-        if (instrents == null) {
-            instrents = new HuanxinHelper(context, name, null, 1);
+    public synchronized static HuanxinHelper getInstance(Context context, String name) {
+        if (instance == null) {
+            instance = new HuanxinHelper(context, name, null, 1);
         }
-        return instrents;
+        return instance;
     }
 
 

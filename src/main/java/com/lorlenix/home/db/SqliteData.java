@@ -79,7 +79,7 @@ public class SqliteData {
 	private SqliteData(Context context) {
 		// Both the database file and the account table are named "lezu", so DATABASE_NAME and
 		// SQL_TABLE hold the same string.
-		helper = SqliteHelper.getInstrents(context, DATABASE_NAME);
+		helper = SqliteHelper.getInstance(context, DATABASE_NAME);
 	}
 
 	// 添加数据 注册登录的数据LOCAL

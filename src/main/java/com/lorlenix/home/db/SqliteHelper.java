@@ -16,16 +16,16 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			SqliteData.SQL_BLOOD_TYPE, SqliteData.SQL_EDUCATION, SqliteData.SQL_CAREER, SqliteData.SQL_NICKNAME,
 			SqliteData.SQL_MOBILE, SqliteData.SQL_EMAIL, SqliteData.SQL_LOCAL, SqliteData.SQL_ADVANCE,
 			SqliteData.SQL_FREEZ_ADVANCE };
-	private static SqliteHelper instrents;
+	private static SqliteHelper instance;
 	private Context context;
 
 	// 同一个应用只用一个实例
-	public synchronized static SqliteHelper getInstrents(Context context, String name) {
+	public synchronized static SqliteHelper getInstance(Context context, String name) {
 		Context app = context.getApplicationContext();
-		if (instrents == null || instrents.context != app) {
-			instrents = new SqliteHelper(app, name);
+		if (instance == null || instance.context != app) {
+			instance = new SqliteHelper(app, name);
 		}
-		return instrents;
+		return instance;
 	}
 
 	private SqliteHelper(Context context, String name) {

@@ -37,7 +37,7 @@ public class HuanxinDataTest extends AppTest {
 	@Test
 	public void aNewMessageReplacesItsPeersRowAndChatsAreReadPerUser() {
 		Context context = RuntimeEnvironment.getApplication();
-		HuanxinData data = HuanxinData.getinserten(context);
+		HuanxinData data = HuanxinData.getInstance(context);
 		data.insertSqlData(news("1002", "1001", "您好", "10:00"));
 		data.insertSqlData(news("1003", "1001", "在吗", "10:05"));
 		data.insertSqlData(news("1002", "1001", "房子还在吗", "10:10"));
@@ -50,7 +50,7 @@ public class HuanxinDataTest extends AppTest {
 
 		// rows that an earlier version stored twice are listed once, the last of them kept
 		for (String name : new String[] { "1002", "1006", "1002" }) {
-			HuanxinHelper.getInstrents(context, HuanxinHelper.SQL_TABLE).getWritableDatabase()
+			HuanxinHelper.getInstance(context, HuanxinHelper.SQL_TABLE).getWritableDatabase()
 					.execSQL("INSERT INTO huanxin(name, checked) VALUES (?, '0')", new Object[] { name });
 		}
 		assertEquals(Arrays.asList("1003", "1004", "1006", "1002"), names(data.hxGetList()));
