@@ -282,7 +282,7 @@ public class LezuApplication extends MultiDexApplication {
 		if (context == null) {
 			return user_id;
 		}
-		SqliteData instance = SqliteData.getinserten(context);
+		SqliteData instance = SqliteData.getInstance(context);
 		LoginVo loginData = instance.getLoginData();
 		if (loginData != null && loginData.getData() != null) {
 			user_id = loginData.getData().getUserId();

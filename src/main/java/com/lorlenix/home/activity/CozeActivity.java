@@ -308,7 +308,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 
 		// Read from the local login record. onListViewCreation compares it with master_id to
 		// decide landlord mode.
-		userId = SqliteData.getinserten(context).getLoginData().getData().getUserId();//从数据库
+		userId = SqliteData.getInstance(context).getLoginData().getData().getUserId();//从数据库
 
 		nameTitleView = (TextView) this.findViewById(R.id.custontoptitle);
 
@@ -346,7 +346,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 				if (cozeInfoData == null) {	// 聊天信息未加载
 					return;
 				}
-				String myID = SqliteData.getinserten(context).getLoginData().getData().getUserId();
+				String myID = SqliteData.getInstance(context).getLoginData().getData().getUserId();
 				String targetId = null;
 				//房东拨打时需要指定对方
 				if (houseDetailsData != null && houseDetailsData.getMaster_id().equals(myID)) {
@@ -408,7 +408,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 
 			@Override
 			public void onClick(View v) {
-				String myID = SqliteData.getinserten(context).getLoginData().getData().getUserId();
+				String myID = SqliteData.getInstance(context).getLoginData().getData().getUserId();
 
 				if (houseDetailsData == null) {	// 房屋详情未加载
 					return;
@@ -492,7 +492,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && houseDetailsData != null) {
 					Log.e("xy", v.getText().toString());//当按了回车键
 					ChatUtils.sendTextMsg(v.getText().toString(), chatterInfo.getUserId(), houseDetailsData.getHouse_id(),
-							houseDetailsData.getMaster_id(),SqliteData.getinserten(context).getLoginData().getData().getUserId());
+							houseDetailsData.getMaster_id(),SqliteData.getInstance(context).getLoginData().getData().getUserId());
 					firshMessage(false);
 				}
 				return true;
@@ -527,7 +527,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 				// onListViewCreation.
 				CommonPhrase content = cozeInfoData.getMsg().get(options1);
 				ChatUtils.sendTextMsg(content.getPickerViewText(), chatterInfo.getUserId(), houseDetailsData.getHouse_id(),
-						houseDetailsData.getMaster_id(),SqliteData.getinserten(context).getLoginData().getData().getUserId());
+						houseDetailsData.getMaster_id(),SqliteData.getInstance(context).getLoginData().getData().getUserId());
 				firshMessage(false);
 			}
 		});
@@ -613,7 +613,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 		}else{
 			((TextView)findViewById(R.id.btn_send)).setText("看房时间");
 			findViewById(R.id.btn_send).setTag(TAG_BOOKTIMES);
-			if(chatterInfo.getUserId().equals(SqliteData.getinserten(this).getLoginData().getData().getUserId())){//必须是房客在进行，才能看到房子时间
+			if(chatterInfo.getUserId().equals(SqliteData.getInstance(this).getLoginData().getData().getUserId())){//必须是房客在进行，才能看到房子时间
 				findViewById(R.id.btn_send).setEnabled(false);
 			}
 		}
@@ -635,13 +635,13 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			}
 		}else{
 			//走接口获取数据
-			LoadingTool.getinstences().getLoading(this);
+			LoadingTool.getInstance().getLoading(this);
 			CozeRPCManager pcManager = new CozeRPCManager(this);
 			pcManager.getCozeInfo(chatterInfo.getUserId(), new SingleModelCallback<CozeInfoData>() {
 
 				@Override
 				public void onSucc(CozeInfoData data) {
-					LoadingTool.getinstences().deleteLoading(CozeActivity.this);
+					LoadingTool.getInstance().deleteLoading(CozeActivity.this);
 					cozeInfoData = data;
 					Log.e("--cozeinfodata--", data.toString());
 					Log.e("--cozeinfodata--", chatterInfo.getUserId());
@@ -692,14 +692,14 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 
 				@Override
 				public void onError(String errorCode, String errorMsg) {
-					LoadingTool.getinstences().deleteLoading(CozeActivity.this);
+					LoadingTool.getInstance().deleteLoading(CozeActivity.this);
 					Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
 
 				}
 
 				@Override
 				public void onNetError(Throwable e) {
-					LoadingTool.getinstences().deleteLoading(CozeActivity.this);
+					LoadingTool.getInstance().deleteLoading(CozeActivity.this);
 					Toast.makeText(context, "网络错误啊,我勒个去", Toast.LENGTH_LONG).show();
 
 				}
@@ -808,29 +808,29 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 				}else{
 					hourMin = otherTimeList.get(option2);
 				}
-				LoadingTool.getinstences().getLoading(CozeActivity.this);
+				LoadingTool.getInstance().getLoading(CozeActivity.this);
 				CozeRPCManager pcManager = new CozeRPCManager(CozeActivity.this);
 				pcManager.postBookRequest(cozeInfoData.getHouseId(), getCorrectTime(monthDay, hourMin),
 						new SingleModelCallback<BookRequestResult>() {
 
 					@Override
 					public void onSucc(BookRequestResult data) {
-						LoadingTool.getinstences().deleteLoading(CozeActivity.this);
+						LoadingTool.getInstance().deleteLoading(CozeActivity.this);
 						ChatUtils.sendTextMsg("我申请了一个预约看房", chatterInfo.getUserId(), houseDetailsData.getHouse_id(),
-								houseDetailsData.getMaster_id(),SqliteData.getinserten(context).getLoginData().getData().getUserId(),"1",null);
+								houseDetailsData.getMaster_id(),SqliteData.getInstance(context).getLoginData().getData().getUserId(),"1",null);
 						fetchData(); //需要重新加载底部数据
 					}
 
 					@Override
 					public void onError(String errorCode, String errorMsg) {
-						LoadingTool.getinstences().deleteLoading(CozeActivity.this);
+						LoadingTool.getInstance().deleteLoading(CozeActivity.this);
 						Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
 
 					}
 
 					@Override
 					public void onNetError(Throwable e) {
-						LoadingTool.getinstences().deleteLoading(CozeActivity.this);
+						LoadingTool.getInstance().deleteLoading(CozeActivity.this);
 						Toast.makeText(context, "网络错误啊,我勒个去", Toast.LENGTH_LONG).show();
 
 					}
@@ -992,7 +992,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			//0为预约看房
 			if(v.getTag() != null && TAG_SEND.intValue() == ((Integer)v.getTag()).intValue()){
 				ChatUtils.sendTextMsg(mEditTextContent.getText().toString(), chatterInfo.getUserId(), houseDetailsData.getHouse_id(),
-						houseDetailsData.getMaster_id(),SqliteData.getinserten(context).getLoginData().getData().getUserId());
+						houseDetailsData.getMaster_id(),SqliteData.getInstance(context).getLoginData().getData().getUserId());
 				firshMessage(false);
 			}else{
 				bookTimePickerView.show();
@@ -1070,7 +1070,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 					if(mEditTextContent.getText().toString().equals("")){
 						((TextView)findViewById(R.id.btn_send)).setText("看房时间");
 						findViewById(R.id.btn_send).setTag(TAG_BOOKTIMES);
-						if(chatterInfo.getUserId().equals(SqliteData.getinserten(CozeActivity.this).getLoginData().getData().getUserId())){//自己不可自看时间
+						if(chatterInfo.getUserId().equals(SqliteData.getInstance(CozeActivity.this).getLoginData().getData().getUserId())){//自己不可自看时间
 							findViewById(R.id.btn_send).setEnabled(false);
 						}
 					}
@@ -1113,7 +1113,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 			// 会话为空或最后一条消息不是这套房子时，发送关注房子的消息
 			if (conversation.getMsgCount() < 1 || !cozeInfoData.getHouseId().equals(conversation.getLastMessage().getStringAttribute("HouseID"))) {
 				ChatUtils.sendTextMsg("您好，我正在关注您["+cozeInfoData.getCommunityName()+"]的房子",chatterInfo.getUserId(), houseDetailsData.getHouse_id(),
-						houseDetailsData.getMaster_id(),SqliteData.getinserten(context).getLoginData().getData().getUserId());
+						houseDetailsData.getMaster_id(),SqliteData.getInstance(context).getLoginData().getData().getUserId());
 				firshMessage(false);
 			}
 		}

@@ -113,7 +113,7 @@ public class CridetCardPay extends BaseNewActivity implements View.OnClickListen
 			clientNum.setVisibility(View.GONE);
 			// The user id comes from the locally stored login data and is used to fetch the
 			// profile with the phone number.
-			String userId = SqliteData.getinserten(context).getLoginData().getData().getUserId();
+			String userId = SqliteData.getInstance(context).getLoginData().getData().getUserId();
 			getUserInfo(userId);
 			isLogin = true;
 		} else {

@@ -216,7 +216,7 @@ public class HomeDetailActivity extends BaseNewActivity implements View.OnClickL
         setContentView(R.layout.activity_home);
         // UserId is read before initViews and initData, so the own-house check in initData
         // compares against the logged-in id. Otherwise it keeps its initial value.
-        LoginVo loginVo = SqliteData.getinserten(context).getLoginData();
+        LoginVo loginVo = SqliteData.getInstance(context).getLoginData();
         if (loginVo != null && loginVo.getData() != null && loginVo.getData().getUserId() != null) {
             userId = LezuApplication.getInstance().getUser_id(this);
         }

@@ -311,7 +311,7 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
         getHouseRefInfo(houseId);
         // Both requests are asynchronous. isIdentifyed and the house header are filled in later by
         // the callbacks.
-        getUserInfo(SqliteData.getinserten(context).getLoginData().getData().getUserId());
+        getUserInfo(SqliteData.getInstance(context).getLoginData().getData().getUserId());
 
         payType = getIntent().getStringExtra("pay_type");
         Log.d("payType", "获取的支付周期类型 = " + payType);

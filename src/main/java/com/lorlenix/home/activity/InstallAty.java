@@ -110,7 +110,7 @@ public class InstallAty extends BaseNewActivity implements View.OnClickListener,
 		// setModel runs.
 		mInstallayout = LayoutInflater.from(InstallAty.this).inflate(
 				R.layout.activity_install_aty, null);
-		SqliteData sd = SqliteData.getinserten(InstallAty.this.context);
+		SqliteData sd = SqliteData.getInstance(InstallAty.this.context);
 		// This needs a stored login record. The user id read here is later passed to the password
 		// screen as "user_id".
 		master_id = sd.getLoginData().getData().getUserInfo().getDetail().getUser_id();

@@ -35,11 +35,11 @@ public class OthersDatum extends BaseNewActivity {
 		mOtherView = LayoutInflater.from(context).inflate(
 				R.layout.others_datum_aty, null);
 		try {
-			muser_id = SqliteData.getinserten(getApplicationContext())
+			muser_id = SqliteData.getInstance(getApplicationContext())
 					.getLoginData().getData().getUserId();
 			user_id = this.getIntent().getStringExtra("user_id");
 			Log.e("--头像--", user_id);
-			accesstoken = SqliteData.getinserten(context).getLoginData()
+			accesstoken = SqliteData.getInstance(context).getLoginData()
 					.getData().getAccesstoken();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -112,7 +112,7 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 	@Override
 	public void setContent() {
 		setContentView(R.layout.payment_page_mode);
-		LoginVo loginVo = SqliteData.getinserten(context).getLoginData();
+		LoginVo loginVo = SqliteData.getInstance(context).getLoginData();
 		// userId is set only when the whole login chain is present. Otherwise it stays null.
 		if (loginVo != null && loginVo.getData() != null
 				&& loginVo.getData().getUserInfo() != null

@@ -182,7 +182,7 @@ public class QuickLogin extends BaseNewActivity implements View.OnClickListener 
 
 	/** 三种登录共用: 保存账户、token、身份, 登录环信, 关闭登录页 */
 	private void saveLogin(LoginData data) {
-		SqliteData sqliteData = SqliteData.getinserten(getApplicationContext());
+		SqliteData sqliteData = SqliteData.getInstance(getApplicationContext());
 		if (data instanceof QuickLoginData) {
 			sqliteData.insertSqlData3((QuickLoginData) data);
 		} else if (data instanceof RegWithThirdInfoData) {

@@ -273,7 +273,7 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
 
     private void initData() {
         // The profile arrives asynchronously, so isIdentifyed stays false until onSucc runs.
-        getUserInfo(SqliteData.getinserten(context).getLoginData().getData().getUserId());
+        getUserInfo(SqliteData.getInstance(context).getLoginData().getData().getUserId());
         payType = DbUtils.getInstance().getVal("pay_type", String.class);
         Log.d("payType", "获取的支付周期类型 = " + payType);
         // If nothing is stored yet, the first cycle "13" is used. A stored value outside the three

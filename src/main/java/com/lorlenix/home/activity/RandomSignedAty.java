@@ -339,26 +339,26 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 	private void updateTrade(String easilyTradeId, String status) {
 		// Every callback below removes the loading view. The page closes once giving up on the
 		// trade succeeded; on a failure it stays open and says why.
-		LoadingTool.getinstences().getLoading(RandomSignedAty.this);
+		LoadingTool.getInstance().getLoading(RandomSignedAty.this);
 		new Randommanager(RandomSignedAty.this).getRandomUpdateTrade(easilyTradeId, status, new SingleModelCallback<Object>() {
 			
 			@Override
 			public void onSucc(Object data) {
-				LoadingTool.getinstences().deleteLoading(RandomSignedAty.this);	
+				LoadingTool.getInstance().deleteLoading(RandomSignedAty.this);	
 				Log.d("data", data.toString());
 				RandomSignedAty.this.finish();
 			}
 			
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				LoadingTool.getinstences().deleteLoading(RandomSignedAty.this);
+				LoadingTool.getInstance().deleteLoading(RandomSignedAty.this);
 				
 				Toast.makeText(RandomSignedAty.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onNetError(Throwable e) {
-					LoadingTool.getinstences().deleteLoading(RandomSignedAty.this);
+					LoadingTool.getInstance().deleteLoading(RandomSignedAty.this);
 				
 				Toast.makeText(RandomSignedAty.this, "网络出错啦", Toast.LENGTH_SHORT).show();
 					

@@ -86,8 +86,8 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 		
 		// The user id comes from the local login record. The four profile fields are filled in
 		// asynchronously once myInfo returns.
-		getUserInfo(SqliteData.getinserten(getApplicationContext()).getLoginData().getData().getUserId());
-		Log.e("--getUserInfo--", SqliteData.getinserten(getApplicationContext()).getLoginData().getData().getUserId());
+		getUserInfo(SqliteData.getInstance(getApplicationContext()).getLoginData().getData().getUserId());
+		Log.e("--getUserInfo--", SqliteData.getInstance(getApplicationContext()).getLoginData().getData().getUserId());
 		
 		initListener();
 	}

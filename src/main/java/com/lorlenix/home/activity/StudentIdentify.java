@@ -82,7 +82,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 	public void setContent() {
 		mStudentIdentifyView = LayoutInflater.from(this).inflate(
 				R.layout.activity_studentspecialidenty, null);
-		LoginVo loginVo = SqliteData.getinserten(context).getLoginData();
+		LoginVo loginVo = SqliteData.getInstance(context).getLoginData();
 		userId = loginVo.getData().getUserInfo().getDetail().getUser_id();
 		setContentView(mStudentIdentifyView);
 	}
@@ -285,30 +285,30 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 	 * @param file
 	 */
 	private void updateStudentImage(String file) {
-		LoadingTool.getinstences().getLoading(this);
+		LoadingTool.getInstance().getLoading(this);
 		UpdateStudentImagRPCManager mgr = new UpdateStudentImagRPCManager(this);
 		mgr.updateStudentImag(file, new ICallback<NullDataVo>() {
 
 			@Override
 			public void onSucc(NullDataVo data) {
-				LoadingTool.getinstences().deleteLoading(StudentIdentify.this);
+				LoadingTool.getInstance().deleteLoading(StudentIdentify.this);
 			}
 
 			@Override
 			public void onSuccWithListResult(List<NullDataVo> data) {
-				LoadingTool.getinstences().deleteLoading(StudentIdentify.this);
+				LoadingTool.getInstance().deleteLoading(StudentIdentify.this);
 			}
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				LoadingTool.getinstences().deleteLoading(StudentIdentify.this);
+				LoadingTool.getInstance().deleteLoading(StudentIdentify.this);
 				Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 				Log.d("errorMsg", "返回的消息为 = " + errorMsg);
 			}
 
 			@Override
 			public void onNetError(Throwable e) {
-				LoadingTool.getinstences().deleteLoading(StudentIdentify.this);
+				LoadingTool.getInstance().deleteLoading(StudentIdentify.this);
 				if (context != null) {
 					Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 				} 

@@ -38,7 +38,7 @@ public class StudentSpecialAty extends BaseNewActivity implements View.OnClickLi
 		//判断用户是否登录
 		boolean islogin=LoginStateTool.isLogin(this);
 		if(islogin){
-			LoginVo login = SqliteData.getinserten(this).getLoginData();
+			LoginVo login = SqliteData.getInstance(this).getLoginData();
 			String userId = login.getData().getUserId();
 			getUserInfo(userId);
 		}

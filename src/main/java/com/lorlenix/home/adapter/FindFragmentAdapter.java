@@ -178,7 +178,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
 			// If the lookup throws, user_id stays null and the publish screen still starts with
 			// that null extra.
 			try {
-				user_id = SqliteData.getinserten(context).getLoginData().getData().getUserId();
+				user_id = SqliteData.getInstance(context).getLoginData().getData().getUserId();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -203,7 +203,7 @@ public class FindFragmentAdapter extends BaseAdapter implements View.OnClickList
 			Intent intents = new Intent(context,PublishHouseActivity.class);
 			String user_ids = null;
 			try {
-				user_ids = SqliteData.getinserten(context).getLoginData().getData().getUserId();
+				user_ids = SqliteData.getInstance(context).getLoginData().getData().getUserId();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -435,7 +435,7 @@ public class LookExpanableAdapter extends BaseExpandableListAdapter implements V
                 Intent intent = new Intent(context, CommentActivity.class);
                 intent.putExtra("bookId", tempdetail.getBook_id());
                 intent.putExtra("masterId", tempdetail.getOther_role_id());
-                intent.putExtra("userId", SqliteData.getinserten(context).getLoginData().getData().getUserId());
+                intent.putExtra("userId", SqliteData.getInstance(context).getLoginData().getData().getUserId());
                 intent.putExtra("houseId", tempdetail.getHouse_id());
                 intent.putExtra("type", 1);
                 context.startActivity(intent);

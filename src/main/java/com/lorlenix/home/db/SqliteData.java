@@ -68,7 +68,7 @@ public class SqliteData {
 	// 其他设置
     public static final String SQL_COUNT = "count";
     // 每次调用都创建新实例
-	public static synchronized SqliteData getinserten(Context context) {
+	public static synchronized SqliteData getInstance(Context context) {
 		// Each call builds a new SqliteData, so the db field is never shared between callers. The
 		// synchronized lock covers only this construction, not later reads or writes.
 		SqliteData data = new SqliteData(context);

@@ -413,11 +413,11 @@ public class HomeListFragment extends Fragment implements PullToRefreshBase.OnRe
 				.toString().substring(0, rent_low_num.getText().toString().length()-1));
 		// The user id is set only when every link of the stored login chain is non-null. Otherwise
 		// the request goes out without it.
-		if(SqliteData.getinserten(getActivity())!=null 
-				&& SqliteData.getinserten(getActivity()).getLoginData()!=null
-				&& SqliteData.getinserten(getActivity()).getLoginData().getData()!=null
-				&& SqliteData.getinserten(getActivity()).getLoginData().getData().getUserInfo()!=null){
-			comminvo.setUser_id(SqliteData.getinserten(getActivity()).getLoginData().getData().getUserId());
+		if(SqliteData.getInstance(getActivity())!=null 
+				&& SqliteData.getInstance(getActivity()).getLoginData()!=null
+				&& SqliteData.getInstance(getActivity()).getLoginData().getData()!=null
+				&& SqliteData.getInstance(getActivity()).getLoginData().getData().getUserInfo()!=null){
+			comminvo.setUser_id(SqliteData.getInstance(getActivity()).getLoginData().getData().getUserId());
 		}
 		comminvo.setType("1");
 		ComminRPCManager mComminRPCManager =new ComminRPCManager(getActivity());

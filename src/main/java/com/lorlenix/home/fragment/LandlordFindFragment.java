@@ -92,7 +92,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
 		// The loading indicator is started only for a logged-in user. ReStartHandler.updateUI
 		// dismisses it.
 		if(LoginStateTool.isLogin(getActivity())){
-			tool	= LoadingTool.getinstences();
+			tool	= LoadingTool.getInstance();
 			tool.getLoading(getActivity());
 		}else{
 			Toast.makeText(getActivity(), "你好，没有登陆", Toast.LENGTH_SHORT).show();
@@ -289,7 +289,7 @@ public class LandlordFindFragment extends Fragment implements MyClickListener,Pu
 		 */
 		@Override
 		public void updateUI() {
-			LoadingTool.getinstences().deleteLoading(getActivity());
+			LoadingTool.getInstance().deleteLoading(getActivity());
 			if(mPullToRefresh.isRefreshing()){
 				mPullToRefresh.onRefreshComplete();
 			}

@@ -48,7 +48,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 			Bundle savedInstanceState) {
 		Log.d("----list-----", "----onCreateView-----");
 		face = inflater.inflate(R.layout.fragment_face, null);
-		 if(SqliteData.getinserten(getActivity()).getLoginData().getData()!=null)
+		 if(SqliteData.getInstance(getActivity()).getLoginData().getData()!=null)
 		 {
 		 }
 		return face;
@@ -60,7 +60,7 @@ public class ListFragment extends Fragment implements CopySearchClickListener,
 		Log.d("----list-----", "----onActivityCreated-----");
 		initView();
 		// The loading indicator is dismissed when the list response or its error arrives.
-		tool = LoadingTool.getinstences();
+		tool = LoadingTool.getInstance();
 		tool.getLoading(getActivity());
 		
 	}

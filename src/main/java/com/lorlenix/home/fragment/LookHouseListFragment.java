@@ -47,7 +47,7 @@ public class LookHouseListFragment extends Fragment implements PullToRefreshBase
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		face = inflater.inflate(R.layout.fragment_face_copy, null);
 		// Shown when the view is created and dismissed in RegisterData.updateUI.
-		tool	= LoadingTool.getinstences();
+		tool	= LoadingTool.getInstance();
 		tool.getLoading(getActivity());
 		
 		return face;

@@ -576,7 +576,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
 		// The profile is reloaded on every resume, using the user id from the stored login record.
 		// Logged-out users get the placeholder view instead.
 		if(LoginStateTool.isLogin(context)) {
-			getUserInfo(SqliteData.getinserten(context).getLoginData().getData().getUserId());
+			getUserInfo(SqliteData.getInstance(context).getLoginData().getData().getUserId());
 		}else{
 			notLoginView();
 		}

@@ -38,7 +38,7 @@ public class JsonTool {
 		paramMap.put("currentTime", "" + System.currentTimeMillis() / 1000);
 		if (LoginStateTool.isLogin(context)) {
 			paramMap.put("accesstoken", context.getSharedPreferences("accesstoken", Context.MODE_PRIVATE).getString("token", ""));
-			LoginVo loginVo = SqliteData.getinserten(context).getLoginData();
+			LoginVo loginVo = SqliteData.getInstance(context).getLoginData();
 			paramMap.put("userId", loginVo.getData() == null ? null : loginVo.getData().getUserId());
 		}
 		paramMap.put("clientType", "1");

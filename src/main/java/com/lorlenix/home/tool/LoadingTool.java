@@ -11,7 +11,7 @@ public class LoadingTool {
 	private static LoadingTool instance = new LoadingTool();
 	private ProgressDialog dialog;
 
-	public static LoadingTool getinstences() {
+	public static LoadingTool getInstance() {
 		return instance;
 	}
 

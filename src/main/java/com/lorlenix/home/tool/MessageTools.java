@@ -32,7 +32,7 @@ import java.util.List;
 public class MessageTools {
 	// 创建单例模式
 
-	private static volatile MessageTools instences;
+	private static volatile MessageTools instance;
 
 	private EMConversation conversation;
 	private EMChatManager manageer;
@@ -77,7 +77,7 @@ public class MessageTools {
 		// 这里获取相应的数据对象
 		toUserName = LezuApplication.getInstance().getOtherUserID();
 
-		mySqliteUserName = SqliteData.getinserten(activity).getLoginData()
+		mySqliteUserName = SqliteData.getInstance(activity).getLoginData()
 				.getData().getUserId();
 
 		houseid = ((UserDatas) LezuApplication.getInstance().getUser_icon().get(toUserName))
@@ -89,18 +89,18 @@ public class MessageTools {
 	 * object with its first callbacks. volatile lets the double check hand out only a fully built
 	 * object.
 	 */
-	public static MessageTools getInstences(CozeActivity activity,
+	public static MessageTools getInstance(CozeActivity activity,
 			IChat ichat) {
 
-		if (instences == null) {
+		if (instance == null) {
 			synchronized (MessageTools.class) {
-				if (instences == null) {
-					instences = new MessageTools(activity, ichat);
+				if (instance == null) {
+					instance = new MessageTools(activity, ichat);
 				}
 			}
 		}
 
-		return instences;
+		return instance;
 	}
 
 	public String getToUserName() {
@@ -311,9 +311,9 @@ public class MessageTools {
 	}
 	
 	public void clearMsg(){
-		// Dropping the instance makes the next getInstences build a new one from current
+		// Dropping the instance makes the next getInstance build a new one from current
 		// application state.
-		instences = null;
+		instance = null;
 		
 	}
 
@@ -347,7 +347,7 @@ public class MessageTools {
 
 	public void destoryTools() {
 
-		instences = null;
+		instance = null;
 
 	}
 

@@ -44,7 +44,7 @@ public class SwitchStatusTool {
 	}
 	
 	public void switchStatus(boolean isLandlord, Context context, IExtraJob extraJob) {
-		tool = LoadingTool.getinstences();
+		tool = LoadingTool.getInstance();
 		LezuApplication instance = LezuApplication.getInstance();
 		// 先判断是否与要切换的身份相同
 		if (instance.isLandlordActivityOnDisplay() == isLandlord) {

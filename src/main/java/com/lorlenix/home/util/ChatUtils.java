@@ -40,7 +40,7 @@ public class ChatUtils {
 		message.setAttribute("HouseID", houseId);
 		message.setAttribute("MasterID", masterId);
 		message.setAttribute("UserID", myUserId);
-		message.setAttribute("nickname", SqliteData.getinserten(LezuApplication.getInstance()).getLoginData().getData().getUserInfo().getDetail().getNickname());
+		message.setAttribute("nickname", SqliteData.getInstance(LezuApplication.getInstance()).getLoginData().getData().getUserInfo().getDetail().getNickname());
 		if (type != null) {
 			message.setAttribute("type", type);
 		}

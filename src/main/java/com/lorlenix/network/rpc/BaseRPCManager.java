@@ -404,7 +404,7 @@ public abstract class BaseRPCManager<P> {
             if (pref != null && pref.getInt("login", 0) == 2) {
                 SharedPreferences preferences = context.getSharedPreferences("accesstoken", context.MODE_PRIVATE);
                 accessToken = preferences.getString("token", "");
-                LoginVo localLoginVo = SqliteData.getinserten(context).getLoginData();
+                LoginVo localLoginVo = SqliteData.getInstance(context).getLoginData();
                 userId = localLoginVo.getData().getUserId();
             }
         }

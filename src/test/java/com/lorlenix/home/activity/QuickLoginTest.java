@@ -33,7 +33,7 @@ public class QuickLoginTest extends AppTest {
 	}
 
 	static String userId(Context context) {
-		return SqliteData.getinserten(context).getLoginData().getData().getUserId();
+		return SqliteData.getInstance(context).getLoginData().getData().getUserId();
 	}
 
 	/** Sends the code from the screen and types the one the server issued. */
