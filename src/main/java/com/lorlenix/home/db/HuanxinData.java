@@ -110,26 +110,26 @@ public class HuanxinData {
 
         values.put(HuanxinHelper.SQL_BODY, myNewsVo. getBody());
 
-        int ids=-1;
+        int rows=-1;
         try {
-              ids =  db.update(HuanxinHelper.SQL_TABLE, values, "name= ?", new String[]{myNewsVo.getName()});
+              rows =  db.update(HuanxinHelper.SQL_TABLE, values, "name= ?", new String[]{myNewsVo.getName()});
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        Log.e("UpdateUserInfo",""+ids);
-        return ids;
+        Log.e("UpdateUserInfo",""+rows);
+        return rows;
     }
     /**
      * 删除一个好友
      */
-    public void deleteMyObj(String aa) {
+    public void deleteMyObj(String name) {
         // Removes every row with this name. An unknown name deletes nothing and raises no error.
         db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
 
         try {
-            db.delete(HuanxinHelper.SQL_TABLE, "name= ?", new String[]{aa});
+            db.delete(HuanxinHelper.SQL_TABLE, "name= ?", new String[]{name});
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -147,24 +147,24 @@ public class HuanxinData {
     public List<MyNewsVo> hxGetList() {
         db = helper.getReadableDatabase();
         List<MyNewsVo> news = new ArrayList<MyNewsVo>();
-        Cursor curson=null;
+        Cursor cursor=null;
 
         try {
             //类似select * from table;
-            curson = db.query(HuanxinHelper.SQL_TABLE, null, null, null, null, null, null);
-            if (curson.moveToFirst()) { // 判断游标是否为空
+            cursor = db.query(HuanxinHelper.SQL_TABLE, null, null, null, null, null, null);
+            if (cursor.moveToFirst()) { // 判断游标是否为空
                 do {
                     MyNewsVo newsvo = new MyNewsVo();
-                    newsvo.setBody(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_BODY)));
-                    newsvo.setId(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_ID)));
-                    newsvo.setName(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_NAME)));
-                    newsvo.setUsname(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_USER_NAME)));
-                    newsvo.setTime(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_TIME)));
-                    newsvo.setCheck(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_CHECK)));
-                    newsvo.setImgurl(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_IMG_URL)));
+                    newsvo.setBody(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_BODY)));
+                    newsvo.setId(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_ID)));
+                    newsvo.setName(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_NAME)));
+                    newsvo.setUsname(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_USER_NAME)));
+                    newsvo.setTime(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_TIME)));
+                    newsvo.setCheck(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_CHECK)));
+                    newsvo.setImgurl(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_IMG_URL)));
 
                     news.add(newsvo);
-                } while (curson.moveToNext());
+                } while (cursor.moveToNext());
                 Log.d("de",news.toString());
                 for (int i = 0; i < news.size(); i++) {
                     String name=news.get(i).getName();
@@ -190,8 +190,8 @@ public class HuanxinData {
 
         } finally {
             // The cursor stays null when the query itself threw.
-            if (curson != null) {
-                curson.close();
+            if (cursor != null) {
+                cursor.close();
             }
             db.close();
         }
@@ -201,24 +201,24 @@ public class HuanxinData {
     public List<ChatInfo> getChatInfo(String username) {
         db = helper.getReadableDatabase();
         List<ChatInfo> news = new LinkedList<ChatInfo>();
-        Cursor curson=null;
+        Cursor cursor=null;
 
         try {
             //类似select * from table where username=?;
-            curson = db.query(HuanxinHelper.SQL_TABLE, null, HuanxinHelper.SQL_USER_NAME + "= ?", new String[]{username}, null, null, null);
-            if (curson.moveToFirst()) { // 判断游标是否为空
+            cursor = db.query(HuanxinHelper.SQL_TABLE, null, HuanxinHelper.SQL_USER_NAME + "= ?", new String[]{username}, null, null, null);
+            if (cursor.moveToFirst()) { // 判断游标是否为空
                 do {
                     ChatInfo newsvo = new ChatInfo();
-                    newsvo.setIconFromUrl(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_IMG_URL)));
-                    newsvo.setTime(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_TIME)));
+                    newsvo.setIconFromUrl(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_IMG_URL)));
+                    newsvo.setTime(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_TIME)));
                     // The checked column is parsed as an integer. A null or non-numeric value
                     // throws, and the caught exception leaves only the rows read before it.
-                    newsvo.setFromOrTo(Integer.valueOf(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_CHECK))));
-                    newsvo.setContent(curson.getString(curson.getColumnIndex(HuanxinHelper.SQL_BODY)));
+                    newsvo.setFromOrTo(Integer.valueOf(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_CHECK))));
+                    newsvo.setContent(cursor.getString(cursor.getColumnIndex(HuanxinHelper.SQL_BODY)));
 
 
                     news.add(newsvo);
-                } while (curson.moveToNext());
+                } while (cursor.moveToNext());
                 Log.d("de",news.toString());
 
 
@@ -230,8 +230,8 @@ public class HuanxinData {
 
 
         } finally {
-            if (curson != null) {
-                curson.close();
+            if (cursor != null) {
+                cursor.close();
             }
             db.close();
         }

@@ -305,57 +305,57 @@ public class SqliteData {
 		// Rows are always added and never replaced by these methods, so the table can hold several
 		// accounts. This query reads all of them in insertion order as returned by SQLite.
 		db = helper.getWritableDatabase();
-		Cursor curson = db.query(SqliteData.SQL_TABLE, null, null, null, null, null, null);
+		Cursor cursor = db.query(SqliteData.SQL_TABLE, null, null, null, null, null, null);
 		LoginVo bean = new LoginVo();
 		// Each pass calls bean.setData with a fresh Data, so only the last row survives. For
 		// example, with three stored rows the returned bean carries the third row's values. With
 		// an empty table the loop never runs, setData is never called, and a bare LoginVo is
 		// returned.
-		while (curson.moveToNext()) {
+		while (cursor.moveToNext()) {
             LoginVo.Data data = new LoginVo.Data();
 			// getColumnIndex returns -1 for a column the table lacks, and getString(-1) then
 			// throws. Every column named below must therefore exist in the table.
-			data.setUserId(curson.getString(curson.getColumnIndex(SqliteData.SQL_USER_ID)));
+			data.setUserId(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_USER_ID)));
 
             LoginVo.Data.Userinfo info = new LoginVo.Data.Userinfo();
             LoginVo.Data.Userinfo.Account account = new LoginVo.Data.Userinfo.Account();
-			account.setAdvance(curson.getString(curson.getColumnIndex(SqliteData.SQL_ADVANCE)));
-			account.setCreatetime(curson.getString(curson.getColumnIndex(SqliteData.SQL_CREATETIME)));
-			account.setCurrent_role(curson.getString(curson.getColumnIndex(SqliteData.SQL_CURRENT)));
-			account.setDisabled(curson.getString(curson.getColumnIndex(SqliteData.SQL_DISABLED)));
-			account.setEmail(curson.getString(curson.getColumnIndex(SqliteData.SQL_EMAIL)));
-			account.setFreez_advance(curson.getString(curson.getColumnIndex(SqliteData.SQL_FREEZ_ADVANCE)));
-			account.setLocal(curson.getString(curson.getColumnIndex(SqliteData.SQL_LOCAL)));
-			account.setMobile(curson.getString(curson.getColumnIndex(SqliteData.SQL_MOBILE)));
+			account.setAdvance(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ADVANCE)));
+			account.setCreatetime(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_CREATETIME)));
+			account.setCurrent_role(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_CURRENT)));
+			account.setDisabled(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_DISABLED)));
+			account.setEmail(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_EMAIL)));
+			account.setFreez_advance(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_FREEZ_ADVANCE)));
+			account.setLocal(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_LOCAL)));
+			account.setMobile(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_MOBILE)));
 			// The account's user id is read back from the same "user_id" column that also fills
 			// data.setUserId above.
-			account.setUser_id(curson.getString(curson.getColumnIndex(SqliteData.SQL_USER_ID)));
+			account.setUser_id(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_USER_ID)));
             LoginVo.Data.Userinfo.Detail detail = new LoginVo.Data.Userinfo.Detail();
-            detail.setAddress(curson.getString(curson.getColumnIndex(SqliteData.SQL_ADDRESS)));
-            detail.setAge(curson.getString(curson.getColumnIndex( SqliteData.SQL_AGE)));
-            detail.setArea(curson.getString(curson.getColumnIndex(SqliteData.SQL_AREA)));
-            detail.setBlood_type(curson.getString(curson.getColumnIndex(SqliteData.SQL_BLOOD_TYPE)));
-            detail.setBroker_id(curson.getString(curson.getColumnIndex(SqliteData.SQL_BROKER_ID)));
-            detail.setCareer(curson.getString(curson.getColumnIndex(SqliteData.SQL_CAREER)));
-            detail.setConstellation(curson.getString(curson.getColumnIndex(SqliteData.SQL_CONSTELLATION)));
-            detail.setEducation(curson.getString(curson.getColumnIndex(SqliteData.SQL_EDUCATION)));
-            detail.setIcon(curson.getString(curson.getColumnIndex(SqliteData.SQL_ICON)));
-            detail.setId_card(curson.getString(curson.getColumnIndex(SqliteData.SQL_ID_CARD)));
-            detail.setId_card_back(curson.getString(curson.getColumnIndex(SqliteData.SQL_ID_CREADA_BACK)));
-            detail.setIntroduce(curson.getString(curson.getColumnIndex(SqliteData.SQL_INTRODUCE)));
-            detail.setName_auth(curson.getString(curson.getColumnIndex(SqliteData.SQL_NAME_AUTH)));
-            detail.setNickname(curson.getString(curson.getColumnIndex(SqliteData.SQL_NICKNAME)));
-            detail.setReal_name(curson.getString(curson.getColumnIndex(SqliteData.SQL_REAL_NAME)));
-            detail.setReg_ip(curson.getString(curson.getColumnIndex(SqliteData.SQL_REG_IP)));
-            detail.setSex(curson.getString(curson.getColumnIndex(SqliteData.SQL_SEX)));
+            detail.setAddress(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ADDRESS)));
+            detail.setAge(cursor.getString(cursor.getColumnIndex( SqliteData.SQL_AGE)));
+            detail.setArea(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_AREA)));
+            detail.setBlood_type(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_BLOOD_TYPE)));
+            detail.setBroker_id(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_BROKER_ID)));
+            detail.setCareer(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_CAREER)));
+            detail.setConstellation(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_CONSTELLATION)));
+            detail.setEducation(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_EDUCATION)));
+            detail.setIcon(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ICON)));
+            detail.setId_card(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ID_CARD)));
+            detail.setId_card_back(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ID_CREADA_BACK)));
+            detail.setIntroduce(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_INTRODUCE)));
+            detail.setName_auth(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_NAME_AUTH)));
+            detail.setNickname(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_NICKNAME)));
+            detail.setReal_name(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_REAL_NAME)));
+            detail.setReg_ip(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_REG_IP)));
+            detail.setSex(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_SEX)));
             // The detail's user id comes from "user_idd", matching the column written from
             // getDetail().getUser_id().
-            detail.setUser_id(curson.getString(curson.getColumnIndex(SqliteData.SQL_USERT_ID)));
+            detail.setUser_id(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_USERT_ID)));
 
 
            data.setUserInfo(info);
             // The token is restored to the Data object, not to the account or detail.
-            data.setAccesstoken(curson.getString(curson.getColumnIndex(SqliteData.SQL_ACCESSTOKEN)));
+            data.setAccesstoken(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ACCESSTOKEN)));
             info.setAccount(account);
             info.setDetail(detail);
             data.setUserInfo(info);
@@ -363,7 +363,7 @@ public class SqliteData {
 		}
 		// The cursor is closed before the database. The returned bean holds plain copied strings
 		// and does not depend on either staying open.
-		curson.close();
+		cursor.close();
 		db.close();
 		return bean;
 	}
