@@ -39,12 +39,12 @@ public class SqliteData {
 
 
 	// 列表
-	public static final String SQL_USERT_ID = "user_idd";
+	public static final String SQL_DETAIL_USER_ID = "user_idd";
 	public static final String SQL_REAL_NAME = "real_name";
 	public static final String SQL_BROKER_ID = "broker_id";
 	public static final String SQL_ID_CARD = "id_card";
 	public static final String SQL_CARD_FRONT = "id_card_front";
-	public static final String SQL_ID_CREADA_BACK = "id_card_back";
+	public static final String SQL_ID_CARD_BACK = "id_card_back";
 	public static final String SQL_NAME_AUTH = "name_auth";
 	public static final String SQL_AREA = "area";
 	public static final String SQL_ADDRESS = "address";
@@ -103,13 +103,13 @@ public class SqliteData {
 		values.put(SqliteData.SQL_DISABLED,loginvo.getData().getUserInfo().getAccount().getDisabled());
 		// The detail's user id goes to the separate column "user_idd". The account-level id stays
 		// in "user_id", so the two can differ within one row.
-		values.put(SqliteData.SQL_USERT_ID,loginvo.getData().getUserInfo().getDetail().getUser_id());
+		values.put(SqliteData.SQL_DETAIL_USER_ID,loginvo.getData().getUserInfo().getDetail().getUser_id());
 		values.put(SqliteData.SQL_NICKNAME,loginvo.getData().getUserInfo().getDetail().getNickname());
 		values.put(SqliteData.SQL_REAL_NAME,loginvo.getData().getUserInfo().getDetail().getReal_name());
 		values.put(SqliteData.SQL_BROKER_ID,loginvo.getData().getUserInfo().getDetail().getBroker_id());
 		values.put(SqliteData.SQL_ICON,loginvo.getData().getUserInfo().getDetail().getIcon_src());
 		values.put(SqliteData.SQL_ID_CARD,loginvo.getData().getUserInfo().getDetail().getId_card());
-		values.put(SqliteData.SQL_ID_CREADA_BACK,loginvo.getData().getUserInfo().getDetail().getId_card_back());
+		values.put(SqliteData.SQL_ID_CARD_BACK,loginvo.getData().getUserInfo().getDetail().getId_card_back());
 		values.put(SqliteData.SQL_NAME_AUTH,loginvo.getData().getUserInfo().getDetail().getName_auth());
         values.put(SqliteData.SQL_AREA,loginvo.getData().getUserInfo().getDetail().getArea());
         values.put(SqliteData.SQL_ADDRESS,loginvo.getData().getUserInfo().getDetail().getAddress());
@@ -149,13 +149,13 @@ public class SqliteData {
          values.put(SqliteData.SQL_FREEZ_ADVANCE,loginvo.getUserInfo().getAccount().getFreez_advance());
          values.put(SqliteData.SQL_CURRENT,loginvo.getUserInfo().getAccount().getCurrent_role());
          values.put(SqliteData.SQL_CREATETIME,loginvo.getUserInfo().getAccount().getCreatetime());
-         values.put(SqliteData.SQL_USERT_ID,loginvo.getUserInfo().getDetail().getUser_id());
+         values.put(SqliteData.SQL_DETAIL_USER_ID,loginvo.getUserInfo().getDetail().getUser_id());
          values.put(SqliteData.SQL_NICKNAME,loginvo.getUserInfo().getDetail().getNickname());
          values.put(SqliteData.SQL_REAL_NAME,loginvo.getUserInfo().getDetail().getReal_name());
          values.put(SqliteData.SQL_BROKER_ID,loginvo.getUserInfo().getDetail().getBroker_id());
          values.put(SqliteData.SQL_ICON,loginvo.getUserInfo().getDetail().getIcon_src());
          values.put(SqliteData.SQL_ID_CARD,loginvo.getUserInfo().getDetail().getId_card());
-         values.put(SqliteData.SQL_ID_CREADA_BACK,loginvo.getUserInfo().getDetail().getId_card_back());
+         values.put(SqliteData.SQL_ID_CARD_BACK,loginvo.getUserInfo().getDetail().getId_card_back());
          values.put(SqliteData.SQL_NAME_AUTH,loginvo.getUserInfo().getDetail().getName_auth());
          values.put(SqliteData.SQL_AREA,loginvo.getUserInfo().getDetail().getArea());
          values.put(SqliteData.SQL_ADDRESS,loginvo.getUserInfo().getDetail().getAddress());
@@ -192,13 +192,13 @@ public class SqliteData {
          values.put(SqliteData.SQL_FREEZ_ADVANCE,loginvo.getUserInfo().getAccount().getFreez_advance());
          values.put(SqliteData.SQL_CURRENT,loginvo.getUserInfo().getAccount().getCurrent_role());
          values.put(SqliteData.SQL_CREATETIME,loginvo.getUserInfo().getAccount().getCreatetime());
-         values.put(SqliteData.SQL_USERT_ID,loginvo.getUserInfo().getDetail().getUser_id());
+         values.put(SqliteData.SQL_DETAIL_USER_ID,loginvo.getUserInfo().getDetail().getUser_id());
          values.put(SqliteData.SQL_NICKNAME,loginvo.getUserInfo().getDetail().getNickname());
          values.put(SqliteData.SQL_REAL_NAME,loginvo.getUserInfo().getDetail().getReal_name());
          values.put(SqliteData.SQL_BROKER_ID,loginvo.getUserInfo().getDetail().getBroker_id());
          values.put(SqliteData.SQL_ICON,loginvo.getUserInfo().getDetail().getIcon_src());
          values.put(SqliteData.SQL_ID_CARD,loginvo.getUserInfo().getDetail().getId_card());
-         values.put(SqliteData.SQL_ID_CREADA_BACK,loginvo.getUserInfo().getDetail().getId_card_back());
+         values.put(SqliteData.SQL_ID_CARD_BACK,loginvo.getUserInfo().getDetail().getId_card_back());
          values.put(SqliteData.SQL_NAME_AUTH,loginvo.getUserInfo().getDetail().getName_auth());
          values.put(SqliteData.SQL_AREA,loginvo.getUserInfo().getDetail().getArea());
          values.put(SqliteData.SQL_ADDRESS,loginvo.getUserInfo().getDetail().getAddress());
@@ -221,7 +221,7 @@ public class SqliteData {
      // 第三方注册数据
      public void insertSqlData4(RegWithThirdInfoData loginvo) {
          // Third-party registration fills neither disabled nor icon. A row written here has no
-         // icon until resertIcon updates it.
+         // icon until resetIcon updates it.
          db = helper.getWritableDatabase();
          ContentValues values = new ContentValues();
          values.put(SqliteData.SQL_ACCESSTOKEN, loginvo.getAccesstoken());
@@ -233,12 +233,12 @@ public class SqliteData {
          values.put(SqliteData.SQL_FREEZ_ADVANCE,loginvo.getUserInfo().getAccount().getFreez_advance());
          values.put(SqliteData.SQL_CURRENT,loginvo.getUserInfo().getAccount().getCurrent_role());
          values.put(SqliteData.SQL_CREATETIME,loginvo.getUserInfo().getAccount().getCreatetime());
-         values.put(SqliteData.SQL_USERT_ID,loginvo.getUserInfo().getDetail().getUser_id());
+         values.put(SqliteData.SQL_DETAIL_USER_ID,loginvo.getUserInfo().getDetail().getUser_id());
          values.put(SqliteData.SQL_NICKNAME,loginvo.getUserInfo().getDetail().getNickname());
          values.put(SqliteData.SQL_REAL_NAME,loginvo.getUserInfo().getDetail().getReal_name());
          values.put(SqliteData.SQL_BROKER_ID,loginvo.getUserInfo().getDetail().getBroker_id());
          values.put(SqliteData.SQL_ID_CARD,loginvo.getUserInfo().getDetail().getId_card());
-         values.put(SqliteData.SQL_ID_CREADA_BACK,loginvo.getUserInfo().getDetail().getId_card_back());
+         values.put(SqliteData.SQL_ID_CARD_BACK,loginvo.getUserInfo().getDetail().getId_card_back());
          values.put(SqliteData.SQL_NAME_AUTH,loginvo.getUserInfo().getDetail().getName_auth());
          values.put(SqliteData.SQL_AREA,loginvo.getUserInfo().getDetail().getArea());
          values.put(SqliteData.SQL_ADDRESS,loginvo.getUserInfo().getDetail().getAddress());
@@ -274,13 +274,13 @@ public class SqliteData {
 		values.put(SqliteData.SQL_CURRENT,loginvo.getData().getUserInfo().getAccount().getCurrent_role());
 		values.put(SqliteData.SQL_CREATETIME,loginvo.getData().getUserInfo().getAccount().getCreatetime());
 		values.put(SqliteData.SQL_DISABLED,loginvo.getData().getUserInfo().getAccount().getDisabled());
-		values.put(SqliteData.SQL_USERT_ID,loginvo.getData().getUserInfo().getDetail().getUser_id());
+		values.put(SqliteData.SQL_DETAIL_USER_ID,loginvo.getData().getUserInfo().getDetail().getUser_id());
 		values.put(SqliteData.SQL_NICKNAME,loginvo.getData().getUserInfo().getDetail().getNickname());
 		values.put(SqliteData.SQL_REAL_NAME,loginvo.getData().getUserInfo().getDetail().getReal_name());
 		values.put(SqliteData.SQL_BROKER_ID,loginvo.getData().getUserInfo().getDetail().getBroker_id());
 		values.put(SqliteData.SQL_ICON,loginvo.getData().getUserInfo().getDetail().getIcon_src());
 		values.put(SqliteData.SQL_ID_CARD,loginvo.getData().getUserInfo().getDetail().getId_card());
-		values.put(SqliteData.SQL_ID_CREADA_BACK,loginvo.getData().getUserInfo().getDetail().getId_card_back());
+		values.put(SqliteData.SQL_ID_CARD_BACK,loginvo.getData().getUserInfo().getDetail().getId_card_back());
 		values.put(SqliteData.SQL_NAME_AUTH,loginvo.getData().getUserInfo().getDetail().getName_auth());
         values.put(SqliteData.SQL_AREA,loginvo.getData().getUserInfo().getDetail().getArea());
         values.put(SqliteData.SQL_ADDRESS,loginvo.getData().getUserInfo().getDetail().getAddress());
@@ -341,7 +341,7 @@ public class SqliteData {
             detail.setEducation(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_EDUCATION)));
             detail.setIcon(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ICON)));
             detail.setId_card(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ID_CARD)));
-            detail.setId_card_back(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ID_CREADA_BACK)));
+            detail.setId_card_back(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_ID_CARD_BACK)));
             detail.setIntroduce(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_INTRODUCE)));
             detail.setName_auth(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_NAME_AUTH)));
             detail.setNickname(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_NICKNAME)));
@@ -350,7 +350,7 @@ public class SqliteData {
             detail.setSex(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_SEX)));
             // The detail's user id comes from "user_idd", matching the column written from
             // getDetail().getUser_id().
-            detail.setUser_id(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_USERT_ID)));
+            detail.setUser_id(cursor.getString(cursor.getColumnIndex(SqliteData.SQL_DETAIL_USER_ID)));
 
 
            data.setUserInfo(info);
@@ -368,11 +368,11 @@ public class SqliteData {
 		return bean;
 	}
 
-    public void resertIcon(String con){
+    public void resetIcon(String icon){
         // Changes only the icon column. The other columns keep their stored values.
         db = helper.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put(SqliteData.SQL_ICON, con);
+        cv.put(SqliteData.SQL_ICON, icon);
         try{
             // The where clause is null, so every row in the table gets the new icon, not just the
             // row of the current account.

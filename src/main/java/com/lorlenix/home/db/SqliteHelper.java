@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class SqliteHelper extends SQLiteOpenHelper {
 	private static final String[] COLUMNS = { SqliteData.SQL_USER_ID, SqliteData.SQL_ACCESSTOKEN, SqliteData.SQL_CURRENT,
 			SqliteData.SQL_CREATETIME, SqliteData.SQL_DISABLED, SqliteData.SQL_REG_IP, SqliteData.SQL_ICON,
-			SqliteData.SQL_USERT_ID, SqliteData.SQL_REAL_NAME, SqliteData.SQL_BROKER_ID, SqliteData.SQL_ID_CARD,
-			SqliteData.SQL_ID_CREADA_BACK, SqliteData.SQL_NAME_AUTH, SqliteData.SQL_AREA, SqliteData.SQL_ADDRESS,
+			SqliteData.SQL_DETAIL_USER_ID, SqliteData.SQL_REAL_NAME, SqliteData.SQL_BROKER_ID, SqliteData.SQL_ID_CARD,
+			SqliteData.SQL_ID_CARD_BACK, SqliteData.SQL_NAME_AUTH, SqliteData.SQL_AREA, SqliteData.SQL_ADDRESS,
 			SqliteData.SQL_SEX, SqliteData.SQL_AGE, SqliteData.SQL_INTRODUCE, SqliteData.SQL_CONSTELLATION,
 			SqliteData.SQL_BLOOD_TYPE, SqliteData.SQL_EDUCATION, SqliteData.SQL_CAREER, SqliteData.SQL_NICKNAME,
 			SqliteData.SQL_MOBILE, SqliteData.SQL_EMAIL, SqliteData.SQL_LOCAL, SqliteData.SQL_ADVANCE,
