@@ -41,8 +41,8 @@ public abstract class BaseRPCManager<P> {
     private boolean isCamel = false;
     private Context context;
     private String versionName;
-    private String versionrelease;
-    private String resultData;
+    private String osVersion;
+    private String channelId;
 
 
     // 所有请求共用一个队列(及其工作线程)
@@ -337,17 +337,17 @@ public abstract class BaseRPCManager<P> {
             T data = null;
 
             try{
-                Gson gsonTem = new GsonBuilder().
+                Gson gson = new GsonBuilder().
                         registerTypeAdapter(String.class, new StringConverter()).
                         create();
                 if (isCamel){
-                    gsonTem = new GsonBuilder().
+                    gson = new GsonBuilder().
                             setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).
                             registerTypeAdapter(String.class, new StringConverter()).
                             create();
                 }
 
-                data = gsonTem.fromJson(str, deserializedClazz);
+                data = gson.fromJson(str, deserializedClazz);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -404,8 +404,8 @@ public abstract class BaseRPCManager<P> {
             if (pref != null && pref.getInt("login", 0) == 2) {
                 SharedPreferences preferences = context.getSharedPreferences("accesstoken", context.MODE_PRIVATE);
                 accessToken = preferences.getString("token", "");
-                LoginVo localLoginVo = SqliteData.getInstance(context).getLoginData();
-                userId = localLoginVo.getData().getUserId();
+                LoginVo loginVo = SqliteData.getInstance(context).getLoginData();
+                userId = loginVo.getData().getUserId();
             }
         }
 
@@ -413,15 +413,15 @@ public abstract class BaseRPCManager<P> {
         paramMap.put("accesstoken",accessToken);
 
         paramMap.put("clientType","1");
-        getVersionCode();
+        loadVersionInfo();
         if(mapData == null || TextUtils.isEmpty((String) mapData.get("version")))
             paramMap.put("version","1.0.1");
         else
             paramMap.put("version", (String) mapData.get("version"));
 
 
-        paramMap.put("OSVersion",versionrelease);
-        paramMap.put("channelId",resultData);
+        paramMap.put("OSVersion",osVersion);
+        paramMap.put("channelId",channelId);
         String str = "";
         if(toJson)
             str = JsonTool.map2JSON(mapData).toString();
@@ -433,19 +433,19 @@ public abstract class BaseRPCManager<P> {
 
         return paramMap;
     }
-    public void getVersionCode(){
+    public void loadVersionInfo(){
         if (context != null) {
             try {
                 PackageManager manager = context.getPackageManager();
                 PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
                 versionName = info.versionName;
-                versionrelease = Build.VERSION.RELEASE;
+                osVersion = Build.VERSION.RELEASE;
                 if (manager != null){
                     ApplicationInfo applicationInfo   =   manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null && applicationInfo.metaData != null) {
-                        resultData = applicationInfo.metaData.getString("lezu");
-                        if (resultData != null) {
-                            Log.d("result", resultData);
+                        channelId = applicationInfo.metaData.getString("lezu");
+                        if (channelId != null) {
+                            Log.d("result", channelId);
                         }
                     }
                 }
