@@ -493,7 +493,7 @@ public class LezuApplication extends MultiDexApplication {
 	public List<EMConversation> loadConversationsWithRecentChat() {
 		Hashtable<String, EMConversation> hashTable=EMChatManager.getInstance().getAllConversations();
 		Log.d("message", hashTable.toString());
-		List<Pair<Long, EMConversation>> sorList=new ArrayList<Pair<Long, EMConversation>>();
+		List<Pair<Long, EMConversation>> sortList=new ArrayList<Pair<Long, EMConversation>>();
 		// Hashtable methods lock on the table itself, so holding that lock keeps other threads
 		// from changing it while its values are walked.
 		synchronized (hashTable){
@@ -503,18 +503,18 @@ public class LezuApplication extends MultiDexApplication {
 					// admin会话始终排在最前
 					long time = conversation.getUserName().equals("admin")?Long.MAX_VALUE:conversation.getLastMessage().getMsgTime();
 					Log.d("message", conversation.getUserName());
-					sorList.add(new Pair<Long, EMConversation>(time,conversation));
+					sortList.add(new Pair<Long, EMConversation>(time,conversation));
 				}
 			}
 		}
 		// If sorting fails, the list keeps the Hashtable iteration order, which is unspecified.
 		try {
-			sortConversationByLastChatTime(sorList);
+			sortConversationByLastChatTime(sortList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		List<EMConversation> list=new ArrayList<EMConversation>();
-		for (Pair<Long, EMConversation> sortItem:sorList) {
+		for (Pair<Long, EMConversation> sortItem:sortList) {
 			list.add(sortItem.second);
 
 		}
@@ -634,11 +634,11 @@ public class LezuApplication extends MultiDexApplication {
 		}
 	}
 
-	public void setRootActivity(BaseNewActivity topAty) {
+	public void setRootActivity(BaseNewActivity activity) {
 		// Only ClientAty or LandlordAty can become root. Other types are ignored, and the previous
 		// root stays.
-		if (topAty instanceof ClientAty || topAty instanceof LandlordAty) {
-			this.rootActivity = topAty;
+		if (activity instanceof ClientAty || activity instanceof LandlordAty) {
+			this.rootActivity = activity;
 		}
 	}
 
