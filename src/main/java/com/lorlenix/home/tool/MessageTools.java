@@ -116,7 +116,7 @@ public class MessageTools {
 		loadMessageArray();
 
 		// This path is the only place book_id is set, and runRegister sends it.
-		if (LezuApplication.getInstance().getCode() == 11) {
+		if (LezuApplication.getInstance().getCode() == LezuApplication.CODE_SINGEDDETAIL) {
 
 			book_id = LezuApplication.getInstance().getOid();
 			midentity = 1;
