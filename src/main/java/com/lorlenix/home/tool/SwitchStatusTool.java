@@ -150,7 +150,7 @@ public class SwitchStatusTool {
 			// and the parameter map.
 			role.setTo_role(isLandlord ? "1" : "0");
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("to_role", String.valueOf(isLandlord ? "1" : "0"));
+			map.put("to_role", isLandlord ? "1" : "0");
 
 			// postData set here is what updateUI reads.
 			postData = (LoginVo) BaseService
