@@ -17,7 +17,6 @@ import com.lorlenix.home.db.SqliteData;
 import com.lorlenix.home.inter.IChat;
 import com.lorlenix.home.vo.Amount;
 import com.lorlenix.home.vo.NullDataVo;
-import com.lorlenix.home.vo.UserDatas;
 import com.lorlenix.network.rpc.HouseDetail;
 import com.lorlenix.network.rpc.MessageToolsHttpRequest;
 import com.lorlenix.network.rpc.SingleModelCallback;
@@ -69,7 +68,7 @@ public class MessageTools {
 
 	private MessageTools(CozeActivity activity, IChat ichat) {
 		// Reads the peer id and own user id once. The user icon map must already hold a UserDatas
-		// entry for the peer, or the cast or getHouse_id fails here.
+		// entry for the peer, or getHouse_id fails here.
 		super();
 		this.ichat = ichat;
 		this.activity = activity;
@@ -80,7 +79,7 @@ public class MessageTools {
 		mySqliteUserName = SqliteData.getInstance(activity).getLoginData()
 				.getData().getUserId();
 
-		houseid = ((UserDatas) LezuApplication.getInstance().getUser_icon().get(toUserName))
+		houseid = LezuApplication.getInstance().getUser_icon().get(toUserName)
 				.getHouse_id(); // 服务器返回
 	}
 
