@@ -34,7 +34,7 @@ public class MessageTools {
 	private static volatile MessageTools instance;
 
 	private EMConversation conversation;
-	private EMChatManager manageer;
+	private EMChatManager manager;
 	private String mySqliteUserName;
 	private Context context;
 	private EditText mSearch;
@@ -286,10 +286,10 @@ public class MessageTools {
 
 	// 设置表情
 
-	public List<String> getExpressionRes(int getSum) {
-		// Example: getSum 3 gives ee_1, ee_2, ee_3. Zero or a negative value gives an empty list.
+	public List<String> getExpressionRes(int count) {
+		// Example: count 3 gives ee_1, ee_2, ee_3. Zero or a negative value gives an empty list.
 		List<String> reslist = new ArrayList<String>();
-		for (int x = 1; x <= getSum; x++) {
+		for (int x = 1; x <= count; x++) {
 			String filename = "ee_" + x;
 
 			reslist.add(filename);
@@ -320,12 +320,12 @@ public class MessageTools {
 		this.conversation = conversation;
 	}
 
-	public EMChatManager getManageer() {
-		return manageer;
+	public EMChatManager getManager() {
+		return manager;
 	}
 
-	public void setManageer(EMChatManager manageer) {
-		this.manageer = manageer;
+	public void setManager(EMChatManager manager) {
+		this.manager = manager;
 	}
 
 	public String getLandlordUsername() {
