@@ -16,7 +16,7 @@ public class TopTool {
 
 	private Context context;
 
-	private TextView mTopText, mRighttext,LeftButtom;
+	private TextView mTopText, mRighttext,mLeftText;
 
 	private ImageView mTopImage, mLeftimg,mrighttwoimg;
 
@@ -82,10 +82,10 @@ public class TopTool {
 		mTopText.setText(text);
 		// The top image is always R.drawable.my_top.
 		mTopImage.setImageResource(R.drawable.my_top);
-		LeftButtom = (TextView) view.findViewById(R.id.lezu_left_text);
-		LeftButtom.setText(Lefttext);
+		mLeftText = (TextView) view.findViewById(R.id.lezu_left_text);
+		mLeftText.setText(Lefttext);
 		// The listener is attached to the left text only.
-		LeftButtom.setOnClickListener(listener);
+		mLeftText.setOnClickListener(listener);
 		
 		
 	}
