@@ -101,7 +101,7 @@ public class AmapActivityTest extends AppTest {
 		}
 		assertEquals(new HashSet<>(Arrays.asList("3001", "3002", "3003", "3004")), ids);
 
-		// F-13: a community's houses arrive as a list (3011 there is rented, so not listed)
+		// a community's houses arrive as a list (3011 there is rented, so not listed)
 		map.onMarkerClick(marker("锡拉胡同小区", "1套"));
 		ListAdapter houses = waitForList("锡拉胡同小区 共1套");
 		assertEquals("3001", ((HouseRefInfo) houses.getItem(0)).getHouse_id());

@@ -88,7 +88,7 @@ public class CozeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void tenantWritesFromTheHomeListAndTheLandlordReadsItInTheConversationList() { // F-06, F-05
+	public void tenantWritesFromTheHomeListAndTheLandlordReadsItInTheConversationList() {
 		loginToChat("13800000001", "zuke123");
 		ActivityController<ClientAty> home = Robolectric.buildActivity(ClientAty.class).setup();
 		ActivityController<CozeActivity> chat = chatFromHomeList(home, "3001");
@@ -141,7 +141,7 @@ public class CozeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aReportFromTheChatReachesTheServerWithItsTypeAndText() { // F-09
+	public void aReportFromTheChatReachesTheServerWithItsTypeAndText() {
 		loginToChat("13800000001", "zuke123");
 		CozeActivity chat = chatFromHomeList(Robolectric.buildActivity(ClientAty.class).setup(), "3001").get();
 		click(chat, R.id.custontoptext);
@@ -161,7 +161,7 @@ public class CozeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aHouseWhoseIdStartsWith330WarnsAgainstPayingADepositFirst() { // F-15
+	public void aHouseWhoseIdStartsWith330WarnsAgainstPayingADepositFirst() {
 		State state = RentalServer.state();
 		synchronized (state) {
 			State.House house = new Gson().fromJson(new Gson().toJson(state.house("3001")), State.House.class);
@@ -174,7 +174,7 @@ public class CozeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aClosedChatLeavesNewMessagesUnread() { // F-14
+	public void aClosedChatLeavesNewMessagesUnread() {
 		loginToChat("13800000001", "zuke123");
 		ActivityController<ClientAty> home = Robolectric.buildActivity(ClientAty.class).setup();
 		ActivityController<CozeActivity> chat = chatFromHomeList(home, "3001");

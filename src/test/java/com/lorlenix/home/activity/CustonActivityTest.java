@@ -68,7 +68,7 @@ public class CustonActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aViewingRequestRaisesTheLandlordsDialogWhichOpensTheChatOrRefusesIt() { // J37 types 101, 102
+	public void aViewingRequestRaisesTheLandlordsDialogWhichOpensTheChatOrRefusesIt() { // types 101, 102
 		login(TENANT, "zuke123");
 		new CozeRPCManager(RuntimeEnvironment.getApplication()).postBookRequest("3001", LocalDate.now(State.ZONE).plusDays(2) + " 10:00",
 				new SingleModelCallback<BookRequestResult>() {
@@ -108,7 +108,7 @@ public class CustonActivityTest extends AppTest {
 	}
 
 	@Test
-	public void anOrderPushOpensTheOrdersDetailOnTheLandlordSideOrRefusesIt() { // J37 type 11, codes 11 and 23
+	public void anOrderPushOpensTheOrdersDetailOnTheLandlordSideOrRefusesIt() { // type 11, codes 11 and 23
 		login(TENANT, "zuke123");
 		OrderApi.Order o = placeOrder();
 		landlordApp();
@@ -137,7 +137,7 @@ public class CustonActivityTest extends AppTest {
 	}
 
 	@Test
-	public void anOfflinePaymentAskIsAnsweredInTheLandlordsDialog() { // J37 type 9
+	public void anOfflinePaymentAskIsAnsweredInTheLandlordsDialog() { // type 9
 		login(TENANT, "zuke123");
 		OrderApi.Order o = placeOrder();
 		synchronized (RentalServer.state()) {
@@ -155,7 +155,7 @@ public class CustonActivityTest extends AppTest {
 	}
 
 	@Test
-	public void anInvitationPushOpensDialogActivity() { // J37 DialogActivity (CODE_SHOW_DIALOG_TYPE 2)
+	public void anInvitationPushOpensDialogActivity() { // DialogActivity (CODE_SHOW_DIALOG_TYPE 2)
 		landlordApp();
 		String id = RandomAtyTest.invite("1001", LANDLORD, "0");
 		Intent push = screen(DialogActivity.class);

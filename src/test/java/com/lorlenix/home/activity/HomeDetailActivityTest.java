@@ -57,7 +57,7 @@ import rentalserver.RentalServer;
 
 public class HomeDetailActivityTest extends AppTest {
 
-	/** What a login of seed user 1001 leaves on the device (until AppTest.login of issue 3). */
+	/** The replacement server's house state: comments, favourites, browse history and call-backs. */
 	private static HouseState houses() {
 		return RentalServer.state().part(HouseState.class);
 	}
@@ -189,7 +189,7 @@ public class HomeDetailActivityTest extends AppTest {
 		assertEquals("暂无收藏", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** F-23: the list's header view shifts the long-pressed position by one. */
+	/** The list's header view shifts the long-pressed position by one. */
 	@Test
 	public void longPressDeletesTheFavouritePressed() {
 		login("13800000001", "zuke123");
@@ -228,7 +228,7 @@ public class HomeDetailActivityTest extends AppTest {
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		assertEquals("锡拉胡同小区", req.message.title);
-		// F-02: one slash after the host
+		// one slash after the host
 		assertEquals("http://api.rental.example/h5/House/HouseDetail?house_id=3001",
 				((WXWebpageObject) req.message.mediaObject).webpageUrl);
 		assertFalse(dialog.isShowing());
@@ -284,7 +284,7 @@ public class HomeDetailActivityTest extends AppTest {
 		assertEquals("1002", intent.getStringExtra("user_id"));
 		OthersDatum profile = Robolectric.buildActivity(OthersDatum.class, intent).setup().get();
 		String url = shadowOf((WebView) profile.findViewById(R.id.web_view_datum)).getLastLoadedUrl();
-		// F-02: one slash after the host
+		// one slash after the host
 		assertTrue(url, url.startsWith("https://api.homestay.example/app_h5/house_detail/user.html?uuid="));
 		String token = token(aty);
 		assertTrue(url, url.contains("&userId=1001&accesstoken=" + token + "&user_id=1002&master_id=1002"));

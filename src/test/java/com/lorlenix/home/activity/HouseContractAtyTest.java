@@ -110,7 +110,7 @@ public class HouseContractAtyTest extends AppTest {
 	}
 
 	@Test
-	public void applyingToRentPlacesTheOrder() { // J32, J33, F-16 (placed), F-20
+	public void applyingToRentPlacesTheOrder() {
 		login("13800000001", "zuke123");
 		// the intent of the house page's sign button for seed house 3001 of landlord 1002
 		Intent sign = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneAty.class)
@@ -177,7 +177,7 @@ public class HouseContractAtyTest extends AppTest {
 	}
 
 	@Test
-	public void contractSampleShowsTheEmptyContract() { // J34
+	public void contractSampleShowsTheEmptyContract() {
 		login("13800000001", "zuke123");
 		ActivityController<HouseContractAty> c = openContract("3001");
 		click(c.get(), R.id.prelook_contract);
@@ -188,7 +188,7 @@ public class HouseContractAtyTest extends AppTest {
 	}
 
 	@Test
-	public void reopeningTheDraftShowsWhatWasTyped() { // F-10, F-18
+	public void reopeningTheDraftShowsWhatWasTyped() {
 		login("13800000001", "zuke123");
 		ActivityController<HouseContractAty> c = openContract("3001");
 		fillParties(c);
@@ -228,7 +228,7 @@ public class HouseContractAtyTest extends AppTest {
 	}
 
 	@Test
-	public void cancellingDropsTheDraft() { // F-16
+	public void cancellingDropsTheDraft() {
 		login("13800000001", "zuke123");
 		ActivityController<HouseContractAty> c = openContract("3001");
 		fillParties(c);
@@ -243,7 +243,7 @@ public class HouseContractAtyTest extends AppTest {
 	}
 
 	@Test
-	public void oneHousesTermsStayOutOfAnothersOrder() { // F-17, F-19
+	public void oneHousesTermsStayOutOfAnothersOrder() {
 		login("13800000001", "zuke123");
 		ActivityController<HouseContractAty> b = openContract("3002");
 		fillParties(b);

@@ -289,7 +289,7 @@ public class LandlordHousesTest extends AppTest {
 		assertEquals(5, ((ViewPager) tenantDetail("3001").findViewById(R.id.home_pager)).getAdapter().getCount());
 	}
 
-	/** F-31: a guest who switches to the landlord side and logs in later gets his houses. */
+	/** A guest who switches to the landlord side and logs in later gets his houses. */
 	@Test
 	public void guestLandlordLogsInAndGetsHisHouses() {
 		click(Robolectric.buildActivity(ClientAty.class).setup().get(), R.id.tv_head_switch);

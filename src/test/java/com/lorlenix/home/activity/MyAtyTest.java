@@ -150,7 +150,7 @@ public class MyAtyTest extends AppTest {
 		assertEquals(rule.upmoney + "元", text(aty, R.id.rent_low_num));
 	}
 
-	/** F-07: the search after one that found no list used to throw in HomeListAdapter.setAdapter. */
+	/** The search after one that found no list used to throw in HomeListAdapter.setAdapter. */
 	@Test
 	public void aSearchAfterAnEmptyResultShowsItsRows() {
 		MyAty aty = open(home(), R.id.find_zan);
@@ -163,7 +163,7 @@ public class MyAtyTest extends AppTest {
 		expectRows(aty, "3003", "3008");
 	}
 
-	/** F-08: a filter change while a search runs was dropped; a failed refresh never ended. */
+	/** A filter change while a search runs was dropped; a failed refresh never ended. */
 	@Test
 	public void aFilterChangeDuringASearchWinsAndAFailedRefreshEnds() {
 		ClientAty home = home();

@@ -43,7 +43,7 @@ public class OrderDetailsTest extends AppTest {
 	}
 
 	@Test
-	public void theTenantsOrderDetailAndItsPaymentRecord() { // J36, F-11
+	public void theTenantsOrderDetailAndItsPaymentRecord() {
 		login(TENANT, "zuke123");
 		OrderApi.Order o = placeOrder();
 		row(OrdersTest.tenantOrders().get(), "等待房东同意").findViewById(R.id.look_house_info).performClick();
@@ -71,7 +71,7 @@ public class OrderDetailsTest extends AppTest {
 	}
 
 	@Test
-	public void myContractsListTheSignedOrderAndShowItsContract() { // J42
+	public void myContractsListTheSignedOrderAndShowItsContract() {
 		login(TENANT, "zuke123");
 		OrderApi.Order o = placeOrder();
 		CheckContractAty none = Robolectric.buildActivity(CheckContractAty.class).setup().get();
@@ -107,7 +107,7 @@ public class OrderDetailsTest extends AppTest {
 	}
 
 	@Test
-	public void theLandlordsMessageHubListsViewingsAndOrders() { // J35 hub, OrderDetails
+	public void theLandlordsMessageHubListsViewingsAndOrders() {
 		login(TENANT, "zuke123");
 		placeOrder();
 		BookApi.Booking b = new BookApi.Booking();

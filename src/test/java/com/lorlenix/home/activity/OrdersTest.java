@@ -99,7 +99,7 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void aPlacedOrderShowsInBothSidesOrdersTabs() { // J35
+	public void aPlacedOrderShowsInBothSidesOrdersTabs() {
 		ActivityController<ClientAty> guest = tenantOrders();
 		waitUntil("the login hint", () -> "请先登录".equals(((TextView) guest.get().findViewById(R.id.order_empty)).getText().toString()));
 		login(TENANT, "zuke123");
@@ -115,7 +115,7 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void landlordAgreesTenantSignsAndTheyAgreeOnOfflinePayment() { // J35, J36, F-12
+	public void landlordAgreesTenantSignsAndTheyAgreeOnOfflinePayment() {
 		login(TENANT, "zuke123");
 		OrderApi.Order o = placeOrder();
 		login(LANDLORD, "fangdong123");
@@ -163,7 +163,7 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void refusalsSendTheOrderBack() { // J35: 0 refuse signing, 12 refuse offline payment
+	public void refusalsSendTheOrderBack() { // 0 refuse signing, 12 refuse offline payment
 		login(TENANT, "zuke123");
 		OrderApi.Order o = placeOrder();
 		login(LANDLORD, "fangdong123");

@@ -96,7 +96,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void eachChannelReachesBillingWhichAnswersUnpaid() { // J38
+	public void eachChannelReachesBillingWhichAnswersUnpaid() {
 		PaymentPageModeAty pay = payFromOrders();
 		waitUntil("the amounts", () -> "103975".equals(text(pay, R.id.text_practical_money)));
 		assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of("104000", "使用了1张优惠券，共25元", "103975")));
@@ -118,7 +118,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void aPickedCouponLowersTheAmountCharged() { // J38, J40 picker
+	public void aPickedCouponLowersTheAmountCharged() {
 		PaymentPageModeAty pay = payFromOrders();
 		waitUntil("the amounts", () -> "103975".equals(text(pay, R.id.text_practical_money)));
 		click(pay, R.id.quan_relativelayout);
@@ -142,7 +142,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void aUserCancelShowsAsCancel() { // F-34
+	public void aUserCancelShowsAsCancel() {
 		PaymentPageModeAty pay = payFromOrders();
 		waitUntil("the amounts", () -> "103975".equals(text(pay, R.id.text_practical_money)));
 		PaymentActivity.payResult = "cancel";
@@ -175,7 +175,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void aGuestPaysRentByCreditCardWithAnSmsCodeAndBillingAnswersUnpaid() { // J39
+	public void aGuestPaysRentByCreditCardWithAnSmsCodeAndBillingAnswersUnpaid() {
 		click(Robolectric.buildActivity(ClientAty.class).setup().get(), R.id.ll_head_card);
 		CridetCardPay form = next(CridetCardPay.class);
 		fill(form, "13600000009");
@@ -206,7 +206,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void theTenantsCreditCardPaymentNeedsNoCodeAndWaitsInTheOrders() { // J39 logged in
+	public void theTenantsCreditCardPaymentNeedsNoCodeAndWaitsInTheOrders() {
 		login(OrdersTest.TENANT, "zuke123");
 		click(Robolectric.buildActivity(ClientAty.class).setup().get(), R.id.ll_head_card);
 		CridetCardPay form = next(CridetCardPay.class);
@@ -227,7 +227,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void theCouponPageShowsTheUsersCoupons() { // J40
+	public void theCouponPageShowsTheUsersCoupons() {
 		login(OrdersTest.TENANT, "zuke123");
 		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
 		home.findViewById(R.id.main_my).performClick();

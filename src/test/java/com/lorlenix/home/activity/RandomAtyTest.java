@@ -64,7 +64,7 @@ public class RandomAtyTest extends AppTest {
 	}
 
 	@Test
-	public void theTenantInvitesTheLandlordFromTheHomeTile() { // J18 invite
+	public void theTenantInvitesTheLandlordFromTheHomeTile() {
 		login("13800000001", "zuke123");
 		ClientAty home = home();
 		click(home, R.id.ll_head_random);
@@ -92,7 +92,7 @@ public class RandomAtyTest extends AppTest {
 	}
 
 	@Test
-	public void aNumberWithoutTheAppIsTextedAndTheDailyQuotaHolds() { // J18: other "0", type 104
+	public void aNumberWithoutTheAppIsTextedAndTheDailyQuotaHolds() { // other "0", type 104
 		login("13900000002", "fangdong123");
 		ClientAty home = home();
 		for (int i = 0; i < TradeEasilyApi.DAILY_QUOTA; i++) {
@@ -114,7 +114,7 @@ public class RandomAtyTest extends AppTest {
 	}
 
 	@Test
-	public void theInviterCancelsTheWaitingInvitation() { // J18 cancel
+	public void theInviterCancelsTheWaitingInvitation() {
 		String id = invite("1001", "13900000002", "0");
 		login("13800000001", "zuke123");
 		ClientAty home = home();
@@ -137,7 +137,7 @@ public class RandomAtyTest extends AppTest {
 	}
 
 	@Test
-	public void theInvitedTenantAgreesAndGoesToSign() { // J18 answer (DialogActivity type 2)
+	public void theInvitedTenantAgreesAndGoesToSign() { // DialogActivity type 2
 		String id = invite("1002", "13800000001", "1");
 		Intent push = dialogFromPush("1001");
 		login("13800000001", "zuke123");
@@ -157,7 +157,7 @@ public class RandomAtyTest extends AppTest {
 	}
 
 	@Test
-	public void theInvitedLandlordRefuses() { // J18 answer: refuse
+	public void theInvitedLandlordRefuses() {
 		invite("1001", "13900000002", "0");
 		Intent push = dialogFromPush("1002");
 		login("13900000002", "fangdong123");

@@ -94,7 +94,7 @@ public class RandomSignedAtyTest extends AppTest {
 	}
 
 	@Test
-	public void quickSignPlacesTheOrder() { // J19
+	public void quickSignPlacesTheOrder() {
 		String id = accepted();
 		click(RandomAtyTest.home(), R.id.ll_head_random);
 		ActivityController<RandomSignedAty> c = open(RandomSignedAty.class);
@@ -143,7 +143,7 @@ public class RandomSignedAtyTest extends AppTest {
 	}
 
 	@Test
-	public void submittingBeforeTheTermsGetsTheServersAnswer() { // F-17 twin
+	public void submittingBeforeTheTermsGetsTheServersAnswer() {
 		ActivityController<RandomSignedAty> c = openSign(accepted());
 		click(c.get(), R.id.ramsignedbtn);
 		waitUntil("the server's answer", () -> "请填写租金".equals(toast()));
@@ -151,7 +151,7 @@ public class RandomSignedAtyTest extends AppTest {
 	}
 
 	@Test
-	public void cancellingOnThePartiesPageGivesUpTheTrade() { // F-21
+	public void cancellingOnThePartiesPageGivesUpTheTrade() {
 		ActivityController<RandomSignedAty> c = openSign(accepted());
 		click(c.get(), R.id.ramsign_layout1);
 		RandomUserInfoAty info = open(RandomUserInfoAty.class).get();
@@ -168,7 +168,7 @@ public class RandomSignedAtyTest extends AppTest {
 	}
 
 	@Test
-	public void partiesGivenWithTheIntentReachTheOrder() { // F-22
+	public void partiesGivenWithTheIntentReachTheOrder() {
 		String id = accepted();
 		RandomUserInfoAty info = fillParties(openSign(id));
 		// the page's own intent for RandomSignedAty, with the parties and the house
@@ -182,7 +182,7 @@ public class RandomSignedAtyTest extends AppTest {
 	}
 
 	@Test
-	public void reopenedTermsKeepTheChoicesAndTheHandoverDateLeavesTheStart() { // F-18, F-20 twins
+	public void reopenedTermsKeepTheChoicesAndTheHandoverDateLeavesTheStart() {
 		ActivityController<RandomSignedAty> c = openSign(accepted());
 		RandomHouseinfo terms = openTerms(c);
 		String start = text(terms, R.id.start_time);

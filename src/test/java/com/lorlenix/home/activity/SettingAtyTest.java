@@ -57,7 +57,7 @@ public class SettingAtyTest extends AppTest {
 	}
 
 	@Test
-	public void logoutEndsTheLocalSessionEvenWhenTheServerRefusesTheToken() { // F-32
+	public void logoutEndsTheLocalSessionEvenWhenTheServerRefusesTheToken() {
 		login("13800000001", "zuke123");
 		State state = RentalServer.state();
 		synchronized (state) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsTest extends AppTest {
 
 	@Test
-	public void theSettingsShareTheAppCheckForUpdatesAndShowAboutUs() { // F-26
+	public void theSettingsShareTheAppCheckForUpdatesAndShowAboutUs() {
 		login("13800000001", "zuke123");
 		ClientAty home = Robolectric.buildActivity(ClientAty.class).setup().get();
 		home.findViewById(R.id.root_install).performClick();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class VerifyPhoneAtyTest extends AppTest {
 
 	@Test
-	public void wrongMiddleDigitsShowTheServerError() { // J32
+	public void wrongMiddleDigitsShowTheServerError() {
 		login("13800000001", "zuke123");
 		Intent sign = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneAty.class)
 				.putExtra("master_id", "1003").putExtra("house_id", "3005");

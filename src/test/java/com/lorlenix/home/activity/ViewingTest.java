@@ -131,7 +131,7 @@ public class ViewingTest extends AppTest {
 		waitUntil("the closed request", () -> answerRequest(messages) == null
 				&& "预约成功".equals(text(answer.getWindow().getDecorView(), R.id.inteviewStatus)));
 
-		click(answer, R.id.coze_main_did); // F-33
+		click(answer, R.id.coze_main_did);
 		Intent house = Screens.started(HomeDetailActivity.class);
 		assertEquals(Arrays.asList("3001", "1"), Arrays.asList(house.getStringExtra("house_id"), house.getStringExtra("content")));
 	}
@@ -161,7 +161,7 @@ public class ViewingTest extends AppTest {
 	}
 
 	@Test
-	public void landlordRefusesFromHisViewingListAndItsHouseCardCarriesTheStatusCode() { // F-33
+	public void landlordRefusesFromHisViewingListAndItsHouseCardCarriesTheStatusCode() {
 		BookApi.Booking booking = booking(1, BookApi.PENDING);
 		loginAs("13900000002", "fangdong123", "1002");
 		LandlordAty landlord = Robolectric.buildActivity(LandlordAty.class).setup().get();

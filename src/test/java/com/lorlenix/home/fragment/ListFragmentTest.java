@@ -48,7 +48,7 @@ public class ListFragmentTest extends AppTest {
 	}
 
 	@Test
-	public void anEmptyViewingListClosesTheLoadingAndShowsTheReminderUntilABookingArrives() { // F-24
+	public void anEmptyViewingListClosesTheLoadingAndShowsTheReminderUntilABookingArrives() {
 		login("13800000001", "zuke123");
 		ActivityController<ClientAty> controller = Robolectric.buildActivity(ClientAty.class).setup();
 		ClientAty home = controller.get();
