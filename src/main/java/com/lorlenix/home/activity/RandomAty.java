@@ -98,7 +98,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 						remindDialog(content);
 					}
 				}else if(data.getOther().equals("1")){
-						Toast.makeText(RandomAty.this, "邀请成功", 0).show();
+						Toast.makeText(RandomAty.this, "邀请成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				
@@ -113,7 +113,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 			public void onError(String errorCode, String errorMsg) {
 				// The server's message is shown and the screen stays open, so the user can correct
 				// the number and submit again.
-				Toast.makeText(RandomAty.this, errorMsg, 0).show();
+				Toast.makeText(RandomAty.this, errorMsg, Toast.LENGTH_SHORT).show();
 				
 			}
 
@@ -206,7 +206,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 			public void onNetError(Throwable e) {
 				// Only network failures reach the user. Server-side errors from this request are
 				// silent.
-				Toast.makeText(RandomAty.this, "网络无法连接，请检查网络！", 0).show();
+				Toast.makeText(RandomAty.this, "网络无法连接，请检查网络！", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -238,13 +238,13 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 				// Only the emptiness check trims the input. The number is submitted exactly as
 				// typed.
 				if (mPhonenum.getText().toString().trim().equals("")) {
-					Toast.makeText(RandomAty.this, "手机号不能为空", 0).show();
+					Toast.makeText(RandomAty.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 				}else if(!mPhonenum.getText().toString().trim().equals("")){
 					CommitPhonenum(mPhonenum.getText().toString(), select);
 				}
 				break;
 			case 102:
-				Toast.makeText(RandomAty.this, "该邀约还未处理", 0).show();
+				Toast.makeText(RandomAty.this, "该邀约还未处理", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -258,7 +258,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 			case 103:
 				break;
 			case 101:
-				Toast.makeText(RandomAty.this, "您未有需要处理的邀约", 0).show();
+				Toast.makeText(RandomAty.this, "您未有需要处理的邀约", Toast.LENGTH_SHORT).show();
 				break;
 			case 102:
 				// The success toast and finish wait for the server's answer to the update request.
@@ -283,7 +283,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 
 					@Override
 					public void onClick(View v) {
-						Toast.makeText(RandomAty.this, "邀请成功", 0).show();
+						Toast.makeText(RandomAty.this, "邀请成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				});
@@ -370,7 +370,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 			public void onSucc(Object data) {
 				Log.d("data", data.toString());
 				if ("2".equals(state)) {
-					Toast.makeText(RandomAty.this, "取消成功", 0).show();
+					Toast.makeText(RandomAty.this, "取消成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 			}
@@ -382,12 +382,12 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(RandomAty.this, errorMsg, 0).show();
+				Toast.makeText(RandomAty.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onNetError(Throwable e) {
-				Toast.makeText(RandomAty.this, "网络无法连接，请检查网络！", 0).show();
+				Toast.makeText(RandomAty.this, "网络无法连接，请检查网络！", Toast.LENGTH_SHORT).show();
 			}
 
 		});

@@ -646,13 +646,12 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, errorMsg, 0).show();
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetError(Throwable e) {
-                Toast.makeText(context, "网络出错啦", 0).show();
+                Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -95,7 +95,7 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.restart_two_commin://提交
 			if (mName.getText().toString().equals("") || mPassword.getText().toString().length()<6) {
-				Toast.makeText(getApplicationContext(), "对不起，您输入的密码少于6位", 0).show();
+				Toast.makeText(getApplicationContext(), "对不起，您输入的密码少于6位", Toast.LENGTH_SHORT).show();
 			}else {
 				resetPassword(token, mName.getText().toString(), mPassword.getText().toString());//请求重置密码接口
 			}
@@ -113,7 +113,7 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 			
 			@Override
 			public void onSucc(NullData data) {
-				Toast.makeText(getApplicationContext(), "操作成功", 0).show();
+				Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(getApplicationContext(), QuickLogin.class));
 				finish();
 			}
@@ -128,7 +128,7 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 			
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(getApplicationContext(), errorMsg, 0).show();
+				Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -191,14 +191,14 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 					public void onError(String errorCode, String errorMsg) {
 						// A failed profile request leaves the four fields showing their layout
 						// defaults, and userInfo is not assigned.
-						Toast.makeText(context, errorMsg, 0).show();
+						Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 
 					}
 
 					@Override
 					public void onNetError(Throwable e) {
 						if (context != null) {
-							Toast.makeText(context, "网络出错啦", 0).show();
+							Toast.makeText(context, "网络出错啦", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -345,7 +345,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 				// logged out.
 				editor.putInt("login",0);
 				editor.commit();
-				Toast.makeText(getApplicationContext(), "已退出登录", 1).show();
+				Toast.makeText(getApplicationContext(), "已退出登录", Toast.LENGTH_LONG).show();
 				// Flag 1 ("重新登录") opens QuickLogin. Flag 2 ("好的") opens ClientAty with
 				// logout_asTravel set. The landlord "wel" flag is reset only on the non-1 path.
 				if(gotoPageFlag == 1){
@@ -427,13 +427,13 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 					@Override
 					public void onError(String errorCode, String errorMsg)
 					{
-						Toast.makeText(context, errorMsg, 0).show();
+						Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onNetError(Throwable e)
 					{
-						Toast.makeText(context, "网络出错啦！", 0).show();
+						Toast.makeText(context, "网络出错啦！", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -504,7 +504,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			
 			@Override
 			public void onSucc(NullData data) {
-				Toast.makeText(SettingAty.this, "已解除绑定", 0).show();
+				Toast.makeText(SettingAty.this, "已解除绑定", Toast.LENGTH_SHORT).show();
 				// After a successful unbind, reset and re-query so that the labels and stored ids
 				// follow the server.
 				resetState();
@@ -513,12 +513,12 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			
 			@Override
 			public void onError(String errorCode, String errorMsg) {
-				Toast.makeText(SettingAty.this, errorMsg, 0).show();
+				Toast.makeText(SettingAty.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onNetError(Throwable e) {
-				Toast.makeText(SettingAty.this, "网络出错啦", 0).show();
+				Toast.makeText(SettingAty.this, "网络出错啦", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -616,7 +616,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			@Override
 			public void onCancel(Platform platform, int action)
 			{
-				Toast.makeText(SettingAty.this, "已取消", 0).show();
+				Toast.makeText(SettingAty.this, "已取消", Toast.LENGTH_SHORT).show();
 			}
 		});
 		platfrom.authorize();
@@ -634,7 +634,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 					
 					@Override
 					public void onSucc(NullData data) {
-						Toast.makeText(SettingAty.this, "操作成功！", 0).show();
+						Toast.makeText(SettingAty.this, "操作成功！", Toast.LENGTH_SHORT).show();
 						// After a successful bind, refresh the same way as after an unbind.
 						resetState();
 						queryBindList();
@@ -647,15 +647,15 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 						// Error code "104" gets a fixed message. All other codes show the server's
 						// message.
 						if(errorCode.equals("104")){
-							Toast.makeText(context, "该QQ号已被别的乐租账号绑定！", 0).show();
+							Toast.makeText(context, "该QQ号已被别的乐租账号绑定！", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(SettingAty.this, errorMsg, 0).show();	
+							Toast.makeText(SettingAty.this, errorMsg, Toast.LENGTH_SHORT).show();
 						}
 					}
 					
 					@Override
 					public void onNetError(Throwable e) {
-						Toast.makeText(SettingAty.this, "网络出错啦", 0).show();
+						Toast.makeText(SettingAty.this, "网络出错啦", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -154,11 +154,11 @@ public class UpdatePasswordAty extends BaseNewActivity implements
 		@Override
 		public void updateUI() {
 			if (passwordVo.getCode().equals("00")) {
-				Toast.makeText(UpdatePasswordAty.this, passwordVo.getErro(), 0)
+				Toast.makeText(UpdatePasswordAty.this, passwordVo.getErro(), Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			} else {
-				Toast.makeText(UpdatePasswordAty.this, passwordVo.getErro(), 0)
+				Toast.makeText(UpdatePasswordAty.this, passwordVo.getErro(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

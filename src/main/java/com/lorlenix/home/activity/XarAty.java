@@ -126,8 +126,7 @@ public class XarAty extends BaseNewActivity implements View.OnClickListener{
 			// Every line here reads through detail.getData(). It assumes house_info, order_info
 			// and user_info with its slaver are all present in the response.
 			SetText(title, detail.getData().getHouse_info().getCommunity_name());
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(XarAty.this.context, detail.getData().getHouse_info().getCommunity_name(), 0).show();
+			Toast.makeText(XarAty.this.context, detail.getData().getHouse_info().getCommunity_name(), Toast.LENGTH_SHORT).show();
 			SetText(price, detail.getData().getOrder_info().getTotal_price());
 			// Bedroom and parlor counts become e.g. "2室1厅" for 2 and 1.
 			SetText(style, detail.getData().getHouse_info().getBedroom_amount()+"室"+detail.getData().getHouse_info().getParlor_amount()+"厅");
