@@ -209,7 +209,7 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 				privilege.putExtra("isItemClicked", true);
 				// Request code 2 is REQUEST_CODE_COUPONLISTATY, and the picked coupon comes back
 				// through onActivityResult.
-				startActivityForResult(privilege, 2);
+				startActivityForResult(privilege, REQUEST_CODE_COUPONLISTATY);
 			}
 			
 			break;
@@ -709,7 +709,7 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 										ClientAty.class);
 								// Only ordinary payments go on to ClientAty when the dialog is
 								// confirmed, with code 24 set on the application first.
-								LezuApplication.getInstance().setCode(24);
+								LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TRANSATION2);
 								startActivity(intent);
 							}
 						}

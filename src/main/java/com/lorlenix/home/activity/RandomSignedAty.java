@@ -231,7 +231,7 @@ public class RandomSignedAty extends BaseNewActivity implements View.OnClickList
 				Intent intent = new Intent(context, ClientAty.class);
 				// The code is set before ClientAty starts. finish() then removes this page from
 				// the back stack.
-				LezuApplication.getInstance().setCode(24);
+				LezuApplication.getInstance().setCode(LezuApplication.CODE_JUMP_TRANSATION2);
 				startActivity(intent);
 				finish();
 			}
