@@ -212,7 +212,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mMoney.setText("租金");
 		mStyle.setText("户型");
 		mCar.setText("类型");
-		maddress.setTextColor(0xff000000);
+		maddress.setTextColor(Color.BLACK);
 
 		mAddressimg = (ImageView) mMyview.findViewById(R.id.home_sequence_1);
 		mMoneyimg = (ImageView) mMyview.findViewById(R.id.home_sequence);
@@ -372,20 +372,20 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	public void initState() {
 
 		maddress.setText("区域");
-		maddress.setTextColor(0xff000000);
+		maddress.setTextColor(Color.BLACK);
 		mAddressimg.setImageResource(R.drawable.go_down);
 
 		mMoney.setText("租金");
-		mMoney.setTextColor(0xff000000);
+		mMoney.setTextColor(Color.BLACK);
 
 		mMoneyimg.setImageResource(R.drawable.go_down);
 
 		mStyle.setText("户型");
-		mStyle.setTextColor(0xff000000);
+		mStyle.setTextColor(Color.BLACK);
 
 		mStyleimg.setImageResource(R.drawable.go_down);
 		mCar.setText("不限");
-		mCar.setTextColor(0xff000000);
+		mCar.setTextColor(Color.BLACK);
 		mAddressimg.setImageResource(R.drawable.go_down);
 
 	}
@@ -680,7 +680,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 					maddress.setTextColor(Color.parseColor("#F75F4A"));
 					mAddressimg.setImageResource(R.drawable.go_down_red);
 				} else {
-					maddress.setTextColor(0xff000000);
+					maddress.setTextColor(Color.BLACK);
 					mAddressimg.setImageResource(R.drawable.go_down);
 				}
 			}
@@ -867,7 +867,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 					mStyle.setTextColor(Color.parseColor("#F75F4A"));
 					mStyleimg.setImageResource(R.drawable.go_down_red);
 				} else {
-					mStyle.setTextColor(0xff000000);
+					mStyle.setTextColor(Color.BLACK);
 					mStyleimg.setImageResource(R.drawable.go_down);
 				}
 
@@ -933,7 +933,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 					mMoney.setTextColor(Color.parseColor("#F75F4A"));
 					mMoneyimg.setImageResource(R.drawable.go_down_red);
 				} else {
-					mMoney.setTextColor(0xff000000);
+					mMoney.setTextColor(Color.BLACK);
 					mMoneyimg.setImageResource(R.drawable.go_down);
 				}
 
@@ -1038,7 +1038,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 					mCarimg.setImageResource(R.drawable.go_down_red);
 				} else {
-					mCar.setTextColor(0xff000000);
+					mCar.setTextColor(Color.BLACK);
 					mCarimg.setImageResource(R.drawable.go_down);
 				}
 			}
