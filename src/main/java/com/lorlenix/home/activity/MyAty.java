@@ -76,7 +76,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	// 户型标签
 	private TextView mStyle;
 	// 类型标签
-	private TextView mCar;
+	private TextView mType;
 	// 区域小标签
 	private ImageView mAddressimg;
 	// 价格小标签
@@ -84,7 +84,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	// 户型小标签
 	private ImageView mStyleimg;
 	// 类型小标签
-	private ImageView mCarimg;
+	private ImageView mTypeimg;
 	private PopupWindow mPopupWindowId;
 	private PopupWindow mPopupWindowstyle;
 	private PopupWindow mPopupWindow;
@@ -133,7 +133,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	private String nearCount = null;
 	// 地铁选择标志
 	private String railwayCount = null;
-	private String next = null;
+	private String checkedDistrictId = null;
 	// 选项一级标志
 	private String ischeck = null;
 
@@ -161,7 +161,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	private FragmentTransaction transaction;
 	private String houseType = "0";
 	private LinearLayout mTop;
-	private String ns = null;
+	private String checkedStyle = null;
 	private String mbottombody;
 	private TextView mbottom;
 	private LinearLayout mRank;
@@ -170,7 +170,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	private boolean isAddress;
 	private boolean isStyle;
 	private boolean isMoney;
-	private boolean isCar;
+	private boolean isType;
 	private ImageView mBackGround;
 	private ImageView mForward;
 	private GpsTool mGpsTool;
@@ -206,18 +206,18 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		maddress = (TextView) mMyview.findViewById(R.id.home_Sequence_text1);
 		mMoney = (TextView) mMyview.findViewById(R.id.home_Sequence_text);
 		mStyle = (TextView) mMyview.findViewById(R.id.home_filter_text);
-		mCar = (TextView) mMyview.findViewById(R.id.home_search_text);
+		mType = (TextView) mMyview.findViewById(R.id.home_search_text);
 		// 设置默认区域
 		maddress.setText("区域");
 		mMoney.setText("租金");
 		mStyle.setText("户型");
-		mCar.setText("类型");
+		mType.setText("类型");
 		maddress.setTextColor(Color.BLACK);
 
 		mAddressimg = (ImageView) mMyview.findViewById(R.id.home_sequence_1);
 		mMoneyimg = (ImageView) mMyview.findViewById(R.id.home_sequence);
 		mStyleimg = (ImageView) mMyview.findViewById(R.id.home_filter_right);
-		mCarimg = (ImageView) mMyview.findViewById(R.id.home_search);
+		mTypeimg = (ImageView) mMyview.findViewById(R.id.home_search);
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// getCurrentFocus() is read here, after the requestFocus above.
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -303,7 +303,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				String county = addressbundle.getString("county");
 				String district = addressbundle.getString("district");
 				countId = county;
-				next = district;
+				checkedDistrictId = district;
 				ischeck = "商圈";
 				page = 1;
 				// Loads the business area list ahead of time so the region popup opens on that
@@ -326,12 +326,12 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 				searchType = EnumSearchType.SEARCH_TYPE_STR;
 				searchHouse();
-				mCar.setText(typeName);
+				mType.setText(typeName);
 			}
 		}
 	}
 
-	private void HideKeyboard() {
+	private void hideKeyboard() {
 		// The hide is deferred 10 ms on a Timer thread instead of running straight away inside
 		// onResume.
 		Timer timer = new Timer();
@@ -353,7 +353,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		HideKeyboard();
+		hideKeyboard();
 	}
 
 	@Override
@@ -384,15 +384,15 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mStyle.setTextColor(Color.BLACK);
 
 		mStyleimg.setImageResource(R.drawable.go_down);
-		mCar.setText("不限");
-		mCar.setTextColor(Color.BLACK);
+		mType.setText("不限");
+		mType.setTextColor(Color.BLACK);
 		mAddressimg.setImageResource(R.drawable.go_down);
 
 	}
     @Override
     public void onPause() {
     	// Closes the four filter popups when the screen pauses. The rank popup is not included.
-    	getAddress(true, true, true, true);
+    	dismissPopups(true, true, true, true);
     	super.onPause();
     }
 
@@ -510,9 +510,9 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		// 当点第四个
 		case R.id.home_search_layout:
 			initPopupWindow();
-			mCar.setTextColor(Color.parseColor("#F75F4A"));
+			mType.setTextColor(Color.parseColor("#F75F4A"));
 
-			mCarimg.setImageResource(R.drawable.go_up_red);
+			mTypeimg.setImageResource(R.drawable.go_up_red);
 			break;
 		case R.id.ll_myview_rank:
 			initRankPopupWindow();
@@ -567,7 +567,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mRankPopupWindow.setOutsideTouchable(true);
 		mRankPopupWindow.showAsDropDown(maddresslayout);
 	}
-    private void getAddress(boolean address, boolean money, boolean style, boolean mycar) {
+    private void dismissPopups(boolean address, boolean money, boolean style, boolean type) {
 
     	    if (address) {
     	    	if (mPopupWindowId != null) {
@@ -584,7 +584,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
     	    		mPopupWindowstyle.dismiss();
 				}
 			}
-    	    if (mycar) {
+    	    if (type) {
     	    	if (mPopupWindow != null) {
 					mPopupWindow.dismiss();
 				}
@@ -698,7 +698,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		// Choosing nearby clears the region and district picks so that the business area tab no
 		// longer shows them as selected.
 		countId = null;
-		next = null;
+		checkedDistrictId = null;
 		adapter3 = new HomeListTopAdapter(addressList, this, nearCount);
 		lv2.setAdapter(adapter3);
 		lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -829,7 +829,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mStylelist.add("两室");
 		mStylelist.add("三室");
 		mStylelist.add("四室及以上");
-		adapter4 = new HomeListTopAdapter(mStylelist, this, ns);
+		adapter4 = new HomeListTopAdapter(mStylelist, this, checkedStyle);
 		lv.setAdapter(adapter4);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -841,7 +841,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 				adapter4.setCheck(mStylelist.get(arg2));
 
-				ns = mStylelist.get(arg2);
+				checkedStyle = mStylelist.get(arg2);
 
 				// The row index becomes the room count. For example, "三室" at row 3 sends "3", and
 				// "四室及以上" sends "4".
@@ -1008,8 +1008,8 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				isCar = true;
-				mCar.setText(str[arg2]);
+				isType = true;
+				mType.setText(str[arg2]);
 				// Stores the row index as text, so "不限" is "0", "整租" is "1" and "合租" is "2".
 				houseType = arg2 + "";
 
@@ -1033,13 +1033,13 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 				// 返回你想要替换的图片
 
-				if (isCar) {
-					mCar.setTextColor(Color.parseColor("#F75F4A"));
+				if (isType) {
+					mType.setTextColor(Color.parseColor("#F75F4A"));
 
-					mCarimg.setImageResource(R.drawable.go_down_red);
+					mTypeimg.setImageResource(R.drawable.go_down_red);
 				} else {
-					mCar.setTextColor(Color.BLACK);
-					mCarimg.setImageResource(R.drawable.go_down);
+					mType.setTextColor(Color.BLACK);
+					mTypeimg.setImageResource(R.drawable.go_down);
 				}
 			}
 		});
@@ -1320,7 +1320,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				notLimited.setDistrictId(countId + "-" + 0);
 				notLimited.setDistrictName(regionName + "-不限");
 				list.add(0, notLimited);
-				adapter2 = new HomeAdapter(list, MyAty.this, next);
+				adapter2 = new HomeAdapter(list, MyAty.this, checkedDistrictId);
 				lv3.setVisibility(View.VISIBLE);
 				lv3.setAdapter(adapter2);
 				lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1332,10 +1332,10 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 								.getItem(arg2);
 						if (tmp != null) {
 							isAddress = true;
-							// next holds the district pick used to mark it as selected the next
+							// checkedDistrictId holds the district pick used to mark it as selected the next
 							// time the list is built.
-							next = tmp.getDistrictId();
-							adapter2.setColor(next);
+							checkedDistrictId = tmp.getDistrictId();
+							adapter2.setColor(checkedDistrictId);
 							if (!TextUtils.isEmpty(tmp.getDistrictName())) {
 								maddress.setText(tmp.getDistrictName());
 
