@@ -293,16 +293,14 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				mListView.setVisibility(View.GONE);
 				Bundle bundle1 = intent.getBundleExtra("bundle");
 				bundle1.getInt("int");
-				String search = bundle1.getString("data");
-				searchStr = search;
+				searchStr = bundle1.getString("data");
 			} else if (intent.getBundleExtra("bundle3") != null) {
 				searchHouse();
 			} else if (intent.getBundleExtra("bundle4") != null) {
 				Bundle addressbundle = intent.getBundleExtra("bundle4");
 				String search = addressbundle.getString("data");
-				String county = addressbundle.getString("county");
+				countId = addressbundle.getString("county");
 				String district = addressbundle.getString("district");
-				countId = county;
 				checkedDistrictId = district;
 				ischeck = "商圈";
 				page = 1;

@@ -231,8 +231,7 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 			Uri uri = Uri.parse("file://" + urlpath);
 			imageItem.add(uri);
 			byte[] byteArray = baos.toByteArray();
-			String action = Base64Utils.encode(byteArray);
-			map.put("file", action);
+			map.put("file", Base64Utils.encode(byteArray));
 			map.put("type", "house");
 			map.put("water_mark", "0");
 			map.put("id", house_id);

@@ -103,8 +103,7 @@ public class WorkActivity extends BaseNewActivity{
 				// The map is shared, so "email" stays in it and goes out with later approve
 				// requests too.
 				vo = new EmailpanyVo();
-				String emails = email.getText().toString();
-				vo.setEmail(emails);
+				vo.setEmail(email.getText().toString());
 				map.put("email", email.getText().toString());
 				new PhoneHandler(context).execute();
 			}
