@@ -36,10 +36,10 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
     private ImageView contractBothOk;
     private DbUtils mInstance;
     private String slaverName, slaverMobile, slaverIdCard, masterName, masterMobile, masterIdCard, houseAddressValue,
-            houseNumberValue, houseBelongValue, housesize, typeid, housecity, housecounty;
+            houseNumberValue, houseBelongValue, housesize, easilyTradeId, housecity, housecounty;
     private List<TmpCity> mlist;
     private PopupWindow mPopupWindowstyle;
-    private String cityPosition;
+    private String cityId;
     private String houseId;
 
     @Override
@@ -52,7 +52,7 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
     }
 
     private void initGetIntents() {
-        typeid = getIntent().getStringExtra("easily_trade_id");
+        easilyTradeId = getIntent().getStringExtra("easily_trade_id");
 
     }
 
@@ -113,7 +113,7 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
         }
         case R.id.cancle_contract: {
             // 取消结果返回后再提示并关闭
-            updateTrade(typeid, "4");
+            updateTrade(easilyTradeId, "4");
             break;
 		}
         case R.id.contract_both_ok:
@@ -199,8 +199,8 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
             intent.putExtra("master_mobile", masterMobile);
             intent.putExtra("master_name", masterName);
             intent.putExtra("master_idcard", masterIdCard);
-            cityPosition = DbUtils.getInstance().getVal("city_id", String.class);
-            intent.putExtra("city_id", cityPosition);
+            cityId = DbUtils.getInstance().getVal("city_id", String.class);
+            intent.putExtra("city_id", cityId);
             intent.putExtra("community_name", housecounty);//小区
             // 房屋
             intent.putExtra("house_belong", houseBelongValue);
@@ -253,7 +253,7 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
         DbUtils.getInstance().putVal("house_number", houseNumberValue);// 房产证编号
         DbUtils.getInstance().putVal("house_address", houseAddressValue);// 房屋地址
         DbUtils.getInstance().putVal("build_size", housesize);// 房屋建筑面积
-        DbUtils.getInstance().putVal("city_id", cityPosition);
+        DbUtils.getInstance().putVal("city_id", cityId);
     }
 
 	/**
@@ -273,7 +273,7 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
 		houseNumber.setText(mInstance.getVal("house_number", String.class));
 		houseBelong.setText(mInstance.getVal("house_belong", String.class));
 		house_to_city.setText(mInstance.getVal("house_city", String.class));
-		cityPosition = mInstance.getVal("city_id", String.class);
+		cityId = mInstance.getVal("city_id", String.class);
 		house_county.setText(mInstance.getVal("community_name", String.class));
 		house_size.setText(mInstance.getVal("build_size", String.class));
 
@@ -309,8 +309,8 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
 	}
 
     private void getTmpCity() {
-        GetTmpCityManager randommanager = new GetTmpCityManager(this);
-        randommanager.getCityArray(new ICallback<TmpCity>() {
+        GetTmpCityManager cityManager = new GetTmpCityManager(this);
+        cityManager.getCityArray(new ICallback<TmpCity>() {
 
             @Override
             public void onSucc(TmpCity data) {
@@ -337,14 +337,14 @@ public class RandomUserInfoAty extends BaseNewActivity implements View.OnClickLi
     private void showPopWindow(final List<TmpCity> mlist) {
         View view = LayoutInflater.from(this).inflate(R.layout.popupwindows_list_data, null);
         ListView lv = (ListView) view.findViewById(R.id.home_popuptop_lv);
-        TmpCityAdapter adapter4 = new TmpCityAdapter(mlist, this);
-        lv.setAdapter(adapter4);
+        TmpCityAdapter adapter = new TmpCityAdapter(mlist, this);
+        lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 TmpCity tmp = mlist.get(arg2);
-                cityPosition = tmp.getCity_id();
+                cityId = tmp.getCity_id();
                 mPopupWindowstyle.dismiss();
                 house_to_city.setText(tmp.getCity_name().toString());
             }
