@@ -38,7 +38,7 @@ public class ReportAty extends BaseNewActivity implements
 	private RelativeLayout mBack;
 	private List<CheckBox> mChecklist;
 	// number of report type boxes currently checked
-	private int position;
+	private int checkedCount;
 
 	@Override
 	public void setupView() {
@@ -61,7 +61,7 @@ public class ReportAty extends BaseNewActivity implements
 	private String reporttext;
 	private String userid;
 
-	private void Commin() {
+	private void commitReport() {
 
 		new AddreportManager(ReportAty.this).getAddreportRequest(
 				userid, report_type, reporttext,
@@ -144,7 +144,7 @@ public class ReportAty extends BaseNewActivity implements
 			break;
 		case R.id.bt_commit:
 			// A count of zero and a count above one are both refused here.
-			if (position != 1) {
+			if (checkedCount != 1) {
 				Toast.makeText(ReportAty.this, "请选择一项，并且只能选择一项",
 						Toast.LENGTH_LONG).show();
 				return;
@@ -155,7 +155,7 @@ public class ReportAty extends BaseNewActivity implements
 				for (CheckBox box : mChecklist) {
 					if (box.isChecked()) report_type = String.valueOf(box.getTag());
 				}
-				Commin();
+				commitReport();
 			}
 			else {
 				Toast.makeText(ReportAty.this, "请输入详细信息", Toast.LENGTH_LONG)
@@ -184,10 +184,10 @@ public class ReportAty extends BaseNewActivity implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (buttonView.isChecked()) {
-			position++;
+			checkedCount++;
 
 		} else {
-			position--;
+			checkedCount--;
 		}
 	}
 
