@@ -28,8 +28,8 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 	
 	private Button mRegisterCommin;
 	private RelativeLayout mclear;
-	private EditText mName;
-	private EditText mPassword;
+	private EditText mNewPassword;
+	private EditText mRePassword;
 	private EditText mPasswordto;
 	private PhoneStartvo registervo;
 	private View mRegisterview;
@@ -70,8 +70,8 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 		mRegisterCommin = (Button) mRegisterview.findViewById(R.id.restart_two_commin);
 		mRegisterCommin.setOnClickListener(this);
 		mclear = (RelativeLayout) mRegisterview.findViewById(R.id.restart_two_img);
-		mName = (EditText) mRegisterview.findViewById(R.id.restart_two_email);
-		mPassword = (EditText) mRegisterview.findViewById(R.id.restart_two_password);
+		mNewPassword = (EditText) mRegisterview.findViewById(R.id.restart_two_email);
+		mRePassword = (EditText) mRegisterview.findViewById(R.id.restart_two_password);
 		mclear.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -94,10 +94,10 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.restart_two_commin://提交
-			if (mName.getText().toString().equals("") || mPassword.getText().toString().length()<6) {
+			if (mNewPassword.getText().toString().equals("") || mRePassword.getText().toString().length()<6) {
 				Toast.makeText(getApplicationContext(), "对不起，您输入的密码少于6位", Toast.LENGTH_SHORT).show();
 			}else {
-				resetPassword(token, mName.getText().toString(), mPassword.getText().toString());//请求重置密码接口
+				resetPassword(token, mNewPassword.getText().toString(), mRePassword.getText().toString());//请求重置密码接口
 			}
 			break;
 			
@@ -108,8 +108,8 @@ public class ReStartPasswordAty extends BaseNewActivity implements View.OnClickL
 	
 	//重置密码成功跳回登录界面
 	public void resetPassword(String token,String password, String rePassword) {
-		ResetPassRPCManager code = new ResetPassRPCManager(this);
-		code.resetPass(token, JsonTool.md5(password),JsonTool.md5(rePassword), new ICallback<NullData>() {
+		ResetPassRPCManager manager = new ResetPassRPCManager(this);
+		manager.resetPass(token, JsonTool.md5(password),JsonTool.md5(rePassword), new ICallback<NullData>() {
 			
 			@Override
 			public void onSucc(NullData data) {
