@@ -64,7 +64,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 	/***
 	 * 用户id和新的第三方id
 	 */
-	private String qqID, weiboID, weiXinID,userId;
+	private String qqID, weiboID, weiXinID,thirdUserId;
 
 	private Platform platfrom;
 	private UserProfile userInfo;//用户的所有数据
@@ -576,12 +576,12 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			public void onComplete(Platform plantfrom, int action,
 					HashMap<String, Object> res)
 			{
-				userId = plantfrom.getDb().getUserId();
+				thirdUserId = plantfrom.getDb().getUserId();
 				userName = plantfrom.getDb().getUserName();
 				userSex = plantfrom.getDb().getUserGender();
 				userIcon = plantfrom.getDb().getUserIcon();
 				token = plantfrom.getDb().getToken();
-				Log.d("------plantfrom---", userId);
+				Log.d("------plantfrom---", thirdUserId);
 				Log.d("------plantfrom---", userName);
 				Log.d("------plantfrom---", userSex);
 				Log.d("------plantfrom---", userIcon);
@@ -603,7 +603,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 				Map<String, Object> paramsMap = new HashMap<String, Object>();
 				// guid is the account id on the third-party platform, not this app's user id.
 				// thirdPartType was set by the switch above.
-				paramsMap.put("guid", userId);
+				paramsMap.put("guid", thirdUserId);
 				paramsMap.put("thirdpart_type", thirdPartType);
 				paramsMap.put("nickname", userName);
 				paramsMap.put("sex", userSex);
