@@ -109,12 +109,12 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
     int selectedRentWay;//选择的支付方式
     private String typeid;
     /**
-     * rentWaySet and rentWaySet2 are indexed together by selectedRentWay (0 to 2). The label at an
+     * rentWaySet and rentWayCodes are indexed together by selectedRentWay (0 to 2). The label at an
      * index pairs with the code at the same index, and the code is what gets stored and sent as
      * pay_type.
      */
     String[] rentWaySet = {"季付 1年/3月", "半年付 1年/6月", "年付 1年/12月"};
-    String[] rentWaySet2 = {"13", "16", "112"};
+    String[] rentWayCodes = {"13", "16", "112"};
     private int pactType;
     private int depositType;
     private int isBlank = 1;
@@ -517,11 +517,11 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
                 args.putString("house_id", houseId);
                 // lease is always sent as "12", whatever lease came in.
                 args.putString("lease", "12");
-                args.putString("pay_type", rentWaySet2[selectedRentWay]);
+                args.putString("pay_type", rentWayCodes[selectedRentWay]);
                 args.putString("start_time", startTime.getText().toString());
                 args.putString("room_time", giveHouseTime.getText().toString());
                 args.putInt("rent", realRentNum);
-                Log.d("----payType--2", "---编辑好的数据，回传" + rentWaySet2[selectedRentWay]);
+                Log.d("----payType--2", "---编辑好的数据，回传" + rentWayCodes[selectedRentWay]);
                 // pact_type is 3 for the Lezu contract with baitiao, 2 for the Lezu contract
                 // without it, and 1 for the landlord contract. deposit_type is 1 for Lezu and 2
                 // for the landlord. is_blank is 2 with baitiao and 1 without.
@@ -553,7 +553,7 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
                 intent.putExtras(args);
                 // pay_type is stored so the next opening of this screen starts on the same cycle,
                 // as read in initData.
-                DbUtils.getInstance().putVal("pay_type", rentWaySet2[selectedRentWay]);
+                DbUtils.getInstance().putVal("pay_type", rentWayCodes[selectedRentWay]);
                 DbUtils.getInstance().putVal("is_blank", isBlank);
                 setResult(RESULT_OK, intent);
 
@@ -666,8 +666,8 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
         Calendar c = Calendar.getInstance();
         int yearNow = c.get(Calendar.YEAR);
         // The wheel offers years from the current one to twenty ahead.
-        int yearBir = (int) (yearNow + 20);
-        wheelMain = new WheelMain(timepickerview,yearNow,yearBir);
+        int yearEnd = yearNow + 20;
+        wheelMain = new WheelMain(timepickerview,yearNow,yearEnd);
         wheelMain.screenheight = screenInfo.getHeight();  
 
         Calendar calendar = Calendar.getInstance();   
