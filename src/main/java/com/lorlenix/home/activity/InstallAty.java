@@ -141,8 +141,8 @@ public class InstallAty extends BaseNewActivity implements View.OnClickListener,
 	}
 
 	
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.install_image_fan:
 			this.finish();
 			break;
@@ -238,8 +238,8 @@ public class InstallAty extends BaseNewActivity implements View.OnClickListener,
 		private NullDataVo mNullData;
 		
 		private int gotoPageFlag = 0;
-		public RegisterRefuse(Context verifyAty) {
-			super(verifyAty);
+		public RegisterRefuse(Context context) {
+			super(context);
 		}
 		/**
 		 * 处理页面跳转及相关的数据处理
@@ -290,17 +290,17 @@ public class InstallAty extends BaseNewActivity implements View.OnClickListener,
 
 	}
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 		
 	}
 	@Override
-	public void onResp(BaseResp arg0) {
+	public void onResp(BaseResp resp) {
 		Log.v("devuser", "hello world");
 		String result;
 
 		// Each SDK result is turned into a short label that is shown as a toast. Codes not listed
 		// here show "errcode_unknown".
-		switch (arg0.errCode) {
+		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			result = "errcode_success";
 			break;
