@@ -83,7 +83,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 	 * other is "1", the screen closes at once. Any other value leaves the screen open with no
 	 * feedback.
 	 */
-	private void CommitPhonenum(String phone,final String select){		
+	private void commitPhonenum(String phone,final String select){		
 		new Randommanager(this).getRandomData(phone, select, new ICallback<OverOther>(){
 
 			@Override
@@ -240,7 +240,7 @@ public class RandomAty extends BaseNewActivity implements OnClickListener {
 				if (mPhonenum.getText().toString().trim().equals("")) {
 					Toast.makeText(RandomAty.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 				}else if(!mPhonenum.getText().toString().trim().equals("")){
-					CommitPhonenum(mPhonenum.getText().toString(), select);
+					commitPhonenum(mPhonenum.getText().toString(), select);
 				}
 				break;
 			case 102:

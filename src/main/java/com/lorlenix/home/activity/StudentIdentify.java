@@ -53,7 +53,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 	/**
 	 * 结束照片界面
 	 */
-	private static final int EINISH_PICTURE = 3;
+	private static final int FINISH_PICTURE = 3;
 	/**
 	 * 本地相册
 	 */
@@ -242,7 +242,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 				}
 			}
 			break;
-		case EINISH_PICTURE:
+		case FINISH_PICTURE:
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -88,13 +88,13 @@ public class UploadPictrueActivity extends BaseNewActivity implements
 				} else if (position == imageItem.size()) {
 					Toast.makeText(UploadPictrueActivity.this, "添加图片",
 							Toast.LENGTH_SHORT).show();
-					AddImage();
+					addImage();
 				}
 			}
 		});
 	}
 
-	private void AddImage() {
+	private void addImage() {
 		View addView = View.inflate(this, R.layout.my_popupwindow_data,
 				null);
 		// 添加按钮监听
