@@ -21,19 +21,19 @@ import com.lorlenix.network.rpc.SingleModelCallback;
 
 public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickListener {
 
-    private TextView preNmu;
-    private TextView endNmu;
+    private TextView preNum;
+    private TextView endNum;
     private EditText code1, code2, code3, code4;
 
-    private RelativeLayout quickConractBack;
+    private RelativeLayout quickContractBack;
     private ImageView quickContractBtn;
 
-    private String mastetId;
+    private String masterId;
     private String houseId;
 
     private TextView textAlert;
 
-    private boolean isConde1 = false, isConde2 = false, isConde3 = false, isConde4 = false;
+    private boolean isCode1 = false, isCode2 = false, isCode3 = false, isCode4 = false;
 
     @Override
     public void setupView() {
@@ -44,24 +44,24 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
     public void setContent() {
         setContentView(R.layout.activity_verify_phone);
         if (getIntent() != null) {
-            mastetId = getIntent().getStringExtra("master_id");
+            masterId = getIntent().getStringExtra("master_id");
             houseId = getIntent().getStringExtra("house_id");
-            orderMobileGet(mastetId);
+            orderMobileGet(masterId);
         }
         initView();
         initClickListener();
     }
 
     private void initView() {
-        preNmu = (TextView) findViewById(R.id.preNum);
-        endNmu = (TextView) findViewById(R.id.endNum);
+        preNum = (TextView) findViewById(R.id.preNum);
+        endNum = (TextView) findViewById(R.id.endNum);
         textAlert = (TextView) findViewById(R.id.text_alert);
         code1 = (EditText) findViewById(R.id.code1);
         code2 = (EditText) findViewById(R.id.code2);
         code3 = (EditText) findViewById(R.id.code3);
         code4 = (EditText) findViewById(R.id.code4);
 
-        quickConractBack = (RelativeLayout)findViewById(R.id.quick_contract_back);
+        quickContractBack = (RelativeLayout)findViewById(R.id.quick_contract_back);
         quickContractBtn = (ImageView) findViewById(R.id.quick_contract_btn);
         quickContractBtn.setEnabled(false);
         code1.addTextChangedListener(new TextWatcher() {
@@ -76,13 +76,13 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    isConde1 = true;
+                    isCode1 = true;
                     code2.requestFocus();
-                    if (isConde1 && isConde2 && isConde3 && isConde4) {
+                    if (isCode1 && isCode2 && isCode3 && isCode4) {
                         quickContractBtn.setEnabled(true);
                     }
                 } else {
-                    isConde1 = false;
+                    isCode1 = false;
                     quickContractBtn.setEnabled(false);
                 }
             }
@@ -101,13 +101,13 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    isConde2 = true;
+                    isCode2 = true;
                     code3.requestFocus();
-                    if (isConde1 && isConde2 && isConde3 && isConde4) {
+                    if (isCode1 && isCode2 && isCode3 && isCode4) {
                         quickContractBtn.setEnabled(true);
                     }
                 } else {
-                    isConde2 = false;
+                    isCode2 = false;
                     quickContractBtn.setEnabled(false);
                 }
             }
@@ -126,13 +126,13 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    isConde3 = true;
+                    isCode3 = true;
                     code4.requestFocus();
-                    if (isConde1 && isConde2 && isConde3 && isConde4) {
+                    if (isCode1 && isCode2 && isCode3 && isCode4) {
                         quickContractBtn.setEnabled(true);
                     }
                 } else {
-                    isConde3 = false;
+                    isCode3 = false;
                     quickContractBtn.setEnabled(false);
                 }
             }
@@ -151,12 +151,12 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    isConde4 = true;
-                    if (isConde1 && isConde2 && isConde3 && isConde4) {
+                    isCode4 = true;
+                    if (isCode1 && isCode2 && isCode3 && isCode4) {
                         quickContractBtn.setEnabled(true);
                     }
                 } else {
-                    isConde4 = false;
+                    isCode4 = false;
                     quickContractBtn.setEnabled(false);
                 }
             }
@@ -172,7 +172,7 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
 
 
     private void initClickListener() {
-        quickConractBack.setOnClickListener(this);
+        quickContractBack.setOnClickListener(this);
         quickContractBtn.setOnClickListener(this);
         code1.setOnClickListener(this);
         code2.setOnClickListener(this);
@@ -201,8 +201,8 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
                 break;
             /** 快速签约填手机号 */
             case R.id.quick_contract_btn:
-                String mobile = preNmu.getText().toString() + code1.getText() + code2.getText() + code3.getText() + code4.getText() + endNmu.getText();
-                orderMobileCheck(mastetId, mobile);
+                String mobile = preNum.getText().toString() + code1.getText() + code2.getText() + code3.getText() + code4.getText() + endNum.getText();
+                orderMobileCheck(masterId, mobile);
                 break;
         }
     }
@@ -212,8 +212,8 @@ public class VerifyPhoneAty  extends BaseNewActivity implements View.OnClickList
         orderMobileGetRPCManager.orderMobildeGet(masterId, new SingleModelCallback<OrderMobileGetData>() {
             @Override
             public void onSucc(OrderMobileGetData mdata) {
-                preNmu.setText(mdata.getPre());
-                endNmu.setText(mdata.getLast());
+                preNum.setText(mdata.getPre());
+                endNum.setText(mdata.getLast());
             }
 
             @Override
