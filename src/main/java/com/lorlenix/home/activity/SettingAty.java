@@ -48,7 +48,7 @@ import java.util.Map;
 public class SettingAty extends BaseNewActivity implements OnClickListener
 {
 
-	private RelativeLayout goBack, cleatImgCacheLayout, noWifiLayout,
+	private RelativeLayout goBack, clearImgCacheLayout, noWifiLayout,
 			bindWeixinLayout, bindQQLayout, bindWeiboLayout, quitLoginLayout,
 			phone, email, username,userinformation,work;
 	/**
@@ -66,7 +66,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 	 */
 	private String qqID, weiboID, weiXinID,thirdUserId;
 
-	private Platform platfrom;
+	private Platform platform;
 	private UserProfile userInfo;//用户的所有数据
 	/* 第三方登陆获取的信息 */
 	private String token, userName, userIcon, userSex;
@@ -95,7 +95,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 	private void initView()
 	{
 		goBack = (RelativeLayout) findViewById(R.id.go_back);
-		cleatImgCacheLayout = (RelativeLayout) findViewById(R.id.clear_img_cache_layout);
+		clearImgCacheLayout = (RelativeLayout) findViewById(R.id.clear_img_cache_layout);
 		noWifiLayout = (RelativeLayout) findViewById(R.id.un_wifi_image_layout);
 		bindWeixinLayout = (RelativeLayout) findViewById(R.id.bind_weixin_layout);
 		bindQQLayout = (RelativeLayout) findViewById(R.id.bind_qq_layout);
@@ -130,7 +130,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 	private void initListener()
 	{
 		goBack.setOnClickListener(this);
-		cleatImgCacheLayout.setOnClickListener(this);
+		clearImgCacheLayout.setOnClickListener(this);
 		noWifiLayout.setOnClickListener(this);
 		bindWeixinLayout.setOnClickListener(this);
 		bindQQLayout.setOnClickListener(this);
@@ -545,17 +545,17 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 		switch (type)
 		{
 		case 1:
-			platfrom = ShareSDK.getPlatform(this, Wechat.NAME);
+			platform = ShareSDK.getPlatform(this, Wechat.NAME);
 			thirdPartType = "1";
 			break;
 		case 2:
-			platfrom = ShareSDK.getPlatform(this, QQ.NAME);
+			platform = ShareSDK.getPlatform(this, QQ.NAME);
 			thirdPartType = "2";
 			break;
 		case 3:
-			platfrom = ShareSDK.getPlatform(this, SinaWeibo.NAME);
+			platform = ShareSDK.getPlatform(this, SinaWeibo.NAME);
 			// Only Weibo calls SSOSetting(true). WeChat and QQ keep the SDK default.
-			platfrom.SSOSetting(true);
+			platform.SSOSetting(true);
 			thirdPartType = "3";
 			break;
 		default:
@@ -563,7 +563,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 		}
 		// Set the listener before calling authorize() so that the result reaches onComplete.
 		// onComplete reads the platform's stored account and then sends the bind request.
-		platfrom.setPlatformActionListener(new PlatformActionListener()
+		platform.setPlatformActionListener(new PlatformActionListener()
 		{
 
 			@Override
@@ -573,14 +573,14 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 			}
 
 			@Override
-			public void onComplete(Platform plantfrom, int action,
+			public void onComplete(Platform platform, int action,
 					HashMap<String, Object> res)
 			{
-				thirdUserId = plantfrom.getDb().getUserId();
-				userName = plantfrom.getDb().getUserName();
-				userSex = plantfrom.getDb().getUserGender();
-				userIcon = plantfrom.getDb().getUserIcon();
-				token = plantfrom.getDb().getToken();
+				thirdUserId = platform.getDb().getUserId();
+				userName = platform.getDb().getUserName();
+				userSex = platform.getDb().getUserGender();
+				userIcon = platform.getDb().getUserIcon();
+				token = platform.getDb().getToken();
 				Log.d("------plantfrom---", thirdUserId);
 				Log.d("------plantfrom---", userName);
 				Log.d("------plantfrom---", userSex);
@@ -619,7 +619,7 @@ public class SettingAty extends BaseNewActivity implements OnClickListener
 				Toast.makeText(SettingAty.this, "已取消", Toast.LENGTH_SHORT).show();
 			}
 		});
-		platfrom.authorize();
+		platform.authorize();
 	}
 
 	/**
