@@ -52,7 +52,7 @@ public class OthersDatum extends BaseNewActivity {
 	public void setModel() {
 		initView();
 		initData();
-		initListent();
+		initListener();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class OthersDatum extends BaseNewActivity {
 		LezuApplication.getInstance().removeActivity(this);
 	}
 
-	private void initListent() {
+	private void initListener() {
 
 	}
 

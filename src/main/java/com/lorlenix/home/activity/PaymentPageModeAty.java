@@ -679,8 +679,8 @@ public class PaymentPageModeAty extends BaseNewActivity implements
 
 	// 信用卡支付成功跳转的界面
 	private void startSuccessActy() {
-		Intent intetn = new Intent(context, CridetCardPaySuccAty.class);
-		startActivity(intetn);
+		Intent intent = new Intent(context, CridetCardPaySuccAty.class);
+		startActivity(intent);
 		finish();
 	}
 

@@ -134,7 +134,7 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
 
     private int yajinRentNum;//押金
 
-    private int oriegnMoney;//原始租金
+    private int originMoney;//原始租金
 
     private String payType;
 
@@ -329,7 +329,7 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
 
         realRentNum = rent;
         yajinRentNum = depositPrice;
-        oriegnMoney = rent;
+        originMoney = rent;
         rentNumber.setText("" + rent);
         yajinRentNumber.setText("" + depositPrice);
 
@@ -373,9 +373,9 @@ public class RandomHouseinfo extends BaseNewActivity implements View.OnClickList
                         // Reached when the text does not fit an int, e.g. "3000000000". Rent and
                         // deposit fall back to the rent passed in.
                         Toast.makeText(getApplicationContext(), "输入的数字超出正常范围，\n请重新输入！", Toast.LENGTH_LONG).show();
-                        rentNumber.setText("" + oriegnMoney);
-                        yajinRentNumber.setText("" + oriegnMoney);
-                        realRentNum = oriegnMoney;
+                        rentNumber.setText("" + originMoney);
+                        yajinRentNumber.setText("" + originMoney);
+                        realRentNum = originMoney;
                         yajinRentNum = realRentNum;
                     }
                 } else {

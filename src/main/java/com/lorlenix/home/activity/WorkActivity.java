@@ -84,10 +84,10 @@ public class WorkActivity extends BaseNewActivity{
 		});
 		//editext监听事件
 		mcode.setOnEditorActionListener(new TextView.OnEditorActionListener(){
-			public boolean onEditorAction(TextView v, int i, KeyEvent key) {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent key) {
 				// IME actions pass a null KeyEvent, so key is null-checked before reading its key
 				// code. Returning true consumes the action so the editor does not handle it again.
-				if (i == EditorInfo.IME_ACTION_SEND || (key != null && key.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (actionId == EditorInfo.IME_ACTION_SEND || (key != null && key.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					//点击确认并认证公司
 					 new TestHandler(getApplicationContext()).execute();
 					return true;
