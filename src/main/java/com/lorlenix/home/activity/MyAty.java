@@ -130,9 +130,9 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	private String countId = null;
 	private String regionName = "";
 	// 附近选项一级选中标记
-	private String nearCount = null;
+	private String checkedNear = null;
 	// 地铁选择标志
-	private String railwayCount = null;
+	private String checkedRailwayLine = null;
 	private String checkedDistrictId = null;
 	// 选项一级标志
 	private String ischeck = null;
@@ -697,7 +697,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		// longer shows them as selected.
 		countId = null;
 		checkedDistrictId = null;
-		adapter3 = new HomeListTopAdapter(addressList, this, nearCount);
+		adapter3 = new HomeListTopAdapter(addressList, this, checkedNear);
 		lv2.setAdapter(adapter3);
 		lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -714,8 +714,8 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				
 				Log.i("JAVA", "getLocationcoord得到的: " + lat+","+lng);
 
-				nearCount = addressList.get(arg2);
-				adapter3.setCheck(nearCount);
+				checkedNear = addressList.get(arg2);
+				adapter3.setCheck(checkedNear);
 				// The distance value is taken by row index from latlons, so its order must match
 				// addressList.
 				distance = latlons[arg2];
@@ -725,7 +725,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				searchType = EnumSearchType.SEARCH_TYPE_LOCATION;
 				searchHouse();
 				mPopupWindowId.dismiss();
-				maddress.setText(nearCount);
+				maddress.setText(checkedNear);
 
 			}
 		});
@@ -745,7 +745,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 						if ("0".equals(type)) {
 							final RailwayAdapter railwayAdapter = new RailwayAdapter(
 									MyAty.this, data, type);
-							railwayAdapter.setColor(railwayCount);
+							railwayAdapter.setColor(checkedRailwayLine);
 							lv2.setAdapter(railwayAdapter);
 							lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -757,7 +757,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 									railwayAdapter.setColor(line_id);
 									// Remembered so that the same line is shown as selected when
 									// the popup opens again.
-									railwayCount = line_id;
+									checkedRailwayLine = line_id;
 
 									setRailwayList("1", line_id);
 								}
