@@ -37,6 +37,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 public class InstallAty extends BaseNewActivity implements View.OnClickListener,IWXAPIEventHandler{
 	private RelativeLayout mChange_password,mDetection,mOpinion,mWe,mImg_return,mFenxiang,help;
@@ -161,19 +162,19 @@ public class InstallAty extends BaseNewActivity implements View.OnClickListener,
 					public void onUpdateReturned(int updateStatus,
 							UpdateResponse updateInfo) {
 						switch (updateStatus) {
-						case 0: // has update
+						case UpdateStatus.Yes: // has update
 							UmengUpdateAgent
 									.showUpdateDialog(InstallAty.this, updateInfo);
 							break;
-						case 1: // has no update
+						case UpdateStatus.No: // has no update
 							Toast.makeText(InstallAty.this, "没有更新",
 									Toast.LENGTH_SHORT).show();
 							break;
-						case 2: // none wifi
+						case UpdateStatus.NoneWifi: // none wifi
 							Toast.makeText(InstallAty.this, "没有wifi连接， 只在wifi下更新",
 									Toast.LENGTH_SHORT).show();
 							break;
-						case 3: // time out
+						case UpdateStatus.Timeout: // time out
 							Toast.makeText(InstallAty.this, "超时", Toast.LENGTH_SHORT)
 									.show();
 							break;
