@@ -65,7 +65,7 @@ public class StudentIdentify extends BaseNewActivity implements View.OnClickList
 	private EditText student_name;
 	private ImageView back_dentify;
 	
-	public static final int SELECET_A_PICTURE_AFTER_KIKAT = 50;
+	public static final int SELECT_A_PICTURE_AFTER_KITKAT = 50;
 	
 	private String urlpath;
 
