@@ -97,9 +97,9 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	private List<Suggestion.Data> mlist;
 	private SearchVo vo;
 	private View childview;
-	private HomeListTopAdapter adapter2;
+	private HomeListTopAdapter areaTabAdapter;
 	private HomeListTopAdapter adapter3;
-	private HomeListTopAdapter adapter4;
+	private HomeListTopAdapter styleAdapter;
 	private RelativeLayout maddresslayout;
 	private View mSquence;
 	private View mfilter;
@@ -109,10 +109,10 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 	private ListView lv2;
 	private ListView lv3;
 	private ArrayList<String> mStylelist;
-	private HomeListTopAdapter adapter5;
+	private HomeListTopAdapter rankAdapter;
 
 	// 第四选项
-	private HomeListTopAdapter adapter6;
+	private HomeListTopAdapter typeAdapter;
 
 	// 价格数据，选中的条目
 	private String price = null;
@@ -539,8 +539,8 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mStylelist.add(str[0]);
 		mStylelist.add(str[1]);
 		mStylelist.add(str[2]);
-		adapter5 = new HomeListTopAdapter(mStylelist, this, sortType);
-		lv.setAdapter(adapter5);
+		rankAdapter = new HomeListTopAdapter(mStylelist, this, sortType);
+		lv.setAdapter(rankAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -550,7 +550,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				sortType = (arg2 + 1) + "";
 				page = 1;
 				Log.d("myaty", str[arg2]);
-				adapter5.setCheck(str[arg2]);
+				rankAdapter.setCheck(str[arg2]);
 				searchHouse();
 				mRankPopupWindow.dismiss();
 
@@ -609,8 +609,8 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		list.add("附近");
 		list.add("商圈");
 		list.add("地铁");
-		adapter2 = new HomeListTopAdapter(list, this, ischeck);
-		lv1.setAdapter(adapter2);
+		areaTabAdapter = new HomeListTopAdapter(list, this, ischeck);
+		lv1.setAdapter(areaTabAdapter);
 
 		lvs.setVisibility(View.GONE);
 		childview.setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				adapter2.setCheck(list.get(arg2));
+				areaTabAdapter.setCheck(list.get(arg2));
 				switch (arg2) {
 				case 0:// 附近
 					ischeck = "附近";
@@ -827,8 +827,8 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mStylelist.add("两室");
 		mStylelist.add("三室");
 		mStylelist.add("四室及以上");
-		adapter4 = new HomeListTopAdapter(mStylelist, this, checkedStyle);
-		lv.setAdapter(adapter4);
+		styleAdapter = new HomeListTopAdapter(mStylelist, this, checkedStyle);
+		lv.setAdapter(styleAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -837,7 +837,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				isStyle = true;
 				mStyle.setText(mStylelist.get(arg2));
 
-				adapter4.setCheck(mStylelist.get(arg2));
+				styleAdapter.setCheck(mStylelist.get(arg2));
 
 				checkedStyle = mStylelist.get(arg2);
 
@@ -996,10 +996,10 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 		mStylelist.add(str[0]);
 		mStylelist.add(str[1]);
 		mStylelist.add(str[2]);
-		adapter6 = new HomeListTopAdapter(mStylelist, this, houseType);
-		lv.setAdapter(adapter6);
+		typeAdapter = new HomeListTopAdapter(mStylelist, this, houseType);
+		lv.setAdapter(typeAdapter);
 		if ("合租".equals(houseType)) {
-			adapter6.setCheck(str[2]);
+			typeAdapter.setCheck(str[2]);
 		}
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1013,7 +1013,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 				page = 1;
 				Log.d("myaty", str[arg2]);
-				adapter6.setCheck(str[arg2]);
+				typeAdapter.setCheck(str[arg2]);
 
 				searchHouse();
 
@@ -1307,7 +1307,7 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 
 	// 区域列表
 	private ListModelCallback<DistrictItem> districtCallback = new ListModelCallback<DistrictItem>() {
-		private HomeAdapter adapter2 = null;
+		private HomeAdapter districtAdapter = null;
 
 		@Override
 		public void onSuccWithListResult(List<DistrictItem> list) {
@@ -1318,22 +1318,22 @@ public class MyAty extends BaseNewActivity implements View.OnClickListener {
 				notLimited.setDistrictId(countId + "-" + 0);
 				notLimited.setDistrictName(regionName + "-不限");
 				list.add(0, notLimited);
-				adapter2 = new HomeAdapter(list, MyAty.this, checkedDistrictId);
+				districtAdapter = new HomeAdapter(list, MyAty.this, checkedDistrictId);
 				lv3.setVisibility(View.VISIBLE);
-				lv3.setAdapter(adapter2);
+				lv3.setAdapter(districtAdapter);
 				lv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 											int arg2, long arg3) {
-						DistrictItem tmp = (DistrictItem) adapter2
+						DistrictItem tmp = (DistrictItem) districtAdapter
 								.getItem(arg2);
 						if (tmp != null) {
 							isAddress = true;
 							// checkedDistrictId holds the district pick used to mark it as selected the next
 							// time the list is built.
 							checkedDistrictId = tmp.getDistrictId();
-							adapter2.setColor(checkedDistrictId);
+							districtAdapter.setColor(checkedDistrictId);
 							if (!TextUtils.isEmpty(tmp.getDistrictName())) {
 								maddress.setText(tmp.getDistrictName());
 
