@@ -130,14 +130,14 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
      * This array runs parallel to rentWaySet by index. selectedRentWay (0..2) picks from both. The
      * code is what putData stores under "pay_type" and what initData reads from the "pay_type" extra.
      */
-    String[] rentWaySet2 = new String[]{"13", "16", "112"};
+    String[] rentWayCodes = new String[]{"13", "16", "112"};
 
 
     private String houseId;
 
     private String payType;
 
-    private int oriegnMoney;
+    private int originMoney;
 
     private String otherRentA = "";
     private String otherRentB = "";
@@ -361,12 +361,12 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
         } else {
             giveHouseTime.setText(roomTime);
         }
-        // These are working copies sent back on confirm. oriegnMoney keeps the rent from the
+        // These are working copies sent back on confirm. originMoney keeps the rent from the
         // intent so that bad input can be reverted to it.
         realRentNum = rent;
         yajinRentNum = depositPrice;
 
-        oriegnMoney = rent;
+        originMoney = rent;
         rentNumber.setText("" + rent);
         yajinRentNumber.setText("" + depositPrice);
 
@@ -411,9 +411,9 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
                         yajinRentNumber.setText("" + realRentNum);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "输入的数字超出正常范围，\n请重新输入！", Toast.LENGTH_LONG).show();
-                        rentNumber.setText("" + oriegnMoney);
-                        yajinRentNumber.setText("" + oriegnMoney);
-                        realRentNum = oriegnMoney;
+                        rentNumber.setText("" + originMoney);
+                        yajinRentNumber.setText("" + originMoney);
+                        realRentNum = originMoney;
                         yajinRentNum = realRentNum;
                     }
 
@@ -574,12 +574,12 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
                 args.putString("house_id", houseId);
                 // The lease is always sent as "12", whatever lease came in through the intent.
                 args.putString("lease", "12");
-                args.putString("pay_type", rentWaySet2[selectedRentWay]);
+                args.putString("pay_type", rentWayCodes[selectedRentWay]);
                 args.putString("start_time", startTime.getText().toString());
                 args.putString("room_time", giveHouseTime.getText().toString());
                 args.putInt("rent", realRentNum);
 
-                Log.d("----payType--2", "---编辑好的数据，回传" + rentWaySet2[selectedRentWay]);
+                Log.d("----payType--2", "---编辑好的数据，回传" + rentWayCodes[selectedRentWay]);
 
                 // The same mapping as the intent comment: 3 is the platform contract with baitiao,
                 // 2 is the platform contract without it, 1 is the landlord contract.
@@ -634,7 +634,7 @@ public class HouseRentInfoAty extends BaseNewActivity implements View.OnClickLis
      * Saves the current choices.
      */
     public void putData() {
-        DbUtils.getInstance().putVal("pay_type", rentWaySet2[selectedRentWay]);
+        DbUtils.getInstance().putVal("pay_type", rentWayCodes[selectedRentWay]);
         DbUtils.getInstance().putVal("pact_type", pactType);
         DbUtils.getInstance().putVal("is_blank", blank);
     }
