@@ -522,7 +522,7 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 		commPhrasePickerView.setOnoptionsSelectListener(new OnOptionsSelectListener() {
 			
 			@Override
-			public void onOptionsSelect(int options1, int option2, int options3) {
+			public void onOptionsSelect(int options1, int options2, int options3) {
 				// options1 indexes cozeInfoData.getMsg(), the same list handed to setPicker in
 				// onListViewCreation.
 				CommonPhrase content = cozeInfoData.getMsg().get(options1);
@@ -799,14 +799,14 @@ public class CozeActivity extends BaseNewActivity implements OnClickListener, EM
 		bookTimePickerView.setOnoptionsSelectListener(new OnOptionsSelectListener()  {
 			
 			@Override
-			public void onOptionsSelect(int options1, int option2, int options3) {
+			public void onOptionsSelect(int options1, int options2, int options3) {
 				// options1代表的是日期
 				String monthDay = monthDayList.get(options1);
 				String hourMin;
 				if(options1 == 0){
-					hourMin = defaultTimeList.get(option2);
+					hourMin = defaultTimeList.get(options2);
 				}else{
-					hourMin = otherTimeList.get(option2);
+					hourMin = otherTimeList.get(options2);
 				}
 				LoadingTool.getInstance().getLoading(CozeActivity.this);
 				CozeRPCManager pcManager = new CozeRPCManager(CozeActivity.this);
