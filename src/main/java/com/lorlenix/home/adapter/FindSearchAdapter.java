@@ -93,7 +93,7 @@ public class FindSearchAdapter extends BaseAdapter{
 		private TextView size;    // 平米
 		private SimpleDraweeView homeimg;    // 顶部图片
 		private TextView time;    // 修改时间
-		private TextView phone;    // 联系按钮
+		private TextView chat;    // 联系按钮
 		private LinearLayout approve;    // 是否认证
 		private SimpleDraweeView sdv_time_tag;
 	}
@@ -126,8 +126,8 @@ public class FindSearchAdapter extends BaseAdapter{
 				holder.time = (TextView) convertView.findViewById(R.id.home_item_time);
 				holder.name = (TextView) convertView.findViewById(R.id.button1_home_item);
 				holder.headimg = (SimpleDraweeView) convertView.findViewById(R.id.home_item_headimg);
-				// phone and name are bound to the same view, button1_home_item.
-				holder.phone = (TextView) convertView.findViewById(R.id.button1_home_item);
+				// chat and name are bound to the same view, button1_home_item.
+				holder.chat = (TextView) convertView.findViewById(R.id.button1_home_item);
 				holder.approve = (LinearLayout) convertView.findViewById(R.id.ll_itemlist_approve);
 				holder.sdv_time_tag = (SimpleDraweeView) convertView.findViewById(R.id.sdv_time_tag);
 				holder.point1 = (TextView) convertView.findViewById(R.id.tv_advantage_point1);
@@ -232,7 +232,7 @@ public class FindSearchAdapter extends BaseAdapter{
 				}
 			});
 
-			holder.phone.setOnClickListener(new View.OnClickListener() {
+			holder.chat.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Here login is checked before the master ID, the reverse of the avatar

@@ -121,7 +121,7 @@ public class HomeListAdapter extends BaseAdapter {
 		return position;
 	}
     /**
-     * Shared by every row. The say button writes the clicked house into houseId and map, and
+     * Shared by every row. The call button writes the clicked house into houseId and map, and
      * OtherHandler posts whatever they hold at that moment.
      */
     private Map<String, Object> map = new HashMap<String, Object>();
@@ -152,8 +152,8 @@ public class HomeListAdapter extends BaseAdapter {
 				holder.time = (TextView) convertView.findViewById(R.id.home_item_time);
 				holder.name = (TextView) convertView.findViewById(R.id.button1_home_item);
 				holder.headimg = (SimpleDraweeView) convertView.findViewById(R.id.home_item_headimg);
-				holder.phone = (TextView) convertView.findViewById(R.id.button1_home_item);
-				holder.say = (TextView) convertView.findViewById(R.id.home_item_name);
+				holder.chat = (TextView) convertView.findViewById(R.id.button1_home_item);
+				holder.call = (TextView) convertView.findViewById(R.id.home_item_name);
 				holder.approve = (LinearLayout) convertView.findViewById(R.id.ll_itemlist_approve);
 				holder.sdv_time_tag = (SimpleDraweeView) convertView.findViewById(R.id.sdv_time_tag);
 				holder.point1 = (TextView) convertView.findViewById(R.id.tv_advantage_point1);
@@ -285,7 +285,7 @@ public class HomeListAdapter extends BaseAdapter {
 			/**
 			 * 点击电话的监听事件，跳转聊天页面
 			 */
-			holder.phone.setOnClickListener(new View.OnClickListener() {
+			holder.chat.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences loginPreferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
@@ -333,7 +333,7 @@ public class HomeListAdapter extends BaseAdapter {
 			/**
 			 * 点击打电话的监听事件，检测登录后提交数据给后台
 			 */
-			holder.say.setOnClickListener(new View.OnClickListener() {
+			holder.call.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -408,8 +408,8 @@ public class HomeListAdapter extends BaseAdapter {
 		private SimpleDraweeView homeimg;
 		private TextView money, titletext, style, Hometext, size, num, time, name;
 		private SimpleDraweeView headimg;
-		private TextView phone;
-		private TextView say;
+		private TextView chat;
+		private TextView call;
         private LinearLayout approve;
 		private TextView landlordType;
 		private SimpleDraweeView sdv_time_tag;

@@ -92,8 +92,8 @@ public class HouseAdapter extends BaseAdapter{
 			holder.time   	 	=(TextView) convertView.findViewById(R.id.home_item_time);
 			holder.name	 		=(TextView) convertView.findViewById(R.id.button1_home_item);
 			holder.headimg 	 	=(SimpleDraweeView) convertView.findViewById(R.id.home_item_headimg);
-			holder.phone		=(TextView) convertView.findViewById(R.id.button1_home_item);
-			holder.say			=(TextView) convertView.findViewById(R.id.home_item_name);
+			holder.chat		=(TextView) convertView.findViewById(R.id.button1_home_item);
+			holder.call			=(TextView) convertView.findViewById(R.id.home_item_name);
 		}else {
 			//不为空说明回收了  取出缓存的holder对象
 			holder=(ViewHolder) convertView.getTag();
@@ -126,7 +126,7 @@ public class HouseAdapter extends BaseAdapter{
 	    holder.num 	 		.setText(data.getFloor()+"/"+data.getFloor_total());
 		// Listeners are set again on every bind so that a recycled row acts on its current item,
 		// not the one it last showed.
-		holder.say.setOnClickListener(new OnClickListener() {
+		holder.call.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Posts this house id to the callback endpoint in the background. The reply is
@@ -136,7 +136,7 @@ public class HouseAdapter extends BaseAdapter{
 
 
 		});
-	    holder.phone.setOnClickListener(new OnClickListener() {
+	    holder.chat.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ChatUtils.startChat(context, homeid, data.getMaster_id(), data.getNickname(), data.getIcon_url());
@@ -188,8 +188,8 @@ public class HouseAdapter extends BaseAdapter{
 		private TextView num;
 		private TextView name;
 		private SimpleDraweeView headimg; //头像
-		private TextView phone;        //电话
-		private TextView say;
+		private TextView chat;        //聊天
+		private TextView call;
 		private LinearLayout Approve;
 	}
 	/**

@@ -114,10 +114,10 @@ public class SearchAdapter extends BaseAdapter {
 			holder.time = (TextView) convertView.findViewById(R.id.home_item_time);
 			holder.name = (TextView) convertView.findViewById(R.id.button1_home_item);
 			holder.headimg = (SimpleDraweeView) convertView.findViewById(R.id.home_item_headimg);
-			// phone and name are the same view (button1_home_item), so the chat listener set on
-			// phone is that button's only listener.
-			holder.phone = (TextView) convertView.findViewById(R.id.button1_home_item);
-			holder.say = (TextView) convertView.findViewById(R.id.home_item_name);
+			// chat and name are the same view (button1_home_item), so the chat listener set on
+			// chat is that button's only listener.
+			holder.chat = (TextView) convertView.findViewById(R.id.button1_home_item);
+			holder.call = (TextView) convertView.findViewById(R.id.home_item_name);
 			holder.approve = (LinearLayout) convertView.findViewById(R.id.ll_itemlist_approve);
 			holder.sdv_time_tag = (SimpleDraweeView) convertView.findViewById(R.id.sdv_time_tag);
 			holder.point1 = (TextView) convertView.findViewById(R.id.tv_advantage_point1);
@@ -226,7 +226,7 @@ public class SearchAdapter extends BaseAdapter {
 
 		});
 		/** 聊天 */
-		holder.phone.setOnClickListener(new View.OnClickListener() {
+		holder.chat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -267,7 +267,7 @@ public class SearchAdapter extends BaseAdapter {
 			}
 		});
 		/** 免费打电话 */
-		holder.say.setOnClickListener(new View.OnClickListener() {
+		holder.call.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -290,7 +290,7 @@ public class SearchAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		private TextView Hometext, titletext, style, size, num, time, money, name, phone, say, point1, point2, point3;
+		private TextView Hometext, titletext, style, size, num, time, money, name, chat, call, point1, point2, point3;
 		private SimpleDraweeView headimg, homeimg;
 		private LinearLayout approve;
 		private SimpleDraweeView sdv_time_tag;
